@@ -1,0 +1,14 @@
+package app.ads2;
+
+import android.content.Context;
+import android.os.Bundle;
+
+/**
+ * Adds nothing to BaseAdView. Every constructor argument is forwarded unchanged.
+ */
+public final class InterstitialAd extends BaseAdView {
+
+    public InterstitialAd(Context context, String key, Bundle args, int format, int provider, String source) {
+        super(context, key, args, format, provider, source);
+    }
+}

@@ -1,0 +1,12 @@
+package app.billing
+
+class ShowErrorCoroutine(
+    private val owner: SubscriptionViewModel,
+    private val error: PlanType,
+) {
+
+    suspend operator fun invoke() {
+        // The collector hands this plan type to fragment.showError without changing it.
+        owner.purchaseEvents.emit(ErrorEvent(error))
+    }
+}

@@ -1,0 +1,29 @@
+package app.display.jobs
+
+import app.battery.AppUtils
+import com.prilanix.alwaysondisplay.ui.activities.BatteryChargingAnimationActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
+import kotlin.math.abs
+import kotlin.random.Random
+
+// Every minute, moves the content by a small random offset, kept within 20dp of its origin.
+suspend fun CoroutineScope.BurnInPixelShifter(activity: BatteryChargingAnimationActivity) {
+  // The loop stops when the scope is cancelled, and the first shift comes after a full minute.
+  while (isActive) {
+    delay(60000)
+    // The step falls within ±6dp. At 36 px for 12dp it is -18..17.
+    val pixelShiftX = Random.nextInt(AppUtils.dpToPx(12)) - AppUtils.dpToPx(12) / 2
+    val pixelShiftY = Random.nextInt(AppUtils.dpToPx(12)) - AppUtils.dpToPx(12) / 2
+    // A step leaving the 20dp box is skipped on both axes, not clamped.
+    if (abs(activity.unusedCounterA + pixelShiftX) <= AppUtils.dpToPx(20) && abs(activity.unusedCounterB + pixelShiftY) <= AppUtils.dpToPx(20)) {
+      activity.unusedCounterA += pixelShiftX
+      val translationX = activity.unusedCounterA.toFloat()
+      activity.unusedCounterB += pixelShiftY
+      val translationY = activity.unusedCounterB.toFloat()
+      activity.binding?.B?.translationX = translationX
+      activity.binding?.B?.translationY = translationY
+    }
+  }
+}

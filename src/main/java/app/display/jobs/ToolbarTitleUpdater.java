@@ -1,0 +1,48 @@
+package app.display.jobs;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.prilanix.alwaysondisplay.ui.activities.MainActivity;
+
+/**
+ * End action of the toolbar fade-out in AppBarOffsetListener. showSuccess holds the collapsed
+ * state. It picks one of two string resources as the title and passes the same value to G.
+ */
+public final class ToolbarTitleUpdater implements Runnable {
+    public final boolean showSuccess;
+    public final MainActivity activity;
+    public final Toolbar toolbar;
+
+    public ToolbarTitleUpdater(boolean collapsed, MainActivity mainActivity, Toolbar toolbar) {
+        this.showSuccess = collapsed;
+        this.activity = mainActivity;
+        this.toolbar = toolbar;
+    }
+
+    @Override
+    public final void run() {
+        R3.a_2 actionBar;
+        int n = MainActivity.defaultFlags;
+        MainActivity context = this.activity;
+        if (this.showSuccess) {
+            actionBar = context.y();
+            if (actionBar != null) {
+                actionBar.J(context.getString(2131952157));
+            }
+            if ((actionBar = context.y()) != null) {
+                actionBar.G(true);
+            }
+        } else {
+            actionBar = context.y();
+            if (actionBar != null) {
+                actionBar.J(context.getString(2131951690));
+            }
+            if ((actionBar = context.y()) != null) {
+                actionBar.G(false);
+            }
+        }
+        // Fades the toolbar back in over the same 150 ms the fade-out used.
+        Toolbar toolbar = this.toolbar;
+        toolbar.animate().alpha(1.0f).setDuration(150L).start();
+    }
+}

@@ -1,0 +1,27 @@
+package app.settings;
+
+import function.Producer;
+
+import androidx.preference.CheckBoxPreference;
+
+public final class CheckBoxPreferenceSupplier implements Producer {
+    public final int index;
+    public final AodSettingsFragment fragment;
+
+    public CheckBoxPreferenceSupplier(AodSettingsFragment fragment, int index) {
+        this.index = index;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object produce() {
+        // Index 0 yields the preference under the first key; any other index, not only 1, yields
+        // the one under the second key.
+        switch (this.index) {
+            case 0:
+                return (CheckBoxPreference) fragment.findPreference("gewedsjljfdslkgjskgj");
+            default:
+                return (CheckBoxPreference) fragment.findPreference("5j5l34kj534lk534");
+        }
+    }
+}

@@ -1,0 +1,117 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.card.MaterialCardView;
+
+import W1.ViewBinding;
+
+/**
+ * Typed view references for the loading screen, rooted at a ScrollView. All fields are final and
+ * set once.
+ */
+public final class LoadingScreenBinding implements ViewBinding {
+  public final ScrollView rootView;
+
+  public final ImageButton closeButton;
+
+  public final MaterialButton primaryButton;
+
+  public final MaterialButton secondaryButton;
+
+  public final MaterialButton tertiaryButton;
+
+  public final MaterialCardView firstCard;
+
+  public final MaterialCardView secondCard;
+
+  public final MaterialCardView thirdCard;
+
+  public final LinearLayout listLayout;
+
+  public final ShimmerFrameLayout shimmerLayout;
+
+  public final LinearLayout footerLayout;
+
+  public final TextView titleText;
+
+  public final TextView subtitleText;
+
+  public final TextView labelOne;
+
+  public final TextView labelTwo;
+
+  public final TextView labelThree;
+
+  public final TextView labelFour;
+
+  public final TextView labelFive;
+
+  public final TextView labelSix;
+
+  public final TextView labelSeven;
+
+  public final TextView labelEight;
+
+  public final TextView labelNine;
+
+  public final TextView labelTen;
+
+  public final TextView labelEleven;
+
+  /**
+   * Thirteen TextView parameters in a row (titleText, subtitleText, labelOne to labelEleven) are
+   * stored unchecked. Swapping two of them, for example labelThree and labelFour, compiles and
+   * puts text in the wrong view.
+   */
+  public LoadingScreenBinding(ScrollView rootView,
+      ImageButton closeButton, MaterialButton primaryButton,
+      MaterialButton secondaryButton, MaterialButton tertiaryButton,
+      MaterialCardView firstCard, MaterialCardView secondCard,
+      MaterialCardView thirdCard, LinearLayout listLayout,
+      ShimmerFrameLayout shimmerLayout, LinearLayout footerLayout,
+      TextView titleText, TextView subtitleText, TextView labelOne,
+      TextView labelTwo, TextView labelThree, TextView labelFour,
+      TextView labelFive, TextView labelSix, TextView labelSeven,
+      TextView labelEight, TextView labelNine, TextView labelTen,
+      TextView labelEleven) {
+    this.rootView = rootView;
+    this.closeButton = closeButton;
+    this.primaryButton = primaryButton;
+    this.secondaryButton = secondaryButton;
+    this.tertiaryButton = tertiaryButton;
+    this.firstCard = firstCard;
+    this.secondCard = secondCard;
+    this.thirdCard = thirdCard;
+    this.listLayout = listLayout;
+    this.shimmerLayout = shimmerLayout;
+    this.footerLayout = footerLayout;
+    this.titleText = titleText;
+    this.subtitleText = subtitleText;
+    this.labelOne = labelOne;
+    this.labelTwo = labelTwo;
+    this.labelThree = labelThree;
+    this.labelFour = labelFour;
+    this.labelFive = labelFive;
+    this.labelSix = labelSix;
+    this.labelSeven = labelSeven;
+    this.labelEight = labelEight;
+    this.labelNine = labelNine;
+    this.labelTen = labelTen;
+    this.labelEleven = labelEleven;
+  }
+
+  /**
+   * Returns the ScrollView given to the constructor.
+   */
+  @Override
+  public View getRoot() {
+    return rootView;
+  }
+}

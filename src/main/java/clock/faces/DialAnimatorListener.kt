@@ -1,0 +1,23 @@
+package clock.faces
+
+import android.animation.ValueAnimator
+
+class DialAnimatorListener(
+    val target: AnalogClockView,
+    val mode: Int
+) : ValueAnimator.AnimatorUpdateListener {
+
+    override fun onAnimationUpdate(animation: ValueAnimator) {
+        // Mode mapping is the reverse of ViewAnimatorListener: 0 drives progress, anything else
+        // rotationValue.
+        when (mode) {
+            0 -> {
+                target.progress = animation.animatedValue as Float
+            }
+            else -> {
+                target.rotationValue = animation.animatedValue as Float
+            }
+        }
+        target.invalidate()
+    }
+}

@@ -1,0 +1,154 @@
+package com.prilanix.alwaysondisplay.services;
+
+import sheet.AppPreferences;
+
+import notifications.NotificationPoster;
+import notifications.NotificationBuilder;
+
+import workrequest.WorkRequestBuilder;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+
+import com.prilanix.alwaysondisplay.ui.activities.SplashActivity;
+
+import work.WorkData;
+import work.WorkScheduler;
+
+import workruntime.WorkRuntime;
+
+import crash.CrashReporter;
+
+import checks.NullChecks;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import permissions.PermissionChecks;
+
+import app.battery.monitor.NotificationChannels;
+
+/**
+ * Reacts to boot, replacement of this package, and power changes. Power events are handed to
+ * PowerConnectionWorker instead of being handled here.
+ */
+public final class PowerConnectionReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        NullChecks.checkParameter(context, "context");
+        NullChecks.checkParameter(intent, "intent");
+        // Intents without an action are ignored.
+        if (intent.getAction() == null) return;
+
+        String action;
+        switch (intent.getAction()) {
+            case Intent.ACTION_BOOT_COMPLETED: {
+                Intent serviceIntent = new Intent(context, BatteryService.class);
+                serviceIntent.setAction("start_service");
+
+                // With this flag set, boot restarts BatteryService and returns before the
+                // notification below is built.
+                if (AppPreferences.mPref.getBoolean("j65kl7j756k6l6756j", false)) {
+                    if (Build.VERSION.SDK_INT >= 26) {
+                        try {
+                            // A failed foreground start is recorded, and a plain startService is
+                            // tried instead.
+                            NotificationChannels.startForegroundService(context, serviceIntent);
+                        } catch (Exception e) {
+                            CrashReporter.getInstance().record(e);
+                            context.startService(serviceIntent);
+                        }
+                    } else {
+                        context.startService(serviceIntent);
+                    }
+                    return;
+                }
+                // Notification channels exist only from API 26, so the channel is created before
+                // the notification that names its id.
+                if (Build.VERSION.SDK_INT >= 26) {
+                    NotificationChannels.prepareChannels();
+                    NotificationChannel userChannel = NotificationChannels.createServiceAlertChannel();
+                    NotificationChannels.configureServiceAlertChannel(userChannel);
+                    context.getSystemService(NotificationManager.class).createNotificationChannel(userChannel);
+                }
+
+                NotificationBuilder builder;
+                NotificationPoster notify;
+                Intent splashIntent = new Intent(context, SplashActivity.class);
+                splashIntent.setFlags(268468224);
+                // Request code 0 with FLAG_CANCEL_CURRENT makes each post replace the previous
+                // PendingIntent for this intent. API 31 and up require an explicit mutability
+                // flag.
+                PendingIntent postponeIntent = PendingIntent.getActivity(context, 0, splashIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                builder = new NotificationBuilder(context, "4h534kjl53k4j53lk");
+                builder.notification.icon = 2131231045;
+                builder.contentTitle = NotificationBuilder.limitLength(context.getString(2131951788));
+                builder.contentText = NotificationBuilder.limitLength(context.getString(2131952155));
+                builder.priority = 1;
+                builder.contentIntent = postponeIntent;
+                builder.enableAutoCancel();
+                notify = new NotificationPoster(context);
+                // From API 33, posting needs the POST_NOTIFICATIONS runtime permission; without it
+                // the notification is skipped silently.
+                if (Build.VERSION.SDK_INT < 33 || PermissionChecks.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") == 0)
+                    notify.post(builder.build());
+
+                break;
+            }
+            // After an update the service is restarted only when the flag is set, and no
+            // notification is posted.
+            case Intent.ACTION_MY_PACKAGE_REPLACED: {
+                Intent serviceIntent = new Intent(context, BatteryService.class);
+                serviceIntent.setAction("start_service");
+
+                if (AppPreferences.mPref.getBoolean("j65kl7j756k6l6756j", false)) {
+                    if (Build.VERSION.SDK_INT >= 26) {
+                        try {
+                            NotificationChannels.startForegroundService(context, serviceIntent);
+                        } catch (Exception e) {
+                            CrashReporter.getInstance().record(e);
+                            context.startService(serviceIntent);
+                        }
+                    } else {
+                        context.startService(serviceIntent);
+                    }
+                }
+
+                break;
+            }
+            // Both power actions go to the worker as "action_type", but the worker posts only for
+            // ACTION_POWER_CONNECTED.
+            case Intent.ACTION_POWER_CONNECTED:
+            case Intent.ACTION_POWER_DISCONNECTED: {
+                String actionType = intent.getAction();
+
+                action = actionType == null ? "" : actionType;
+
+                Map<String, Object> inputData = new HashMap<>();
+                inputData.put("action_type", action);
+                WorkData workData = new WorkData(inputData);
+                WorkData.validate(workData);
+
+                WorkRequestBuilder workRequest = new WorkRequestBuilder(PowerConnectionWorker.class);
+                workRequest.workSpec.input = workData;
+                // Enqueued as expedited, so the work is asked to start promptly instead of
+                // following the normal work schedule.
+                workRequest.workSpec.expedited = true;
+                workRequest.workSpec.quotaPolicy = 1;
+
+                // The application context is used so the scheduler does not keep the receiver's
+                // context.
+                WorkScheduler workManager = WorkRuntime.getInstance(context.getApplicationContext());
+
+                workManager.enqueue(workRequest.build());
+                break;
+            }
+        }
+    }
+}

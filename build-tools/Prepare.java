@@ -57,15 +57,29 @@ public class Prepare {
         Path src = base.resolve("src/main/java"), dest = target.resolve("src");
         deleteTree(dest);
         Files.createDirectories(dest);
+        Set<String> built = new HashSet<>();
         try (Stream<Path> s = Files.walk(src)) {
             for (Path file : s.filter(Files::isRegularFile).collect(Collectors.toList())) {
                 String rel = src.relativize(file).toString();
                 if (out.stream().anyMatch(o -> rel.equals(o) || (o.endsWith("/") && rel.startsWith(o)))) continue;
-                Path link = dest.resolve(rel);
-                Files.createDirectories(link.getParent());
-                Files.createSymbolicLink(link, file);
+                link(dest.resolve(rel), file);
+                built.add(rel.replaceAll("\\.(java|kt)$", ""));
             }
         }
+        // Scaffolds stand in for first-commit classes while these are not built yet.
+        Path scaffold = base.resolve("build-tools/scaffold");
+        if (!Files.isDirectory(scaffold)) return;
+        try (Stream<Path> s = Files.walk(scaffold)) {
+            for (Path file : s.filter(Files::isRegularFile).collect(Collectors.toList())) {
+                String rel = scaffold.relativize(file).toString();
+                if (!built.contains(rel.replaceAll("\\.(java|kt)$", ""))) link(dest.resolve(rel), file);
+            }
+        }
+    }
+
+    static void link(Path link, Path file) throws IOException {
+        Files.createDirectories(link.getParent());
+        Files.createSymbolicLink(link, file);
     }
 
     static void deleteTree(Path dir) throws IOException {

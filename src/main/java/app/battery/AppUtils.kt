@@ -1,3 +1,5 @@
+@file:JvmName("AppUtils")
+
 package app.battery
 
 import android.app.ActivityManager
@@ -21,13 +23,18 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.Toast
 import androidx.core.content.getSystemService
-import app.colors.ColorItem
+import model.ColorItem
 import app.onboarding.DialogClickListener
 import app.fonts.list.PremiumFontItem
-import app.graphics.ColorBlender
+import androidx.core.graphics.ColorUtils
 import app.security.SignatureVerifier
 import app.toast.ToastRunnable
+import androidx.browser.customtabs.CustomTabsIntent
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.prilanix.alwaysondisplay.R
 import com.prilanix.alwaysondisplay.services.BatteryService
 import com.prilanix.alwaysondisplay.ui.activities.MainActivity
@@ -101,14 +108,14 @@ fun withAlpha(color: Int, amount: Float): Int {
     // The sign picks the target colour. A negative amount is negated so blend always receives a
     // non-negative amount, e.g. -0.3 blends 0.3 toward black.
     return if (amount >= 0) {
-        ColorBlender.blend(color, amount, Color.WHITE)
+        ColorUtils.blendARGB(color, Color.WHITE, amount)
     } else {
-        ColorBlender.blend(color, amount * -1, Color.BLACK)
+        ColorUtils.blendARGB(color, Color.BLACK, amount * -1)
     }
 }
 
 fun acknowledgePurchase(
-    billingClient: r2.b_2?,
+    billingClient: BillingClient?,
     purchase: Purchase,
     userSelectedThemeColor: String?
 ) {
@@ -128,22 +135,21 @@ fun acknowledgePurchase(
         try {
             isValid = SignatureVerifier.verify(signedData, signature)
         } catch (e: IOException) {
-            e5.d_2.a().b(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
         }
 
         // A failed signature check logs an event and returns without acknowledging.
         if (!isValid) {
 
-            EventLogger.logEvent("invalid_purchase_signature")
+            MediaCacheHelper.logEvent("invalid_purchase_signature", null, null, 6)
             return
         }
 
         val purchaseToken = purchase.purchaseToken
             ?: throw IllegalArgumentException("Purchase token must be set")
-        val acknowledgeParams = A3.n_2(5)
-        acknowledgeParams.B = purchaseToken
+        val acknowledgeParams = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchaseToken).build()
         // Premium state is shared from the completion callback, for whatever result it receives.
-        billingClient.a(acknowledgeParams) { _ ->
+        billingClient.acknowledgePurchase(acknowledgeParams) { _ ->
             EventLogger.sharePremiumState(UserPurchasePlan.PREMIUM, userSelectedThemeColor)
         }
     }
@@ -234,19 +240,17 @@ fun openApp(context: Context, packageName: String) {
 
 fun openCustomTab(context: Context, url: String) {
     try {
-        val customTabsIntentBuilder = A0.c_2(11, false)
-        val builderIntent = customTabsIntentBuilder.B as Intent
-        // Standard Custom Tabs extras, set on the builder's intent before a() builds the tab
-        // intent.
+        val customTabsIntent = CustomTabsIntent.Builder().build()
+        val builderIntent = customTabsIntent.intent
+        // Standard Custom Tabs extras, set on the built tab intent.
         builderIntent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 0)
         builderIntent.putExtra("android.support.customtabs.extra.ENABLE_URLBAR_HIDING", true)
-        val customTabsIntent = customTabsIntentBuilder.a()
 
         val uri: Uri = Uri.parse(url)
-        val launchIntent = customTabsIntent.A as Intent
+        val launchIntent = customTabsIntent.intent
         launchIntent.data = uri
 
-        context.startActivity(launchIntent, customTabsIntent.B as Bundle?)
+        context.startActivity(launchIntent, customTabsIntent.startAnimationBundle)
     } catch (e: Exception) {
         // Any failure, including a malformed url or no handler, ends in a toast.
         Toast.makeText(context, context.getString(R.string.error_open_link), Toast.LENGTH_SHORT).show()
@@ -332,18 +336,18 @@ fun setRoundedBackgroundWithStroke(
 }
 
 fun showProgressDialog(context: Context) {
-    val builder = s4.b_2(context)
-        .l(context.getString(R.string.dialog_notification_title))
-    builder.a.f = context.getString(R.string.dialog_notification_message)
-    builder.j(
+    val builder = MaterialAlertDialogBuilder(context)
+        .setTitle(context.getString(R.string.dialog_notification_title))
+    builder.setMessage(context.getString(R.string.dialog_notification_message))
+    builder.setPositiveButton(
         context.getString(R.string.dialog_settings_button),
         DialogClickListener(2, context)
     )
-    builder.h(
+    builder.setNegativeButton(
         context.getString(R.string.dialog_done_button),
         DismissClickListener(1)
     )
-    builder.f()
+    builder.show()
 }
 
 fun showToast(context: Context, message: String?) {

@@ -1,6 +1,6 @@
 package app.battery;
 
-import app.dispatch.NoBranchException;
+import kotlin.NoWhenBranchMatchedException;
 
 import android.content.Context;
 
@@ -23,9 +23,9 @@ import clock.faces.NumeralClockView;
 import clock.faces.TickClockFace;
 import clock.faces.TickClockView;
 
-import collect.ListUtils;
+import java.util.Arrays;
 
-import widgets.ClockContract;
+import clock.ClockContract;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ public final class ClockDesigns {
      * saved index selects. Labels are not unique: two entries share "CustomNoDotClockDesign
      * bungee_outline_regular" and differ only in ClockType.
      */
-    public static final List clockDesigns = ListUtils.listOf(new ClockDesign[]{
+    public static final List clockDesigns = Arrays.asList(new ClockDesign[]{
             new ClockDesign(
                     "CustomNoDotClockDesign",
                     new ClockItem(ClockType.DoubleLineDigitalClock, false, 638801, null, AppUtils.dpToPx(-48), false, 182),
@@ -216,7 +216,7 @@ public final class ClockDesigns {
                 clockView = new BoxedTimeView(context, scale);
                 break;
             default:
-                throw new NoBranchException(0, 0);
+                throw new NoWhenBranchMatchedException();
         }
         // These settings apply to every view type. Only the null case skips them, because it
         // returned earlier.

@@ -3,7 +3,7 @@ package app.battery;
 import android.content.Context;
 import android.graphics.Typeface;
 
-import fonts.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 import java.util.HashMap;
 
@@ -23,7 +23,7 @@ public abstract class TypefaceCache {
         // call.
         if (typeface == null) {
             try {
-                typeface = FontLoader.loadFont(context.getApplicationContext(), i);
+                typeface = ResourcesCompat.getFont(context.getApplicationContext(), i);
                 if (typeface == null) {
                     return null;
                 }

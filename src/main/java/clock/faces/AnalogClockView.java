@@ -3,7 +3,7 @@ package clock.faces;
 import app.battery.AppUtils;
 import app.battery.TypefaceCache;
 
-import colors.ColorUtils;
+import androidx.core.graphics.ColorUtils;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -104,11 +104,11 @@ public final class AnalogClockView extends BaseClockView {
 
     @Override
     public final void updatePaints() {
-        tickPaint.setColor(AppUtils.withAlpha(ColorUtils.blend(Color.WHITE, 0.6f, Color.BLACK), getClockBrightness()));
-        numberPaint.setColor(AppUtils.withAlpha(ColorUtils.blend(Color.WHITE, 0.4f, Color.BLACK), getClockBrightness()));
-        minutePaint.setColor(AppUtils.withAlpha(ColorUtils.blend(getClockFontColor(), 0.6f, Color.WHITE), getClockBrightness()));
-        ringPaint.setColor(AppUtils.withAlpha(ColorUtils.blend(Color.WHITE, 0.4f, Color.BLACK), getClockBrightness()));
-        hourPaint.setColor(AppUtils.withAlpha(ColorUtils.blend(getClockFontColor(), 0.6f, Color.WHITE), getClockBrightness()));
+        tickPaint.setColor(AppUtils.withAlpha(ColorUtils.blendARGB(Color.WHITE, Color.BLACK, 0.6f), getClockBrightness()));
+        numberPaint.setColor(AppUtils.withAlpha(ColorUtils.blendARGB(Color.WHITE, Color.BLACK, 0.4f), getClockBrightness()));
+        minutePaint.setColor(AppUtils.withAlpha(ColorUtils.blendARGB(getClockFontColor(), Color.WHITE, 0.6f), getClockBrightness()));
+        ringPaint.setColor(AppUtils.withAlpha(ColorUtils.blendARGB(Color.WHITE, Color.BLACK, 0.4f), getClockBrightness()));
+        hourPaint.setColor(AppUtils.withAlpha(ColorUtils.blendARGB(getClockFontColor(), Color.WHITE, 0.6f), getClockBrightness()));
         numberPaint.setTextSize((AppUtils.dpToPxFloat(16) * scale) * getSizeFactor());
         // Cropped sizes ignore the size factor. For example, the hour is always 48dp × scale,
         // whatever setSize was given.

@@ -1,8 +1,8 @@
 package clock.faces;
 
 import app.battery.AppUtils;
-import app.battery.R;
-import color.ColorUtils;
+import com.prilanix.alwaysondisplay.R;
+import androidx.core.graphics.ColorUtils;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -146,7 +146,7 @@ public final class AnalogClockView2 extends BaseClockView {
     @Override
     public void updatePaints() {
         // The rim is the font colour mixed with near-black, then faded by brightness.
-        rimPaint.setColor(AppUtils.withAlpha(ColorUtils.blend(getClockFontColor(), 0.9f, 0xFF111111), getClockBrightness()));
+        rimPaint.setColor(AppUtils.withAlpha(ColorUtils.blendARGB(getClockFontColor(), 0xFF111111, 0.9f), getClockBrightness()));
         numberPaint.setTextSize(AppUtils.dpToPxFloat(12) * scale * getSizeFactor());
     }
 

@@ -1,9 +1,9 @@
 package clock.faces;
 
 import app.battery.AppUtils;
-import app.battery.R;
+import com.prilanix.alwaysondisplay.R;
 import app.battery.TypefaceCache;
-import color.ColorUtils;
+import androidx.core.graphics.ColorUtils;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -151,10 +151,10 @@ public final class BoxedTimeView extends BaseClockView {
     public void updatePaints() {
         // Each fixed palette colour is mixed with the clock font colour at ratio 0.3. Brightness
         // is then applied as alpha.
-        hourPaint.setColor(AppUtils.withAlpha(ColorUtils.blend(hourColor, 0.3f, getClockFontColor()), getClockBrightness())); // Medium blue color
-        minutePaint.setColor(AppUtils.withAlpha(ColorUtils.blend(minuteColor, 0.3f, getClockFontColor()), getClockBrightness())); // Light gray color
-        amPmPaint.setColor(AppUtils.withAlpha(ColorUtils.blend(amPmColor, 0.3f, getClockFontColor()), getClockBrightness())); // Light gray color
-        datePaint.setColor(AppUtils.withAlpha(ColorUtils.blend(dateColor, 0.3f, getClockFontColor()), getClockBrightness())); // Medium gray color
+        hourPaint.setColor(AppUtils.withAlpha(ColorUtils.blendARGB(hourColor, getClockFontColor(), 0.3f), getClockBrightness())); // Medium blue color
+        minutePaint.setColor(AppUtils.withAlpha(ColorUtils.blendARGB(minuteColor, getClockFontColor(), 0.3f), getClockBrightness())); // Light gray color
+        amPmPaint.setColor(AppUtils.withAlpha(ColorUtils.blendARGB(amPmColor, getClockFontColor(), 0.3f), getClockBrightness())); // Light gray color
+        datePaint.setColor(AppUtils.withAlpha(ColorUtils.blendARGB(dateColor, getClockFontColor(), 0.3f), getClockBrightness())); // Medium gray color
         cardPaint.setColor(AppUtils.withAlpha(cardColor, getClockBrightness())); // Dark gray color
         amPmBackgroundPaint.setColor(AppUtils.withAlpha(amPmBackgroundColor, getClockBrightness())); // Slightly lighter than card
         // Text sizes are rebuilt from their base dp values, so repeated calls do not compound the

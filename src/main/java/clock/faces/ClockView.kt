@@ -8,7 +8,9 @@ import android.widget.RelativeLayout
 import android.widget.TextClock
 import androidx.constraintlayout.widget.ConstraintLayout
 import clock.ClockContract
-import app.battery.AppUtils
+import app.battery.dpToPx
+import app.battery.dpToPxFloat
+import com.prilanix.alwaysondisplay.R
 
 class ClockView(
     context: Context,
@@ -70,10 +72,9 @@ class ClockView(
     }
 
     override fun setSize(size: Float) {
-        // applyLayout reads getSizeFactor() before analogClockView.setSize runs, so the container
-        // uses the factor current at that moment.
-        applyLayout()
+        // The face takes the new size first, so applyLayout sizes the container from it.
         analogClockView.setSize(size)
+        applyLayout()
     }
 
     override fun setTimeFormat(format24h: Boolean) {
@@ -91,12 +92,12 @@ class ClockView(
         val lp = clockContainer.layoutParams as ConstraintLayout.LayoutParams
         // Square side is 300dp × size factor × scale, e.g. factor 1 and scale 0.5 give 150dp,
         // shifted left 58.5dp.
-        lp.width = (AppUtils.dpToPx(300) * analogClockView.getSizeFactor() * scale).toInt()
-        lp.height = (AppUtils.dpToPx(300) * analogClockView.getSizeFactor() * scale).toInt()
+        lp.width = (300.dpToPx() * analogClockView.getSizeFactor() * scale).toInt()
+        lp.height = (300.dpToPx() * analogClockView.getSizeFactor() * scale).toInt()
         clockContainer.setLayoutParams(lp)
-        clockContainer.translationX = AppUtils.dpToPxFloat(-117) * analogClockView.getSizeFactor() * scale
-        timeClock.setTextSize(AppUtils.dpToPx(6) * analogClockView.getSizeFactor() * scale)
-        dateClock.setTextSize(AppUtils.dpToPx(6) * analogClockView.getSizeFactor() * scale)
+        clockContainer.translationX = (-117).dpToPxFloat() * analogClockView.getSizeFactor() * scale
+        timeClock.setTextSize(6.dpToPx() * analogClockView.getSizeFactor() * scale)
+        dateClock.setTextSize(6.dpToPx() * analogClockView.getSizeFactor() * scale)
     }
 
     init {
@@ -115,7 +116,7 @@ class ClockView(
         applyLayout()
         // Padding is added only for non-default scales.
         if (scale != 1.0f) {
-            val padding = AppUtils.dpToPx(2)
+            val padding = 2.dpToPx()
             inflatedView.setPadding(padding, padding, padding, padding)
         }
     }

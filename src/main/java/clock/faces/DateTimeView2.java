@@ -1,9 +1,9 @@
 package clock.faces;
 
 import app.battery.AppUtils;
-import app.battery.R;
+import com.prilanix.alwaysondisplay.R;
 import app.battery.TypefaceCache;
-import color.ColorUtils;
+import androidx.core.graphics.ColorUtils;
 
 import android.content.Context;
 import android.content.res.Configuration;
@@ -117,7 +117,7 @@ public final class DateTimeView2 extends BaseClockView {
     @Override
     public void updatePaints() {
         timePaint.setColor(AppUtils.withAlpha(getClockFontColor(), getClockBrightness()));
-        datePaint.setColor(AppUtils.withAlpha(ColorUtils.blend(getClockFontColor(), 0.8f, Color.LTGRAY), getClockBrightness()));
+        datePaint.setColor(AppUtils.withAlpha(ColorUtils.blendARGB(getClockFontColor(), Color.LTGRAY, 0.8f), getClockBrightness()));
         // Rebuilt from the base sizes with the same 0.05 reduction as the constructor, so calls do
         // not compound.
         timePaint.setTextSize(AppUtils.dpToPxFloat(72) * getScale() * (getSizeFactor() - 0.05f));

@@ -15,7 +15,7 @@ class DialAnimatorListener(
                 target.progress = animation.animatedValue as Float
             }
             else -> {
-                target.rotationValue = animation.animatedValue as Float
+                target.rotation = animation.animatedValue as Float
             }
         }
         target.invalidate()

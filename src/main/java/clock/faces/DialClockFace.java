@@ -2,7 +2,7 @@ package clock.faces;
 
 import app.battery.AppUtils;
 import app.battery.TypefaceCache;
-import colors.ColorMixer;
+import androidx.core.graphics.ColorUtils;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -103,11 +103,11 @@ public final class DialClockFace extends BaseClockView {
     public void updatePaints() {
         minuteNumberPaint.setColor(AppUtils.withAlpha(getClockFontColor(), getClockBrightness()));
         hourNumberPaint.setColor(AppUtils.withAlpha(getClockFontColor(), getClockBrightness()));
-        int lighterFontColor = ColorMixer.blend(getClockFontColor(), 0.3f, Color.BLACK);
+        int lighterFontColor = ColorUtils.blendARGB(getClockFontColor(), Color.BLACK, 0.3f);
         halfHourTextPaint.setColor(AppUtils.withAlpha(lighterFontColor, getClockBrightness()));
         tickPaint.setColor(AppUtils.withAlpha(lighterFontColor, getClockBrightness()));
         secondNumberPaint.setColor(AppUtils.withAlpha(lighterFontColor, getClockBrightness()));
-        circlePaint.setColor(AppUtils.withAlpha(ColorMixer.blend(lighterFontColor, 0.75f, Color.BLACK), getClockBrightness()));
+        circlePaint.setColor(AppUtils.withAlpha(ColorUtils.blendARGB(lighterFontColor, Color.BLACK, 0.75f), getClockBrightness()));
         handPaint.setColor(AppUtils.withAlpha(lighterFontColor, getClockBrightness()));
 
         secondNumberPaint.setTextSize(AppUtils.dpToPxFloat(12) * scale * getSizeFactor());

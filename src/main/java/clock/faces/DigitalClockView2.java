@@ -1,8 +1,10 @@
 package clock.faces;
 
+import com.prilanix.alwaysondisplay.R;
+
 import app.battery.AppUtils;
 import app.battery.TypefaceCache;
-import colors.ColorMixer;
+import androidx.core.graphics.ColorUtils;
 import helpers.PaintStyler;
 
 import android.content.Context;
@@ -77,7 +79,7 @@ public final class DigitalClockView2 extends BaseClockView {
 
     @Override
     public final void updatePaints(){
-        int colorDim = ColorMixer.mix(getClockFontColor(),0.5f, Color.WHITE);
+        int colorDim = ColorUtils.blendARGB(getClockFontColor(), Color.WHITE, 0.5f);
 
         // In power saving mode the fill is black and only the outline carries the font color.
         // Otherwise the fill carries it and the outline is black.

@@ -1,9 +1,9 @@
 package clock.faces;
 
 import app.battery.AppUtils;
-import app.battery.R;
+import com.prilanix.alwaysondisplay.R;
 import app.battery.TypefaceCache;
-import color.ColorUtils;
+import androidx.core.graphics.ColorUtils;
 
 import android.content.Context;
 import android.content.res.Configuration;
@@ -65,7 +65,7 @@ public final class DigitalTimeView extends BaseClockView {
 
     @Override
     public void updatePaints() {
-        int alphaColor = ColorUtils.blend(this.getClockFontColor(), 0.5f, Color.WHITE); // Lighter Glow Color
+        int alphaColor = ColorUtils.blendARGB(this.getClockFontColor(), Color.WHITE, 0.5f); // Lighter Glow Color
         backgroundPaint.setColor(AppUtils.withAlpha(alphaColor, getClockBrightness()));
         textPaint.setColor(AppUtils.withAlpha(getClockFontColor(), getClockBrightness()));
         // Rebuilt from the base size rather than the current size, so repeated calls do not

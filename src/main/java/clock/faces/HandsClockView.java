@@ -1,7 +1,7 @@
 package clock.faces;
 
 import app.battery.AppUtils;
-import colors.ColorMixer;
+import androidx.core.graphics.ColorUtils;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -67,9 +67,9 @@ public final class HandsClockView extends BaseClockView {
 
     @Override
     public final void updatePaints(){
-        centerPaint.setColor(AppUtils.withAlpha(ColorMixer.mix(getClockFontColor(), 0.85f, Color.WHITE), getClockBrightness()));
-        hourHandPaint.setColor(AppUtils.withAlpha(ColorMixer.mix(getClockFontColor(), 0.5f, Color.WHITE), getClockBrightness()));
-        minuteHandPaint.setColor(AppUtils.withAlpha(ColorMixer.mix(getClockFontColor(), 0.3f, Color.WHITE), getClockBrightness()));
+        centerPaint.setColor(AppUtils.withAlpha(ColorUtils.blendARGB(getClockFontColor(), Color.WHITE, 0.85f), getClockBrightness()));
+        hourHandPaint.setColor(AppUtils.withAlpha(ColorUtils.blendARGB(getClockFontColor(), Color.WHITE, 0.5f), getClockBrightness()));
+        minuteHandPaint.setColor(AppUtils.withAlpha(ColorUtils.blendARGB(getClockFontColor(), Color.WHITE, 0.3f), getClockBrightness()));
     }
 
     @Override

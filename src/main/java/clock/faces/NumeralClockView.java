@@ -1,10 +1,12 @@
 package clock.faces;
 
+import com.prilanix.alwaysondisplay.R;
+
 import app.battery.AppUtils;
 import app.battery.TypefaceCache;
-import colors.ColorMixer;
+import androidx.core.graphics.ColorUtils;
 import helpers.PaintStyler;
-import lists.ListUtils;
+import java.util.Arrays;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -102,9 +104,9 @@ public final class NumeralClockView extends BaseClockView {
     @Override
     public final void updatePaints(){
         // Set the font color
-        numeralPaint.setColor(AppUtils.withAlpha(ColorMixer.mix(getClockFontColor(),0.25f, Color.WHITE), getClockBrightness()));
-        hourOutlinePaint.setColor(AppUtils.withAlpha(ColorMixer.mix(getClockFontColor(),0.6f, Color.WHITE), getClockBrightness()));
-        hourHandPaint.setColor(AppUtils.withAlpha(ColorMixer.mix(getClockFontColor(),0.6f, Color.WHITE), getClockBrightness()));
+        numeralPaint.setColor(AppUtils.withAlpha(ColorUtils.blendARGB(getClockFontColor(), Color.WHITE, 0.25f), getClockBrightness()));
+        hourOutlinePaint.setColor(AppUtils.withAlpha(ColorUtils.blendARGB(getClockFontColor(), Color.WHITE, 0.6f), getClockBrightness()));
+        hourHandPaint.setColor(AppUtils.withAlpha(ColorUtils.blendARGB(getClockFontColor(), Color.WHITE, 0.6f), getClockBrightness()));
 
         numeralPaint.setTextSize(AppUtils.dpToPxFloat(72) * scale * getSizeFactor());
     }
@@ -126,7 +128,7 @@ public final class NumeralClockView extends BaseClockView {
 
         float rNum = radius * 0.7f;
         // The label order must match the loop: index i sits i * 90° clockwise from the top.
-        List<String> labels = ListUtils.listOf(new String[]{"12", "3", "6", "9"});
+        List<String> labels = Arrays.asList(new String[]{"12", "3", "6", "9"});
 
         // --- Numeri a 12, 3, 6, 9 ---
         numeralPaint.setStyle(getPowerSavingMode()
@@ -159,7 +161,7 @@ public final class NumeralClockView extends BaseClockView {
         if(getPowerSavingMode()){
             hourOutlinePaint.setColor(Color.BLACK);
         } else {
-            hourOutlinePaint.setColor(ColorMixer.mix(getClockFontColor(), 0.6f, Color.WHITE));
+            hourOutlinePaint.setColor(ColorUtils.blendARGB(getClockFontColor(), Color.WHITE, 0.6f));
         }
 
         drawHand(canvas, cx, cy, radius * 0.55f, hourAngle, hourOutlinePaint);

@@ -1,7 +1,7 @@
 package clock.faces;
 
 import app.battery.AppUtils;
-import colors.ColorMixer;
+import androidx.core.graphics.ColorUtils;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -74,10 +74,10 @@ public final class TickClockFace extends BaseClockView {
         // Every color is rebuilt from the current font color and brightness, so this must run
         // after either one changes. Minor ticks are blended with black at 0.5 and major ticks at
         // 0.25.
-        textPaint.setColor(AppUtils.withAlpha(ColorMixer.blend(getClockFontColor(), 0.25f, Color.WHITE), getClockBrightness()));
-        minorTickPaint.setColor(AppUtils.withAlpha(ColorMixer.blend(getClockFontColor(), 0.5f, Color.BLACK), getClockBrightness()));
-        majorTickPaint.setColor(AppUtils.withAlpha(ColorMixer.blend(getClockFontColor(), 0.25f, Color.BLACK), getClockBrightness()));
-        hourHandPaint.setColor(AppUtils.withAlpha(ColorMixer.blend(getClockFontColor(), 0.25f, Color.WHITE), getClockBrightness()));
+        textPaint.setColor(AppUtils.withAlpha(ColorUtils.blendARGB(getClockFontColor(), Color.WHITE, 0.25f), getClockBrightness()));
+        minorTickPaint.setColor(AppUtils.withAlpha(ColorUtils.blendARGB(getClockFontColor(), Color.BLACK, 0.5f), getClockBrightness()));
+        majorTickPaint.setColor(AppUtils.withAlpha(ColorUtils.blendARGB(getClockFontColor(), Color.BLACK, 0.25f), getClockBrightness()));
+        hourHandPaint.setColor(AppUtils.withAlpha(ColorUtils.blendARGB(getClockFontColor(), Color.WHITE, 0.25f), getClockBrightness()));
         secondHandPaint.setColor(AppUtils.withAlpha(getClockFontColor(), getClockBrightness()));
         minuteHandPaint.setColor(AppUtils.withAlpha(getClockFontColor(), getClockBrightness()));
     }

@@ -1,7 +1,7 @@
 package clock.faces;
 
 import app.battery.AppUtils;
-import colors.ColorMixer;
+import androidx.core.graphics.ColorUtils;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -81,11 +81,11 @@ public final class TickClockView extends BaseClockView {
     public final void updatePaints(){
         // Colors follow the font color and brightness. The sizes set here multiply the constructor
         // values by getSizeFactor.
-        tickPaint.setColor(AppUtils.withAlpha(ColorMixer.mix(getClockFontColor(), 0.7f, Color.WHITE), getClockBrightness()));
-        datePaint.setColor(AppUtils.withAlpha(ColorMixer.mix(getClockFontColor(), 0.8f, Color.LTGRAY), getClockBrightness()));
-        timePaint.setColor(AppUtils.withAlpha(ColorMixer.mix(getClockFontColor(), 0.75f, Color.WHITE), getClockBrightness()));
-        secondPaint.setColor(AppUtils.withAlpha(ColorMixer.mix(getClockFontColor(), 0.8f, Color.LTGRAY), getClockBrightness()));
-        ringPaint.setColor(AppUtils.withAlpha(ColorMixer.mix(getClockFontColor(), 0.7f, Color.WHITE), getClockBrightness()));
+        tickPaint.setColor(AppUtils.withAlpha(ColorUtils.blendARGB(getClockFontColor(), Color.WHITE, 0.7f), getClockBrightness()));
+        datePaint.setColor(AppUtils.withAlpha(ColorUtils.blendARGB(getClockFontColor(), Color.LTGRAY, 0.8f), getClockBrightness()));
+        timePaint.setColor(AppUtils.withAlpha(ColorUtils.blendARGB(getClockFontColor(), Color.WHITE, 0.75f), getClockBrightness()));
+        secondPaint.setColor(AppUtils.withAlpha(ColorUtils.blendARGB(getClockFontColor(), Color.LTGRAY, 0.8f), getClockBrightness()));
+        ringPaint.setColor(AppUtils.withAlpha(ColorUtils.blendARGB(getClockFontColor(), Color.WHITE, 0.7f), getClockBrightness()));
 
         secondPaint.setTextSize(AppUtils.dpToPxFloat(12) * scale * getSizeFactor());
 

@@ -66,13 +66,15 @@ public class Prepare {
                 built.add(rel.replaceAll("\\.(java|kt)$", ""));
             }
         }
-        // Scaffolds stand in for first-commit classes while these are not built yet.
+        // Scaffolds stand in for classes of the first commit, or of other parts, until those are built.
         Path scaffold = base.resolve("build-tools/scaffold");
         if (!Files.isDirectory(scaffold)) return;
         try (Stream<Path> s = Files.walk(scaffold)) {
             for (Path file : s.filter(Files::isRegularFile).collect(Collectors.toList())) {
                 String rel = scaffold.relativize(file).toString();
-                if (!built.contains(rel.replaceAll("\\.(java|kt)$", ""))) link(dest.resolve(rel), file);
+                String name = rel.replaceAll("\\.(java|kt)$", "");
+                boolean stub = Files.exists(base.resolve("stubs/" + name + ".java")) || Files.exists(base.resolve("stubs/" + name + ".kt"));
+                if (!built.contains(name) && !stub) link(dest.resolve(rel), file);
             }
         }
     }

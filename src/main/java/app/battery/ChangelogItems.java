@@ -1,6 +1,6 @@
 package app.battery;
 
-import collect.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ public abstract class ChangelogItems {
     /**
      * "\n\t" breaks the first entry onto an indented second line.
      */
-    public static final List changelogItems = ListUtils.listOf(new String[]{
+    public static final List changelogItems = CollectionsKt.listOf(new String[]{
             "Added AOD on charging feature\n\t enable it from settings",
             "Fixed Bugs",
             "Performance Improvements"

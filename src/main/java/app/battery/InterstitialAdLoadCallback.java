@@ -2,44 +2,41 @@ package app.battery;
 
 import android.util.Log;
 
-import adcallbacks.LoadCallback;
+import com.google.android.gms.ads.LoadAdError;
 
-import adformats.FullScreenAd;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-import adsdk.AdLoadError;
-
-import app.display.jobs.AdLoadListener;
+import app.display.jobs.AdReadyListener;
 
 import services.InterstitialAdHelper;
 
 /**
  * Publishes the interstitial load outcome to InterstitialAdHelper.
  */
-public final class InterstitialAdLoadCallback extends LoadCallback {
+public final class InterstitialAdLoadCallback extends com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback {
     @Override
-    public final void onLoaded(Object obj) {
-        FullScreenAd interstitialAd = (FullScreenAd) obj;
+    public final void onAdLoaded(InterstitialAd interstitialAd) {
         Log.d("InterstitialAdHelper", "Ad was loaded.");
         // The ad, the load time and isLoading are all updated before the listener runs, so the
         // listener sees the new state.
         InterstitialAdHelper.loadTime = System.currentTimeMillis();
         InterstitialAdHelper.interstitialAd = interstitialAd;
         InterstitialAdHelper.isLoading = false;
-        AdLoadListener listener = InterstitialAdHelper.loadListener;
+        AdReadyListener listener = InterstitialAdHelper.loadListener;
         if (listener != null) {
-            listener.onLoadResult(true);
+            listener.setAvailable(true);
         }
     }
 
     @Override
-    public final void onFailedToLoad(AdLoadError loadAdError) {
+    public final void onAdFailedToLoad(LoadAdError loadAdError) {
         Log.d("InterstitialAdHelper", "onAdFailedToLoad: " + loadAdError);
         // Clears any previous ad so a failed load leaves nothing to show.
         InterstitialAdHelper.interstitialAd = null;
         InterstitialAdHelper.isLoading = false;
-        AdLoadListener listener = InterstitialAdHelper.loadListener;
+        AdReadyListener listener = InterstitialAdHelper.loadListener;
         if (listener != null) {
-            listener.onLoadResult(false);
+            listener.setAvailable(false);
         }
     }
 }

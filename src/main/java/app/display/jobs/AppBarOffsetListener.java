@@ -9,7 +9,7 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import app.ui.binding.DetailScreenBinding;
 
-public final class AppBarOffsetListener implements h4.d_2 {
+public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
     public final MainActivity activity;
 
     public AppBarOffsetListener(MainActivity activity) {
@@ -17,7 +17,7 @@ public final class AppBarOffsetListener implements h4.d_2 {
     }
 
     @Override
-    public final void a(AppBarLayout appBarLayout, int offsetVerticalValue) {
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int offsetVerticalValue) {
         MainActivity host = this.activity;
         int constant = MainActivity.defaultFlags;
 

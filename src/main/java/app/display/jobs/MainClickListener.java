@@ -10,6 +10,7 @@ import app.ui.binding.DetailScreenBinding;
 import com.prilanix.alwaysondisplay.ui.activities.BatteryChargingAnimationActivity;
 import com.prilanix.alwaysondisplay.ui.activities.MainActivity;
 import sheet.AppPreferences;
+import services.InterstitialAdHelper;
 
 import java.lang.ref.WeakReference;
 
@@ -51,14 +52,14 @@ public final class MainClickListener implements View.OnClickListener {
                     sharedPreferences = AppPreferences.mPref;
                     sharedPreferences.getBoolean("lk32j4l23kj423lk4jlk2j4l23", false);
                     if (1 == 0) {
-                        U4.b_2.p(new WeakReference<>(host));
+                        InterstitialAdHelper.show(new WeakReference<>(host));
                     }
                 }
                 // Opens the charging animation in preview mode through overlayPermissionLauncher
                 // rather than startActivity.
                 Intent intent = new Intent(host, BatteryChargingAnimationActivity.class);
                 intent.putExtra("isPreview", true);
-                host.overlayPermissionLauncher.a(intent);
+                host.overlayPermissionLauncher.launch(intent);
                 return;
             }
             case 3: {
@@ -80,7 +81,7 @@ public final class MainClickListener implements View.OnClickListener {
                     RatingPrompt.markHandled();
                     Intent intent = new Intent("android.intent.action.SENDTO");
                     intent.setData(Uri.parse("mailto:support@mail.example"));
-                    intent.putExtra("android.intent.extra.EMAIL", "support@mail.example");
+                    intent.putExtra("android.intent.extra.EMAIL", new String[]{"support@mail.example"});
                     intent.putExtra("android.intent.extra.SUBJECT", "Feedback: AOD Flow");
                     Intent chooser = Intent.createChooser(intent, "E-Mail");
                     host.startActivity(chooser);

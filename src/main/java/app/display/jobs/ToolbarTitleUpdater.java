@@ -1,12 +1,14 @@
 package app.display.jobs;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 import com.prilanix.alwaysondisplay.ui.activities.MainActivity;
 
 /**
  * End action of the toolbar fade-out in AppBarOffsetListener. showSuccess holds the collapsed
- * state. It picks one of two string resources as the title and passes the same value to G.
+ * state. It picks one of two string resources as the title and shows the up button only when
+ * collapsed.
  */
 public final class ToolbarTitleUpdater implements Runnable {
     public final boolean showSuccess;
@@ -21,24 +23,24 @@ public final class ToolbarTitleUpdater implements Runnable {
 
     @Override
     public final void run() {
-        R3.a_2 actionBar;
+        ActionBar actionBar;
         int n = MainActivity.defaultFlags;
         MainActivity context = this.activity;
         if (this.showSuccess) {
-            actionBar = context.y();
+            actionBar = context.getSupportActionBar();
             if (actionBar != null) {
-                actionBar.J(context.getString(2131952157));
+                actionBar.setTitle(context.getString(2131952157));
             }
-            if ((actionBar = context.y()) != null) {
-                actionBar.G(true);
+            if ((actionBar = context.getSupportActionBar()) != null) {
+                actionBar.setDisplayHomeAsUpEnabled(true);
             }
         } else {
-            actionBar = context.y();
+            actionBar = context.getSupportActionBar();
             if (actionBar != null) {
-                actionBar.J(context.getString(2131951690));
+                actionBar.setTitle(context.getString(2131951690));
             }
-            if ((actionBar = context.y()) != null) {
-                actionBar.G(false);
+            if ((actionBar = context.getSupportActionBar()) != null) {
+                actionBar.setDisplayHomeAsUpEnabled(false);
             }
         }
         // Fades the toolbar back in over the same 150 ms the fade-out used.

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -21,7 +22,9 @@ import com.google.android.material.floatingactionbutton.ExtendedFloatingActionBu
 import com.google.android.material.tabs.TabLayout;
 import com.willy.ratingbar.ScaleRatingBar;
 
-import W1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
+
+import com.prilanix.alwaysondisplay.R;
 
 /**
  * Typed references to the views of one detail screen. Every field is final and is assigned exactly
@@ -152,5 +155,140 @@ public final class DetailScreenBinding implements ViewBinding {
   @Override
   public View getRoot() {
     return rootView;
+  }
+
+  public static DetailScreenBinding inflate(LayoutInflater inflater) {
+    return bind(inflater.inflate(R.layout.activity_main, null, false));
+  }
+
+  /**
+   * Looks each view up under its id in the activity_main layout.
+   */
+  public static DetailScreenBinding bind(View root) {
+    return new DetailScreenBinding((CoordinatorLayout) root, root.findViewById(R.id.appBar),
+        root.findViewById(R.id.feedbackIcon), root.findViewById(R.id.previewContainer),
+        root.findViewById(R.id.bottomContainer), root.findViewById(R.id.feedbackHint),
+        root.findViewById(R.id.tintedIcon), root.findViewById(R.id.collapsingToolbar),
+        root.findViewById(R.id.hintBanner), root.findViewById(R.id.dateClock),
+        root.findViewById(R.id.feedbackCard), root.findViewById(R.id.batteryPercentText),
+        root.findViewById(R.id.adContainer), root.findViewById(R.id.statusIndicator),
+        root.findViewById(R.id.previewActionButton), root.findViewById(R.id.toolbar),
+        root.findViewById(R.id.clockContainer), root.findViewById(R.id.toggleButton),
+        root.findViewById(R.id.notificationContainer), root.findViewById(R.id.previewCard),
+        root.findViewById(R.id.previewInnerCard), root.findViewById(R.id.ratingBar),
+        root.findViewById(R.id.tabBackground), root.findViewById(R.id.premiumButton),
+        root.findViewById(R.id.tabLayout), root.findViewById(R.id.musicContainer),
+        root.findViewById(R.id.hintIcon), root.findViewById(R.id.feedbackTitle),
+        root.findViewById(R.id.feedbackMessage), root.findViewById(R.id.feedbackSecondaryButton),
+        root.findViewById(R.id.viewPager), root.findViewById(R.id.feedbackButton));
+  }
+
+  // The views under the names of their ids in activity_main, as MainActivity reads them.
+  public ImageView getFeedbackIcon() {
+    return headerImage;
+  }
+
+  public ConstraintLayout getPreviewContainer() {
+    return contentLayout;
+  }
+
+  public LinearLayout getBottomContainer() {
+    return infoLayout;
+  }
+
+  public ImageView getFeedbackHint() {
+    return avatarImage;
+  }
+
+  public ImageView getTintedIcon() {
+    return coverImage;
+  }
+
+  public LinearLayout getHintBanner() {
+    return statsLayout;
+  }
+
+  public TextClock getDateClock() {
+    return clock;
+  }
+
+  public MaterialCardView getFeedbackCard() {
+    return infoCard;
+  }
+
+  public TextView getBatteryPercentText() {
+    return titleText;
+  }
+
+  public FrameLayout getAdContainer() {
+    return bannerFrame;
+  }
+
+  public View getStatusIndicator() {
+    return divider;
+  }
+
+  public AppCompatImageView getPreviewActionButton() {
+    return backButton;
+  }
+
+  public FrameLayout getClockContainer() {
+    return actionFrame;
+  }
+
+  public MaterialButton getToggleButton() {
+    return actionButton;
+  }
+
+  public LinearLayout getNotificationContainer() {
+    return tagsLayout;
+  }
+
+  public MaterialCardView getPreviewCard() {
+    return firstCard;
+  }
+
+  public MaterialCardView getPreviewInnerCard() {
+    return secondCard;
+  }
+
+  public LinearLayout getTabBackground() {
+    return ratingLayout;
+  }
+
+  public ExtendedFloatingActionButton getPremiumButton() {
+    return fab;
+  }
+
+  public TabLayout getTabLayout() {
+    return tabs;
+  }
+
+  public FrameLayout getMusicContainer() {
+    return pagerHolder;
+  }
+
+  public ImageView getHintIcon() {
+    return logoImage;
+  }
+
+  public TextView getFeedbackTitle() {
+    return nameText;
+  }
+
+  public TextView getFeedbackMessage() {
+    return subtitleText;
+  }
+
+  public TextView getFeedbackSecondaryButton() {
+    return bodyText;
+  }
+
+  public ViewPager2 getViewPager() {
+    return pager;
+  }
+
+  public MaterialButton getFeedbackButton() {
+    return shareButton;
   }
 }

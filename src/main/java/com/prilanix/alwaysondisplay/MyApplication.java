@@ -1,16 +1,14 @@
 package com.prilanix.alwaysondisplay;
 
-import dispatch.MissingBranchException;
+import kotlin.NoWhenBranchMatchedException;
 
-import clients.ConfigClients;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import sheet.AppPreferences;
 
-import config.ConfigClient;
-import config.ConfigTask;
-import config.FetchSettings;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
-import mappings.EnumMappings;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import app.battery.AppOpenManager;
 import app.battery.OverlayPermissionType;
@@ -21,20 +19,21 @@ import tutorial.AppOpenPermissionManager;
 import android.app.Application;
 import android.provider.Settings;
 
-import prefs.DefaultPreferences;
+import com.google.android.gms.ads.MobileAds;
 
-import theme.NightModeDelegate;
+import com.google.android.gms.ads.RequestConfiguration;
 
-import adconfig.RequestSettings;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.ArrayList;
 
-import adsdk.AdsRuntime;
+import kotlinx.coroutines.BuildersKt;
 
-import coroutines.CoroutineCalls;
-import coroutines.DispatcherSet;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 
-import crash.CrashReporter;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
  * Process-wide setup run once per process start: preferences, night mode, remote config, tutorial
@@ -51,39 +50,35 @@ public final class MyApplication extends Application {
         // mPref is read directly below and by the services, so it has to be opened before anything
         // else here.
         if (AppPreferences.mPref == null) {
-            AppPreferences.mPref = DefaultPreferences.open(getApplicationContext());
+            AppPreferences.init(getApplicationContext());
         }
         // The stored value must be an integer string, because parseInt here sits outside both try
         // blocks.
         final String themePreference = AppPreferences.mPref.getString("night_mode_pref", "-1");
-        NightModeDelegate.applyNightMode(themePreference != null
+        AppCompatDelegate.setDefaultNightMode(themePreference != null
                 ? Integer.parseInt(themePreference)
                 : -1);
 
         // Config failures are only recorded, so startup goes on without fetched values.
         try {
-            ConfigClient widgetUtils = ConfigClients.getDefault();
+            FirebaseRemoteConfig widgetUtils = FirebaseRemoteConfig.getInstance();
 
-            FetchSettings workManagerConfiguration = new FetchSettings(0);
-            int[] ordinals = EnumMappings.ordinals;
-            workManagerConfiguration.minimumFetchInterval = 3600L;
+            FirebaseRemoteConfigSettings.Builder workManagerConfiguration = new FirebaseRemoteConfigSettings.Builder();
+            workManagerConfiguration.setMinimumFetchIntervalInSeconds(3600L);
 
-            long minimumWorkInterval = workManagerConfiguration.minimumFetchInterval;
-
-            FetchSettings builder = new FetchSettings(0);
-            builder.minimumFetchInterval = minimumWorkInterval;
+            FirebaseRemoteConfigSettings builder = workManagerConfiguration.build();
 
             // The settings task runs on the client's own executor; fetch and activate are called
             // right after without waiting for it.
-            AppPreferences.runOnExecutor(new ConfigTask(widgetUtils, 0, builder), widgetUtils.executor);
+            widgetUtils.setConfigSettingsAsync(builder);
 
             widgetUtils.fetch();
             widgetUtils.activate();
         } catch (Exception exception) {
-            CrashReporter.getInstance().record(exception);
+            FirebaseCrashlytics.getInstance().recordException(exception);
         }
 
-        // Only OVERLAY is checked. An ordinal with no case throws MissingBranchException, and that
+        // Only OVERLAY is checked. An ordinal with no case throws NoWhenBranchMatchedException, and that
         // throw is outside any try.
         for (OverlayPermissionType type : new OverlayPermissionType[]{OverlayPermissionType.OVERLAY}) {
             boolean granted = false;
@@ -93,7 +88,7 @@ public final class MyApplication extends Application {
                 case 1 -> {
                     // This type has no check here and counts as not granted.
                 }
-                default -> throw new MissingBranchException(0, 0);
+                default -> throw new NoWhenBranchMatchedException();
             }
 
             // Without the permission, tutorial videos are prefetched on the background dispatcher.
@@ -101,11 +96,11 @@ public final class MyApplication extends Application {
             if (!granted) {
                 String url = AppOpenPermissionManager.getTutorialUrlForPermissionType(type);
                 if (url != null) {
-                    CoroutineCalls.launch(CoroutineCalls.scopeOf(DispatcherSet.backgroundDispatcher), null, null, new VideoPrefetchTask(MyApplication.this, url, null), 3);
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VideoPrefetchTask(MyApplication.this, url, null));
                 }
 
                 String fallbackUrl = AppOpenPermissionManager.getTutorialFallbackUrlForPermissionType(type);
-                CoroutineCalls.launch(CoroutineCalls.scopeOf(DispatcherSet.backgroundDispatcher), null, null, new VideoPrefetchTask(MyApplication.this, fallbackUrl, null), 3);
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VideoPrefetchTask(MyApplication.this, fallbackUrl, null));
             }
         }
 
@@ -119,25 +114,20 @@ public final class MyApplication extends Application {
         try {
             final var testDeviceIds = new ArrayList<String>();
 
-            RequestSettings configuration = new RequestSettings(testDeviceIds);
-            AdsRuntime runtime = AdsRuntime.getInstance();
-            // The settings are assigned under runtime.lock, so the swap is serialized with other
-            // code that takes the same lock.
-            synchronized (runtime.lock) {
-                runtime.requestSettings = configuration;
-            }
+            RequestConfiguration configuration = new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build();
+            MobileAds.setRequestConfiguration(configuration);
 
             // Initialize the ads runtime.
-            AdsRuntime.getInstance().initialize(this, null);
+            MobileAds.initialize(this);
 
             // overlayService stays null for ad-free users, so any user of this field must check
             // for null.
-            if (!AppPreferences.isAdFree()) {
+            if (!AppPreferences.isPurchased()) {
                 overlayService = new AppOpenManager(this);
             }
         } catch (Exception exception) {
             exception.printStackTrace();
-            CrashReporter.getInstance().record(exception);
+            FirebaseCrashlytics.getInstance().recordException(exception);
         }
     }
 }

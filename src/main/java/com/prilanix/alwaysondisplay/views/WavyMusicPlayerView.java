@@ -15,7 +15,7 @@ import listeners.WavyCallbacks;
 import listeners.WavyClickListener;
 import listeners.WavySeekListener;
 
-import ranges.RangeUtils;
+import kotlin.ranges.RangesKt;
 
 import seek.WavyProgressListener;
 
@@ -131,7 +131,7 @@ public final class WavyMusicPlayerView extends LinearLayout {
         }
         // Progress is clamped into [0, duration], so progress 5000 with duration 4000 draws at
         // 4000. Setting the fields directly never triggers seekTo.
-        wavyProgressBar.progress = RangeUtils.coerceIn((float) progress, 0.0f, f);
+        wavyProgressBar.progress = RangesKt.coerceIn((float) progress, 0.0f, f);
         wavyProgressBar.maxProgress = f;
         wavyProgressBar.invalidate();
     }

@@ -20,12 +20,12 @@ import com.prilanix.alwaysondisplay.R;
 import com.prilanix.alwaysondisplay.services.BatteryService;
 import com.prilanix.alwaysondisplay.ui.activities.BatteryChargingAnimationActivity;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import listeners.SeekBarChangeListener;
 import listeners.WavySeekListener;
 
-import ranges.RangeUtils;
+import kotlin.ranges.RangesKt;
 
 import seek.WavyProgressListener;
 
@@ -70,26 +70,26 @@ public final class WavyProgressBar extends View {
         wave.setStyle(Paint.Style.STROKE);
         wave.setStrokeWidth(f4);
         wave.setStrokeCap(Paint.Cap.ROUND);
-        wave.setColor(ColorResolver.getColor(context, R.color.seekbar_wave));
+        wave.setColor(ContextCompat.getColor(context, R.color.seekbar_wave));
         this.wavePaint = wave;
 
         Paint track = new Paint(1);
         track.setStyle(Paint.Style.STROKE);
         track.setStrokeWidth(f4);
         track.setStrokeCap(Paint.Cap.ROUND);
-        track.setColor(ColorResolver.getColor(context, R.color.seekbar_track));
+        track.setColor(ContextCompat.getColor(context, R.color.seekbar_track));
         this.trackPaint = track;
 
         Paint thumb = new Paint(1);
         thumb.setStyle(Paint.Style.FILL);
-        thumb.setColor(ColorResolver.getColor(context, R.color.seekbar_thumb));
+        thumb.setColor(ContextCompat.getColor(context, R.color.seekbar_thumb));
         this.thumbPaint = thumb;
 
         Paint halo = new Paint(1);
         halo.setStyle(Paint.Style.FILL);
         // Uses the track color and is drawn 1dp wider than the thumb, showing as a ring.
         // setTrackColor does not change it.
-        halo.setColor(ColorResolver.getColor(context, R.color.seekbar_track));
+        halo.setColor(ContextCompat.getColor(context, R.color.seekbar_track));
         this.haloPaint = halo;
 
         this.wavePath = new Path();
@@ -106,7 +106,7 @@ public final class WavyProgressBar extends View {
         float total_usable_width = getWidth() - (2 * left);
         // A maxProgress of 0 or less pins the thumb to the left and avoids dividing by zero. The
         // clamp keeps any progress past max at the right end.
-        float fraction = this.maxProgress > 0.0f ? RangeUtils.coerceIn(this.progress / this.maxProgress, 0.0f, 1.0f) : 0.0f;
+        float fraction = this.maxProgress > 0.0f ? RangesKt.coerceIn(this.progress / this.maxProgress, 0.0f, 1.0f) : 0.0f;
         return left + (total_usable_width * fraction);
     }
 
@@ -163,7 +163,7 @@ public final class WavyProgressBar extends View {
     public final void updateProgressFromX(float x) {
         float f = (this.density * 4) + this.thumbRadius;
         float width = getWidth() - (2 * f);
-        float newProgress = ((RangeUtils.coerceIn(x, f, getWidth() - f) - f) / width) * this.maxProgress;
+        float newProgress = ((RangesKt.coerceIn(x, f, getWidth() - f) - f) / width) * this.maxProgress;
         // Only a changed value sends a seek, so move events at the same x send none.
         if (newProgress != this.progress) {
             this.progress = newProgress;

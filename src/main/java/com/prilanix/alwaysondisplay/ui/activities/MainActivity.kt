@@ -1,10 +1,9 @@
 package com.prilanix.alwaysondisplay.ui.activities
 
-import a.b.pookie
 import actions.CardSelection
-import actions.PreviewScaleProvider
+import app.clock.ThemeSpecProvider
 import adapters.RecyclerAdapter
-import ads.InterstitialAdManager
+import services.InterstitialAdHelper
 import android.app.Activity
 import android.content.Intent
 import android.content.IntentFilter
@@ -35,7 +34,7 @@ import androidx.core.view.ViewCompat
 import androidx.lifecycle.Lifecycle
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.preference.PreferenceManager
-import b4.Y0_2
+import com.google.android.ump.ConsentRequestParameters
 import app.battery.monitor.BatteryListener
 import app.ui.binding.DetailScreenBinding
 import clock.ClockContract
@@ -47,43 +46,48 @@ import com.prilanix.alwaysondisplay.views.MediaControllerView
 import com.prilanix.alwaysondisplay.views.MinimalCenterMusicPlayerView
 import com.prilanix.alwaysondisplay.views.MinimalLeftMusicPlayerView
 import com.prilanix.alwaysondisplay.views.WavyMusicPlayerView
-import com.google.android.gms.internal.ads.jK
-import com.google.android.gms.internal.consent_sdk.B_2
-import com.google.android.gms.internal.consent_sdk.W0_2
-import com.google.android.gms.internal.consent_sdk.d3_2
-import com.google.android.gms.internal.measurement.E1_2
+import com.google.android.ump.ConsentInformation
+import com.google.android.ump.UserMessagingPlatform
+import com.google.android.play.core.review.ReviewManagerFactory
 import com.google.android.material.tabs.TabLayoutMediator
 import connection.BatteryServiceConnection
 import dialogs.BackPressCallback
 import dialogs.PermissionDialogFragment
 import app.fonts.list.PremiumFontItem
-import i3.i_2
+import com.google.android.gms.ads.AdView
 import jobs.AdsInitListener
 import app.display.jobs.AppBarOffsetListener
 import app.display.jobs.MainClickListener
 import app.display.jobs.MainRunnable
 import jobs.MainTabSelectedListener
-import jobs.MainViewModel
+import app.display.jobs.MainViewModel
 import app.display.jobs.ResultCallback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import listeners.ListenerAdapter
-import models.ColorItem
-import models.ListItem
+import model.ColorItem
+import adapter.ListItem
 import app.billing.BillingRepository
 import purchases.BillingStateListener
 import receivers.PurchaseReceiver
 import review.ReviewFlowListener
 import sheet.AppPreferences
-import styles.ClockStyle
-import styles.ClockType
+import clock.design.ClockDesign
+import clock.design.ClockType
 import tasks.AppBarRunnable
 import upgrade.BillingListener
 import app.billing.InitModel
-import upgrade.UpgradeBottomSheetDialog
 import app.battery.ActivityHost
-import utils.AnalyticsLogger
-import app.battery.AppUtils
+import app.battery.MediaCacheHelper
+import app.battery.acknowledgePurchase
+import app.battery.colorItems
+import app.battery.dpToPx
+import app.battery.dpToPxFloat
+import app.battery.iconItems
+import app.battery.isBatteryServiceRunning
+import app.battery.resolveAttrData
+import app.battery.setBackgroundWithRadius
+import app.battery.setRoundedBackgroundWithRipple
 import app.battery.ChangelogItems
 import app.battery.ClockDesigns
 import app.battery.DismissClickListener
@@ -91,14 +95,28 @@ import app.battery.InterstitialAdDismissCallback
 import app.battery.TypefaceCache
 import java.lang.ref.WeakReference
 import java.util.Locale
-import java.util.Queue
+import android.app.LocaleManager
+import android.os.LocaleList
+import androidx.activity.result.contract.ActivityResultContracts
+import app.display.jobs.InAppPurchaseQuery
+import app.display.jobs.SubscriptionPurchaseQuery
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.PendingPurchasesParams
+import com.android.billingclient.api.PurchasesUpdatedListener
+import com.google.ads.mediation.admob.AdMobAdapter
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.MobileAds
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 /**
  * Hosts the always-on-display preview. It redraws parts of the preview when preferences change,
  * receives battery and billing callbacks, and binds to BatteryService while started.
  */
 class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceChangeListener,
-    BatteryListener, r2.n_2, BillingListener, ActivityHost {
+    BatteryListener, PurchasesUpdatedListener, BillingListener, ActivityHost {
 
     companion object {
         /**
@@ -106,10 +124,15 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
          * toggle is retried.
          */
         const val OVERLAY_REQUEST_CODE = 0
+
+        /** Read and discarded by the home screen's listeners and jobs. */
+        @JvmField
+        val defaultFlags = 0
     }
 
     var clockWidget: View? = null
 
+    @JvmField
     var binding: DetailScreenBinding? = null
 
     val mainViewModel: MainViewModel by viewModels()
@@ -120,9 +143,9 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
      */
     val baseTextSize = 20.0f
 
-    var billingClient: r2.b_2? = null
+    var billingClient: BillingClient? = null
 
-    val pivotScale by lazy(PreviewScaleProvider(5, this))
+    val pivotScale by lazy { ThemeSpecProvider(5, this).invoke() as Float }
 
     var isMusicPlayerVisible = false
     var isAlbumArtVisible = false
@@ -138,10 +161,11 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
      * Registered as field initializers because registerForActivityResult must run before the
      * activity reaches STARTED.
      */
+    @JvmField
     val overlayPermissionLauncher =
         registerForActivityResult(
-            g.a_2(2),
-            ResultCallback(this, 0)
+            ActivityResultContracts.StartActivityForResult(),
+            ResultCallback(this, 0)::onActivityResult
         )
 
     /**
@@ -152,16 +176,23 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
 
     val notificationPermissionLauncher =
         registerForActivityResult(
-            g.a_2(1),
-            ResultCallback(this, 1)
+            ActivityResultContracts.RequestPermission(),
+            ResultCallback(this, 1)::onActivityResult
         )
 
     var percentText = ""
 
-    var consentInformation: W0_2? = null
+    /** The app bar's collapsed state: nearly collapsed, and past the point where the title changes. */
+    @JvmField
+    var unusedFlagG = false
 
-    var topBannerAd: i_2? = null
-    var bottomBannerAd: i_2? = null
+    @JvmField
+    var unusedFlagH = false
+
+    var consentInformation: ConsentInformation? = null
+
+    var topBannerAd: AdView? = null
+    var bottomBannerAd: AdView? = null
 
     /**
      * Reassigning layoutParams is what makes the view request a new layout. Mutating the params
@@ -221,7 +252,7 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
         // INVISIBLE rather than GONE. When hidden, its height is still counted as 0 below.
         notificationContainer.visibility = if (!showNotifications) View.INVISIBLE else View.VISIBLE
 
-        val clockStyle = ClockDesigns.styles[AppPreferences.getClockStyleIndex()] as ClockStyle
+        val clockStyle = ClockDesigns.clockDesigns[AppPreferences.getClockIndex()] as ClockDesign
         val isSingleLine = clockStyle.design.type == ClockType.SingleLineDigitalClock
         val options = clockStyle.options
         val notificationPosition = AppPreferences.getNotificationPosition()
@@ -231,16 +262,16 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
         // Space left above the bottom controls. If the bottom view is not measured yet, 30dp and
         // 60dp are assumed: 1920 - 90 - 180 = 1650 at density 3.
         val availableHeight = previewHeight -
-                (bottomParams?.bottomMargin ?: AppUtils.dpToPx(30)) -
-                (bottomView?.height?.takeIf { it > 0 } ?: AppUtils.dpToPx(60))
+                (bottomParams?.bottomMargin ?: 30.dpToPx()) -
+                (bottomView?.height?.takeIf { it > 0 } ?: 60.dpToPx())
 
         // Falls back from the measured height to a positive layout height (MATCH_PARENT and
         // WRAP_CONTENT are negative), then to 300dp.
         val clockHeight = clockContainer.height.takeIf { it > 0 }
-            ?: (clockContainer.layoutParams.height.takeIf { it > 0 } ?: AppUtils.dpToPx(300))
-        val dateHeight = dateView.height.takeIf { it > 0 } ?: AppUtils.dpToPx(32)
+            ?: (clockContainer.layoutParams.height.takeIf { it > 0 } ?: 300.dpToPx())
+        val dateHeight = dateView.height.takeIf { it > 0 } ?: 32.dpToPx()
         val notificationHeight = if (showNotifications) {
-            notificationContainer.height.takeIf { it > 0 } ?: AppUtils.dpToPx(16)
+            notificationContainer.height.takeIf { it > 0 } ?: 16.dpToPx()
         } else 0
         val musicHeight = musicContainer.height.takeIf { it > 0 }
             ?: (musicContainer.layoutParams.height.takeIf { it > 0 } ?: 0)
@@ -274,9 +305,9 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
             }
             if (hasMusic) {
                 // The player's lower bound is two thirds down the available space. Any smaller
-                // value from jK.z is raised to that line.
+                // value from the centring is raised to that line.
                 val musicStart = availableHeight * 2 / 3
-                val musicTop = jK.z(availableHeight, musicStart, musicHeight, 2, musicStart)
+                val musicTop = musicStart + (availableHeight - musicStart - musicHeight) / 2
                 musicContainer.alignTop(anchorId, if (musicTop >= musicStart) musicTop else musicStart)
             }
         } else if (!options.showDate) {
@@ -303,7 +334,7 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
                     // is 525 and the bottom 1125.
                     val clockTop = (availableHeight - clockHeight) / 2
                     val clockBottom = clockHeight + clockTop
-                    val musicTop = jK.z(availableHeight, clockBottom, musicHeight, 2, clockBottom)
+                    val musicTop = clockBottom + (availableHeight - clockBottom - musicHeight) / 2
                     clockContainer.alignTop(anchorId, clockTop)
                     musicContainer.alignTop(anchorId, if (musicTop >= clockBottom) musicTop else clockBottom)
                     if (showNotifications) {
@@ -322,7 +353,7 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
                         val notificationTop = (clockTop - notificationHeight) / 2
                         notificationContainer.alignTop(anchorId, if (notificationTop < 0) 0 else notificationTop)
                     } else {
-                        val notificationTop = jK.z(availableHeight, clockBottom, notificationHeight, 2, clockBottom)
+                        val notificationTop = clockBottom + (availableHeight - clockBottom - notificationHeight) / 2
                         notificationContainer.alignTop(
                             anchorId,
                             if (notificationTop >= clockBottom) notificationTop else clockBottom
@@ -334,7 +365,7 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
             // With the date shown, the player again starts at two thirds. The date, clock and
             // notifications share the space above musicStart.
             val musicStart = availableHeight * 2 / 3
-            val musicTop = jK.z(availableHeight, musicStart, musicHeight, 2, musicStart)
+            val musicTop = musicStart + (availableHeight - musicStart - musicHeight) / 2
             musicContainer.alignTop(anchorId, if (musicTop < musicStart) musicStart else musicTop)
             if (notificationPosition != 0) {
                 if (showNotifications) {
@@ -368,10 +399,10 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
                     val currentDateParams = dateView.layoutParams as? ConstraintLayout.LayoutParams
                     // The date's bottom is its height plus its current top margin. 32dp is used
                     // only when the params are not ConstraintLayout params.
-                    val dateBottom = dateHeight + (currentDateParams?.topMargin ?: AppUtils.dpToPx(32))
+                    val dateBottom = dateHeight + (currentDateParams?.topMargin ?: 32.dpToPx())
                     // Notifications go between the date and the clock, never above the date's
                     // bottom.
-                    val notificationTop = jK.z(clockTop, dateBottom, notificationHeight, 2, dateBottom)
+                    val notificationTop = dateBottom + (clockTop - dateBottom - notificationHeight) / 2
                     notificationContainer.alignTop(
                         anchorId,
                         if (notificationTop >= dateBottom) notificationTop else dateBottom
@@ -379,7 +410,7 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
                 } else {
                     // Notifications are placed below the clock and are never moved above its
                     // bottom edge.
-                    val notificationTop = jK.z(availableHeight, clockBottom, notificationHeight, 2, clockBottom)
+                    val notificationTop = clockBottom + (availableHeight - clockBottom - notificationHeight) / 2
                     notificationContainer.alignTop(
                         anchorId,
                         if (notificationTop >= clockBottom) notificationTop else clockBottom
@@ -411,7 +442,7 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
         ).apply { action = "start_service" }
         // startService is called directly only below API 26.
         if (Build.VERSION.SDK_INT >= 26) {
-            x2.a_2.l(
+            ContextCompat.startForegroundService(
                 this,
                 intent
             )
@@ -424,7 +455,7 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
      */
     fun stopBatteryService() {
         val enabled =
-            AppUtils.isServiceRunning(
+            isBatteryServiceRunning(
                 this
             )
         if (enabled) {
@@ -433,7 +464,7 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
                 BatteryService::class.java
             ).apply { action = "stop_service" }
             if (Build.VERSION.SDK_INT >= 26) {
-                x2.a_2.l(
+                ContextCompat.startForegroundService(
                     this,
                     intent
                 )
@@ -502,24 +533,24 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
     suspend fun queryPurchases() {
         val result =
             withContext(Dispatchers.IO) {
-                BillingRepository.queryInApp(
+                InAppPurchaseQuery(
                     this@MainActivity
                 )
             }
 
         if (result != null) {
-            val billingResult = result.a
+            val billingResult = result.billingResult
             // Purchases are read only when this check passes. On any other outcome the stored
             // flags are left unchanged.
-            if (billingResult != null && billingResult.a == 0) {
+            if (billingResult != null && billingResult.responseCode == 0) {
                 var found = false
                 val activeType = "inapp"
-                val purchases = result.b as List<Purchase>
+                val purchases = result.purchasesList
                 for (purchase in purchases) {
-                    for (sku in purchase.a()) {
+                    for (sku in purchase.products) {
                         when (sku) {
                             "product_monthly", "product_yearly", "product_one_time" -> {
-                                AppUtils.acknowledgePurchase(
+                                acknowledgePurchase(
                                     billingClient,
                                     purchase,
                                     activeType
@@ -577,21 +608,21 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
         // Subscriptions use their own flag, so clearing one type never clears the other.
         val result2 =
             withContext(Dispatchers.IO) {
-                BillingRepository.querySubs(
+                SubscriptionPurchaseQuery(
                     this@MainActivity
                 )
             }
         if (result2 != null) {
-            val billingResult = result2.a
-            if (billingResult != null && billingResult.a == 0) {
+            val billingResult = result2.billingResult
+            if (billingResult != null && billingResult.responseCode == 0) {
                 var found = false
                 val activeType = "subs"
-                val purchases = result2.b as List<Purchase>
+                val purchases = result2.purchasesList
                 for (purchase in purchases) {
-                    for (sku in purchase.a()) {
+                    for (sku in purchase.products) {
                         when (sku) {
                             "product_monthly", "product_yearly", "product_one_time" -> {
-                                AppUtils.acknowledgePurchase(
+                                acknowledgePurchase(
                                     billingClient,
                                     purchase,
                                     activeType
@@ -653,7 +684,7 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
     }
 
     fun setupClock(resetSize: Boolean) {
-        val clockStyle = ClockDesigns.styles[AppPreferences.getClockStyleIndex()] as ClockStyle
+        val clockStyle = ClockDesigns.clockDesigns[AppPreferences.getClockIndex()] as ClockDesign
 
         // Written before applyClockSize reads it. The in-memory preferences hold the new value as
         // soon as edit returns.
@@ -665,7 +696,7 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
 
         // The wrapper is kept for sizing, colour and font calls. Only its clockView is added to
         // the container.
-        clockWidget = ClockDesigns.createClockView(this, clockStyle.design, 1.0f, true) as View
+        clockWidget = ClockDesigns.createClockView(this, clockStyle.design, true, 1.0f, true) as View
         applyClockSize()
 
         // Remove old views
@@ -692,7 +723,7 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
         val colorIndex = AppPreferences.getColorIndex()
         // -1 means no colour index is stored, and the clock keeps its own colour.
         if (colorIndex != -1) {
-            val color = G.b_2.a(this, (AppUtils.colors[colorIndex] as ColorItem).getColorResId())
+            val color = ContextCompat.getColor(this, (colorItems[colorIndex] as ColorItem).getResId())
             clockWidget?.let { (it as ClockContract).setFontColor(color) }
         }
     }
@@ -793,9 +824,9 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
 
     fun applyTypeface() {
         val fontIndex = AppPreferences.getFontIndex()
-        val fontItem = AppUtils.fonts[fontIndex] as PremiumFontItem
+        val fontItem = iconItems[fontIndex] as PremiumFontItem
         // A missing typeface returns early, so all text keeps its previous font.
-        val typeface = TypefaceCache.getTypeface(this, fontItem.fileName) ?: return
+        val typeface = TypefaceCache.getTypeface(this, fontItem.resId) ?: return
 
         binding?.dateClock?.typeface = typeface
         binding?.batteryPercentText?.typeface = typeface
@@ -829,9 +860,9 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
         if (1 == 0) {
             AppPreferences.mPref.getBoolean("lk32j4l23kj423lk4jlk2j4l23", false)
             if (1 == 0) {
-                topBannerAd?.a()
-                p3.I0_2.d().e(this, AdsInitListener())
-                val bannerAd = i_2(this)
+                topBannerAd?.destroy()
+                MobileAds.initialize(this, AdsInitListener())
+                val bannerAd = AdView(this)
                 topBannerAd = bannerAd
                 bannerAd.setAdUnitId("YOUR_COLLAPSIBLE_BANNER_AD_UNIT_ID")
                 binding?.adContainer?.removeAllViews()
@@ -841,11 +872,11 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
                 val metrics = DisplayMetrics()
                 defaultDisplay.getMetrics(metrics)
                 val adWidth = (metrics.widthPixels / metrics.density).toInt()
-                val screenHeight = t3.d_2.o(this)
-                val adSize: i3.h_2
-                // -1 selects the predefined i3.h_2.k size instead of a computed one.
+                val screenHeight = (metrics.heightPixels / metrics.density).toInt()
+                val adSize: AdSize
+                // -1 selects the predefined AdSize.INVALID size instead of a computed one.
                 if (screenHeight == -1) {
-                    adSize = i3.h_2.k
+                    adSize = AdSize.INVALID
                 } else {
                     // The banner height is capped at 90 and at 15% of the returned height, then
                     // clamped to at least 50. At 411 wide the else branch gives round(411 / 320 ×
@@ -859,9 +890,8 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
                         else -> Math.round(adWidth / 320.0f * 50.0f)
                     }
                     val adHeight = Math.max(Math.min(scaledHeight, maxHeight), 50)
-                    adSize = i3.h_2(adWidth, adHeight)
+                    adSize = AdSize(adWidth, adHeight)
                 }
-                adSize.d = true
                 topBannerAd?.setAdSize(adSize)
 
                 try {
@@ -869,32 +899,30 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
                     bundle.putString("collapsible", "bottom")
                     getViewModel()
                     bundle.putString("collapsible_request_id", MainViewModel.newCollapsibleRequestId())
-                    val builder = i3.f_2(4).e(bundle) as i3.f_2
-                    val request = i3.g_2(builder)
-                    topBannerAd?.b(request)
+                    val builder = AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter::class.java, bundle)
+                    val request = builder.build()
+                    topBannerAd?.loadAd(request)
                 } catch (e: Exception) {
-                    e5.d_2.a().b(e)
+                    FirebaseCrashlytics.getInstance().recordException(e)
                 }
 
                 if (!AppPreferences.mPref.getBoolean("jl345j34lk5j34lk5j43lk5j34lk5j43", false)) {
                     if (!AppPreferences.mPref.getBoolean("lk32j4l23kj423lk4jlk2j4l23", false)) {
-                        bottomBannerAd?.a()
+                        bottomBannerAd?.destroy()
                         val displayMetrics = resources.displayMetrics
                         val inlineWidth = (displayMetrics.widthPixels / displayMetrics.density).toInt()
-                        val inlineHeight = t3.d_2.o(this)
-                        val inlineSize: i3.h_2
+                        val inlineHeight = (displayMetrics.heightPixels / displayMetrics.density).toInt()
+                        val inlineSize: AdSize
                         if (inlineHeight == -1) {
-                            inlineSize = i3.h_2.k
+                            inlineSize = AdSize.INVALID
                         } else {
-                            inlineSize = i3.h_2(inlineWidth, 0)
-                            inlineSize.f = inlineHeight
-                            inlineSize.e = true
+                            inlineSize = AdSize.getInlineAdaptiveBannerAdSize(inlineWidth, inlineHeight)
                         }
-                        val inlineAd = i_2(this)
+                        val inlineAd = AdView(this)
                         inlineAd.setAdUnitId("YOUR_INLINE_BANNER_AD_UNIT_ID")
                         inlineAd.setAdSize(inlineSize)
                         bottomBannerAd = inlineAd
-                        inlineAd.b(i3.g_2(i3.f_2(4)))
+                        inlineAd.loadAd(AdRequest.Builder().build())
                     }
                     return
                 }
@@ -920,7 +948,7 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
 
             val view: LinearLayout = when (styleIndex) {
                 0 -> {
-                    MediaControllerView(this).apply {
+                    MediaControllerView(this, null).apply {
                         songTitle.text = "Song Title"
                         artistName.text = "Artist"
                         // Sample values that show the progress at the halfway point.
@@ -929,7 +957,7 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
                     }
                 }
                 1 -> {
-                    WavyMusicPlayerView(this).apply {
+                    WavyMusicPlayerView(this, null).apply {
                         songTitle.text = "Song Title"
                         artistName.text = "Artist"
                         updateProgress(90L, 180L)
@@ -937,14 +965,14 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
                     }
                 }
                 2 -> {
-                    MinimalCenterMusicPlayerView(this).apply {
+                    MinimalCenterMusicPlayerView(this, null).apply {
                         songTitle.text = "Song Title"
                         artistName.text = "Artist"
                         updateProgress(90L, 180L)
                     }
                 }
                 3 -> {
-                    MinimalLeftMusicPlayerView(this).apply {
+                    MinimalLeftMusicPlayerView(this, null).apply {
                         songTitle.text = "Song Title"
                         artistName.text = "Artist"
                         updateProgress(90L, 180L)
@@ -974,13 +1002,13 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
             updateStatusText(true)
             // Snapped without animation because this also runs on every resume.
             animateOverlayAlpha(isActive = true, animate = false)
-            if (!AppUtils.isServiceRunning(this)) {
+            if (!isBatteryServiceRunning(this)) {
                 startBatteryService()
             }
         } else {
             updateStatusText(false)
             animateOverlayAlpha(isActive = false, animate = false)
-            if (AppUtils.isServiceRunning(this)) {
+            if (isBatteryServiceRunning(this)) {
                 stopBatteryService()
             }
         }
@@ -997,27 +1025,27 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
             val activity: Activity? = WeakReference<Activity>(this).get()
             if (activity != null && !activity.isFinishing) {
                 try {
-                    if (InterstitialAdManager.interstitialAd == null) {
-                        if (!InterstitialAdManager.isLoading) {
-                            InterstitialAdManager.loadAd(
+                    if (InterstitialAdHelper.interstitialAd == null) {
+                        if (!InterstitialAdHelper.isLoading) {
+                            InterstitialAdHelper.loadAd(
                                 WeakReference(
                                     activity
                                 )
                             )
                         }
                     } else {
-                        AnalyticsLogger.logEvent("interstitial_ad_shown")
-                        InterstitialAdManager.interstitialAd?.b(InterstitialAdDismissCallback())
-                        InterstitialAdManager.interstitialAd?.c(activity)
+                        MediaCacheHelper.logEvent("interstitial_ad_shown", null, null, 6)
+                        InterstitialAdHelper.interstitialAd?.fullScreenContentCallback = InterstitialAdDismissCallback()
+                        InterstitialAdHelper.interstitialAd?.show(activity)
                     }
                 } catch (e: Exception) {
-                    e5.d_2.a().b(e)
+                    FirebaseCrashlytics.getInstance().recordException(e)
                 }
             }
         }
     }
 
-    override fun d(p0: r2.e_2, list: List<Purchase>?) {
+    override fun onPurchasesUpdated(p0: BillingResult, list: List<Purchase>?) {
     }
 
     fun updateStatusText(isActive: Boolean) {
@@ -1103,14 +1131,13 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        pookie.ad(this)
         super.onCreate(savedInstanceState)
 
         binding = DetailScreenBinding.inflate(layoutInflater)
         // SharedPreferences keeps listeners only weakly. Registering the activity itself keeps the
         // listener alive as long as the activity is.
         getSharedPreferences(
-            PreferenceManager.getDefaultSharedPreferencesName(this),
+            packageName + "_preferences",
             0
         ).registerOnSharedPreferenceChangeListener(this)
 
@@ -1125,27 +1152,27 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
 
         setSupportActionBar(binding?.toolbar)
 
-        val billingBuilder = e5.b_2(this)
-        billingBuilder.c = this
-        billingBuilder.b = i5.k()
-        val client = billingBuilder.a()
+        val billingBuilder = BillingClient.newBuilder(this)
+        billingBuilder.setListener(this)
+        billingBuilder.enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
+        val client = billingBuilder.build()
         billingClient = client
-        client.g(BillingStateListener(26, this))
+        client.startConnection(BillingStateListener(26, this))
 
         try {
             // With no app locale set, the system locales are matched against the supported list.
             // "en" is stored when nothing matches or an exception is thrown before the write.
-            val isEmpty = AppCompatDelegate.getApplicationLocales().isEmpty
+            val isEmpty = getSystemService(LocaleManager::class.java).applicationLocales.isEmpty
             var language = "en"
             if (isEmpty) {
-                val locales = N.k.c()
+                val locales = LocaleListCompat.getAdjustedDefault()
                 val firstMatch = locales.getFirstMatch(resources.getStringArray(2130903058))
-                firstMatch?.language?.let { language = o6.d_2.g0(it) }
+                firstMatch?.language?.let { language = it.trim() }
             } else {
-                val appLocales: LocaleListCompat = AppCompatDelegate.getApplicationLocales()
+                val appLocales: LocaleListCompat = LocaleListCompat.wrap(getSystemService(LocaleManager::class.java).applicationLocales)
                 val supported = resources.getStringArray(2130903058)
                 val firstMatch = appLocales.getFirstMatch(supported)
-                firstMatch?.language?.let { language = o6.d_2.g0(it) }
+                firstMatch?.language?.let { language = it.trim() }
             }
 
             // The listener is already registered, so a changed value triggers the locale branch of
@@ -1154,7 +1181,7 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
                 putString("l2j4k23k4jl2kj34l3k2", language)
             }
         } catch (e: Exception) {
-            e5.d_2.a().b(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
         }
 
         binding?.let { mainBinding ->
@@ -1166,15 +1193,15 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
 
             updateOverlayState()
 
-            val surfaceColor = AppUtils.getThemeColor(this, 2130968951)
-            val radius = AppUtils.dpToPxFloat(12)
-            AppUtils.setCardBackground(mainBinding.tabBackground, surfaceColor, radius)
+            val surfaceColor = resolveAttrData(2130968951)
+            val radius = 12.dpToPxFloat()
+            setBackgroundWithRadius(mainBinding.tabBackground, surfaceColor, radius)
             mainBinding.tintedIcon.setColorFilter(surfaceColor)
 
-            val primaryColor = AppUtils.getThemeColor(this, 2130968950)
-            val buttonRadius = AppUtils.dpToPxFloat(100)
+            val primaryColor = resolveAttrData(2130968950)
+            val buttonRadius = 100.dpToPxFloat()
             val premiumButton = mainBinding.premiumButton
-            AppUtils.setButtonBackground(premiumButton, primaryColor, buttonRadius)
+            setRoundedBackgroundWithRipple(premiumButton, primaryColor, buttonRadius)
             premiumButton.setOnClickListener(MainClickListener(this, 2))
         }
 
@@ -1182,9 +1209,9 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
         // The inner card keeps a 9:16 ratio: 120dp is 360 px at density 3, giving 640 px. The
         // outer card adds 20dp.
         val innerCardHeight =
-            AppUtils.dpToPx(120) * 16 / 9
+            120.dpToPx() * 16 / 9
         val cardHeight =
-            AppUtils.dpToPx(20) + innerCardHeight
+            20.dpToPx() + innerCardHeight
         binding?.previewInnerCard?.let { card ->
             val params = card.layoutParams as ConstraintLayout.LayoutParams
             params.height = innerCardHeight
@@ -1244,20 +1271,14 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
         if (1 == 0) {
             AppPreferences.mPref.getBoolean("lk32j4l23kj423lk4jlk2j4l23", false)
             if (1 == 0) {
-                val requestParameters = C4.e_2()
+                val requestParameters = ConsentRequestParameters.Builder().build()
                 val information =
-                    (com.google.android.gms.internal.consent_sdk.b_2.h(this).I as d3_2).c() as W0_2?
+                    UserMessagingPlatform.getConsentInformation(this)
                 consentInformation = information
                 if (information != null) {
                     val onSuccess = ResultCallback(this, 2)
                     val onFailure = ListenerAdapter(3)
-                    synchronized(information.c) {
-                        information.e = true
-                    }
-                    (information.d.f.get() as Queue<Long>).add(System.currentTimeMillis())
-                    val consentClient = information.b
-                    val task = Y0_2(consentClient, this, requestParameters, onSuccess, onFailure)
-                    (consentClient.D as B_2).execute(task)
+                    information.requestConsentInfoUpdate(this, requestParameters, onSuccess, onFailure)
                 }
             }
         }
@@ -1271,16 +1292,16 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
                 -1
             )
         ) {
-            AnalyticsLogger.logEvent("whats_new_dialog_shown")
+            MediaCacheHelper.logEvent("whats_new_dialog_shown", null, null, 6)
             // Numbers each change from 1, one per line.
-            val changes = ChangelogItems.items.mapIndexed { index, item -> "${index + 1}. $item" }.joinToString("\n")
-            val dialogBuilder = s4.b_2(this)
-                .l(
+            val changes = ChangelogItems.changelogItems.mapIndexed { index, item -> "${index + 1}. $item" }.joinToString("\n")
+            val dialogBuilder = MaterialAlertDialogBuilder(this)
+                .setTitle(
                     getString(2131952186, "1.3.4")
                 )
-            dialogBuilder.a.f = changes
-            dialogBuilder.j("OK", DismissClickListener(0))
-            dialogBuilder.f()
+            dialogBuilder.setMessage(changes)
+            dialogBuilder.setPositiveButton("OK", DismissClickListener(0))
+            dialogBuilder.show()
             AppPreferences.mPref.edit {
                 putInt("75l7j456l6kj2l4j3k2", 2)
             }
@@ -1298,14 +1319,14 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
                 )
             )
             // Registered after the first offset runnable is posted.
-            appBar.a(AppBarOffsetListener(this))
+            appBar.addOnOffsetChangedListener(AppBarOffsetListener(this))
 
             binding?.toolbar?.setNavigationOnClickListener(
                 CardSelection(this, 4, appBar)
             )
         }
 
-        k5.k0_2.d(onBackPressedDispatcher, this, BackPressCallback(3, this))
+        onBackPressedDispatcher.addCallback(this, BackPressCallback(3, this))
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -1318,9 +1339,9 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
 
     override fun onDestroy() {
         super.onDestroy()
-        billingClient?.b()
+        billingClient?.endConnection()
         getSharedPreferences(
-            PreferenceManager.getDefaultSharedPreferencesName(this),
+            packageName + "_preferences",
             0
         )
             .unregisterOnSharedPreferenceChangeListener(this)
@@ -1331,8 +1352,8 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
             e.printStackTrace()
         }
         // Both banners are released here. Pause and resume only suspend them.
-        topBannerAd?.a()
-        bottomBannerAd?.a()
+        topBannerAd?.destroy()
+        bottomBannerAd?.destroy()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -1354,8 +1375,8 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
     }
 
     override fun onPause() {
-        topBannerAd?.c()
-        bottomBannerAd?.c()
+        topBannerAd?.pause()
+        bottomBannerAd?.pause()
         super.onPause()
     }
 
@@ -1378,8 +1399,8 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
 
     override fun onResume() {
         super.onResume()
-        topBannerAd?.d()
-        bottomBannerAd?.d()
+        topBannerAd?.resume()
+        bottomBannerAd?.resume()
         if (binding != null) {
             updateOverlayState()
         }
@@ -1395,14 +1416,14 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
         var canRequestReview = false
         try {
             // If the check throws, it is treated as false.
-            canRequestReview = A6.b_2.l().b()
+            canRequestReview = packageManager.getPackageInfo("com.android.vending", 0) != null
         } catch (e: Exception) {
         }
 
         // When the check is false, the card needs a non-pro user, the flag unset, and at least 7
         // usage days. When it is true, it shows on a set flag or every 10th resume (10, 20, 30…).
         val showRatingCard = if (!canRequestReview) {
-            !AppPreferences.isPro() &&
+            !AppPreferences.isPurchased &&
                     !AppPreferences.mPref.getBoolean("sdfghjkjhgfd4567876543fghfhf", false) &&
                     AppPreferences.getUsageDays() >= 7
         } else {
@@ -1413,7 +1434,7 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
 
         if (!showRatingCard) {
             getViewModel()
-            if (AppPreferences.mPref.getBoolean("sdfghjkjhgfd4567876543fghfhf", false) && !AppPreferences.isPro()) {
+            if (AppPreferences.mPref.getBoolean("sdfghjkjhgfd4567876543fghfhf", false) && !AppPreferences.isPurchased) {
                 val currentTime = System.currentTimeMillis()
                 val lastShown = AppPreferences.mPref.getLong("kfghlsdjghlfsdkjghsldk", 0L)
                 val shownCount = AppPreferences.mPref.getInt("irutwivnfxluvhxkgruo", 0)
@@ -1431,7 +1452,7 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
                 // After three showings, a fourth prompt needs 4 full days since the last one.
                 if (daysSinceShown >= requiredDays) {
                     binding?.feedbackCard?.visibility = View.GONE
-                    val sheet = UpgradeBottomSheetDialog()
+                    val sheet = BillingRepository()
                     sheet.arguments = bundleOf("init_model" to InitModel(false, null))
                     sheet.show(supportFragmentManager, "UpgradeBottomSheetDialog")
                     getViewModel()
@@ -1448,7 +1469,7 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
                     AppPreferences.mPref.edit {
                         putLong("kfghlsdjghlfsdkjghsldk", shownTime)
                     }
-                    AnalyticsLogger.logEvent("upgrade_card_shown")
+                    MediaCacheHelper.logEvent("upgrade_card_shown", null, null, 6)
                     // Returns so the card is not hidden again below and the review flow is not
                     // started on the same resume.
                     return
@@ -1462,7 +1483,7 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
         getViewModel()
         var reviewAvailable = false
         try {
-            reviewAvailable = A6.b_2.l().b()
+            reviewAvailable = packageManager.getPackageInfo("com.android.vending", 0) != null
         } catch (e: Exception) {
         }
         if (!reviewAvailable) {
@@ -1483,17 +1504,17 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
             binding?.feedbackButton?.setOnClickListener(MainClickListener(this, 3))
             binding?.feedbackSecondaryButton?.setOnClickListener(MainClickListener(this, 4))
             binding?.feedbackCard?.visibility = View.VISIBLE
-            AnalyticsLogger.logEvent("feedback_card_shown")
+            MediaCacheHelper.logEvent("feedback_card_shown", null, null, 6)
         } else {
             try {
                 val appContext = applicationContext
                 // The review manager is built from the application context when one exists.
                 val context = appContext ?: this
-                val reviewManager = E1_2(K4.f_2(context))
-                val reviewFlow = reviewManager.u()
-                reviewFlow.b(ReviewFlowListener(reviewManager, 11, this))
+                val reviewManager = ReviewManagerFactory.create(context)
+                val reviewFlow = reviewManager.requestReviewFlow()
+                reviewFlow.addOnCompleteListener(ReviewFlowListener(reviewManager, 11, this))
             } catch (e: Exception) {
-                e5.d_2.a().b(e)
+                FirebaseCrashlytics.getInstance().recordException(e)
             }
             binding?.feedbackCard?.visibility = View.GONE
         }
@@ -1526,8 +1547,8 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
                 val language = Locale.getDefault().language
                 // A missing stored language defaults to one derived from the system language. "en"
                 // is used only when that is null too.
-                val langTag = preferences.getString("l2j4k23k4jl2kj34l3k2", o6.d_2.g0(language))
-                AppCompatDelegate.setApplicationLocales(LocaleListCompat.forLanguageTags(langTag ?: "en"))
+                val langTag = preferences.getString("l2j4k23k4jl2kj34l3k2", language.trim())
+                getSystemService(LocaleManager::class.java).applicationLocales = LocaleList.forLanguageTags(langTag ?: "en")
             }
             "k3j4h5k3j4h5k3j4h5k3j4h5" -> applyClockPosition()
             "djfhjkdsgsjkldf" -> setupClock(resetSize = true)
@@ -1579,7 +1600,7 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
                 serviceBound = true
             }
         } catch (e: Exception) {
-            e5.d_2.a().b(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
         }
     }
 
@@ -1591,19 +1612,19 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
                 serviceBound = false
                 // Called before the reference is dropped, so the service is told about this
                 // activity while it is still reachable.
-                batteryService?.g(this)
+                batteryService?.removeCallback(this)
 
                 batteryService = null
             }
         } catch (e: Exception) {
-            e5.d_2.a().b(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
         }
     }
 
     override fun onPositionChanged(pos: Int) {
     }
 
-    private fun showPurchaseBottomSheet() {
+    fun showPurchaseBottomSheet() {
         // Showing a dialog fragment after state is saved throws, so the sheet is shown only while
         // at least STARTED.
         val isStarted =
@@ -1615,7 +1636,7 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
             if (isStarted) this else null
         if (host != null) {
             val sheet =
-                UpgradeBottomSheetDialog()
+                BillingRepository()
 
             sheet.arguments = bundleOf("init_model" to InitModel(false, null))
             sheet.show(

@@ -1,13 +1,13 @@
 package com.prilanix.alwaysondisplay.ui.activities
 
-import app.dispatch.DispatchRunnable
+import dispatch.DispatchRunnable
 import app.battery.AdDismissCallback
 import app.battery.AdNavigationAction
 import app.battery.AdStatus
 import app.battery.MediaCacheHelper
 import app.display.jobs.AdReadyListener
 import app.display.jobs.PlayerWrapper
-import ads.InterstitialHelper
+import services.InterstitialAdHelper
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
@@ -19,10 +19,11 @@ import android.widget.TextView
 import com.prilanix.alwaysondisplay.MyApplication
 import com.prilanix.alwaysondisplay.R
 import com.prilanix.alwaysondisplay.ui.onboarding.welcome.WelcomeActivity
-import g6.m_2
+import kotlin.jvm.internal.Ref
 import sheet.AppPreferences
-import e5.d_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import androidx.appcompat.app.AppCompatActivity
+import java.lang.ref.WeakReference
 
 class SplashActivity : AppCompatActivity() {
 
@@ -88,6 +89,14 @@ class SplashActivity : AppCompatActivity() {
         // Load the ad
         if (navigationStarted) return
         appOpenManager.loadAd()
+
+        // The interstitial is the fallback; its load outcome goes to interstitialStatus
+        InterstitialAdHelper.loadListener = AdReadyListener(this, 1)
+        if (InterstitialAdHelper.interstitialAd != null) {
+            interstitialStatus = AdStatus.LOADED
+        } else {
+            InterstitialAdHelper.loadAd(WeakReference(this))
+        }
 
         // Evaluate the current ad state right away
         evaluateNextStep()
@@ -161,9 +170,9 @@ class SplashActivity : AppCompatActivity() {
             if (appOpenAd != null) {
                 // The dismiss callback is attached before b(this) is called, so it is in place
                 // when the ad shows.
-                appOpenAd.b.A = callback
+                appOpenAd.fullScreenContentCallback = callback
             }
-            appOpenAd?.b(this)
+            appOpenAd?.show(this)
         } else {
             Log.d("AppOpenManager", "showAdIfAvailable(splash): no ad available, navigating")
             manager.splashMode = false
@@ -183,23 +192,23 @@ class SplashActivity : AppCompatActivity() {
         clearAdCallbacks()
 
         val nextStep = PlayerWrapper(this, 1)
-        val guard = m_2()
+        val guard = Ref.BooleanRef()
         if (!isFinishing && !isDestroyed) {
-            val interstitialAd = InterstitialHelper.interstitialAd
+            val interstitialAd = InterstitialAdHelper.interstitialAd
             if (interstitialAd == null) {
-                InterstitialHelper.proceedWithoutAd(guard, nextStep)
+                InterstitialAdHelper.proceedWithoutAd(guard, nextStep)
             } else {
                 try {
-                    MediaCacheHelper.logEvent("interstitial_ad_shown")
-                    interstitialAd.b(AdDismissCallback(guard, nextStep, 1))
-                    interstitialAd.c(this)
+                    MediaCacheHelper.logEvent("interstitial_ad_shown", null, null, 6)
+                    interstitialAd.fullScreenContentCallback = AdDismissCallback(guard, nextStep, 1)
+                    interstitialAd.show(this)
                 } catch (e: Exception) {
-                    d_2.a().b(e)
-                    InterstitialHelper.proceedWithoutAd(guard, nextStep)
+                    FirebaseCrashlytics.getInstance().recordException(e)
+                    InterstitialAdHelper.proceedWithoutAd(guard, nextStep)
                 }
             }
         } else {
-            InterstitialHelper.proceedWithoutAd(guard, nextStep)
+            InterstitialAdHelper.proceedWithoutAd(guard, nextStep)
         }
     }
 
@@ -226,6 +235,6 @@ class SplashActivity : AppCompatActivity() {
         mainHandler.removeCallbacks(timeoutRunnable)
         val app = application as? MyApplication
         app?.overlayService?.adReadyListener = null
-        InterstitialHelper.pendingCallback = null
+        InterstitialAdHelper.loadListener = null
     }
 }

@@ -1,7 +1,7 @@
 package com.prilanix.alwaysondisplay.ui.activities.about
 
 import databinding.AboutBinding
-import app.battery.AppUtils
+import app.battery.iconItems
 import listeners.AboutClickListener
 import android.os.Bundle
 import android.telephony.TelephonyManager
@@ -48,7 +48,7 @@ class AboutActivity : AppCompatActivity() {
         currentBindings.actionRow7.setOnClickListener(AboutClickListener(this, 7))
         currentBindings.actionRow8.setOnClickListener(AboutClickListener(this, 8))
         currentBindings.actionRow9.setOnClickListener(AboutClickListener(this, 9))
-        val item = AppUtils.iconItems
+        val item = iconItems
 
         // Country from the SIM, then the network (not on CDMA), then the default locale
         val countryCode: String? = run {

@@ -1,0 +1,7 @@
+package app.clock;
+
+import androidx.fragment.app.Fragment;
+
+// Scaffold: stands in for the first commit's class until it is built.
+public class TemplateListFragment extends Fragment {
+}

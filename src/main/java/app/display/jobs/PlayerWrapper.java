@@ -1,0 +1,21 @@
+package app.display.jobs;
+
+import com.prilanix.alwaysondisplay.ui.activities.SplashActivity;
+
+/**
+ * The splash screen's step after its ad: kind 0 follows the app-open ad, kind 1 the interstitial.
+ * Both open the home screen.
+ */
+public final class PlayerWrapper {
+    public final SplashActivity splash;
+    public final int kind;
+
+    public PlayerWrapper(SplashActivity splash, int kind) {
+        this.splash = splash;
+        this.kind = kind;
+    }
+
+    public void onComplete() {
+        splash.openMainActivity();
+    }
+}

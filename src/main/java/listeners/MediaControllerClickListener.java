@@ -1,0 +1,37 @@
+package listeners;
+
+import android.view.View;
+
+import com.prilanix.alwaysondisplay.views.MediaControllerView;
+
+/**
+ * A button of MediaControllerView, told apart by index: 0 play/pause, 1 previous, 2 next. Each
+ * goes to the view's mediaCallbacks, if set.
+ */
+public final class MediaControllerClickListener implements View.OnClickListener {
+    public final MediaControllerView view;
+    public final int index;
+
+    public MediaControllerClickListener(MediaControllerView view, int index) {
+        this.view = view;
+        this.index = index;
+    }
+
+    @Override
+    public void onClick(View clicked) {
+        MediaControllerCallbacks callbacks = view.mediaCallbacks;
+        if (callbacks == null) {
+            return;
+        }
+        switch (index) {
+            case 0:
+                callbacks.onPlayPauseClicked();
+                return;
+            case 1:
+                callbacks.onPreviousClicked();
+                return;
+            default:
+                callbacks.onNextClicked();
+        }
+    }
+}

@@ -14,7 +14,7 @@ import app.battery.AppOpenManager;
 import app.battery.OverlayPermissionType;
 import app.battery.VideoPrefetchTask;
 
-import tutorial.AppOpenPermissionManager;
+import config.TutorialContent;
 
 import android.app.Application;
 import android.provider.Settings;
@@ -94,12 +94,12 @@ public final class MyApplication extends Application {
             // Without the permission, tutorial videos are prefetched on the background dispatcher.
             // The fallback is prefetched even when there is no primary URL.
             if (!granted) {
-                String url = AppOpenPermissionManager.getTutorialUrlForPermissionType(type);
+                String url = TutorialContent.getVideoUrl(type);
                 if (url != null) {
                     BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VideoPrefetchTask(MyApplication.this, url, null));
                 }
 
-                String fallbackUrl = AppOpenPermissionManager.getTutorialFallbackUrlForPermissionType(type);
+                String fallbackUrl = TutorialContent.getFallbackVideoUrl(type);
                 BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VideoPrefetchTask(MyApplication.this, fallbackUrl, null));
             }
         }

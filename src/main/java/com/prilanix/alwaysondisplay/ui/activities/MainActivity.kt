@@ -1162,7 +1162,7 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
         try {
             // With no app locale set, the system locales are matched against the supported list.
             // "en" is stored when nothing matches or an exception is thrown before the write.
-            val isEmpty = getSystemService(LocaleManager::class.java).applicationLocales.isEmpty
+            val isEmpty = Build.VERSION.SDK_INT < 33 || getSystemService(LocaleManager::class.java).applicationLocales.isEmpty
             var language = "en"
             if (isEmpty) {
                 val locales = LocaleListCompat.getAdjustedDefault()
@@ -1548,7 +1548,7 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
                 // A missing stored language defaults to one derived from the system language. "en"
                 // is used only when that is null too.
                 val langTag = preferences.getString("l2j4k23k4jl2kj34l3k2", language.trim())
-                getSystemService(LocaleManager::class.java).applicationLocales = LocaleList.forLanguageTags(langTag ?: "en")
+                if (Build.VERSION.SDK_INT >= 33) getSystemService(LocaleManager::class.java).applicationLocales = LocaleList.forLanguageTags(langTag ?: "en")
             }
             "k3j4h5k3j4h5k3j4h5k3j4h5" -> applyClockPosition()
             "djfhjkdsgsjkldf" -> setupClock(resetSize = true)

@@ -1,13 +1,10 @@
 package app.billing;
 
-import checks.Checks;
+import com.android.billingclient.api.ProductDetails;
 
-import com.google.android.gms.internal.ads.jK;
+import java.util.Objects;
 
-import player.PlayerWrapper;
-
-import purchases.StoreProduct;
-
+/** A plan as the upgrade screens show it: its product, prices, offer tokens and trial period. */
 public final class BaseProductItem {
     public final String productId;
     public final String productType;
@@ -16,7 +13,7 @@ public final class BaseProductItem {
     public String discountedPriceText;
     public long priceMicros;
     public int discountPercent;
-    public StoreProduct productDetails;
+    public ProductDetails productDetails;
     public String offerToken;
     public String baseOfferToken;
     public String offerTimeInDays;
@@ -40,22 +37,22 @@ public final class BaseProductItem {
         if (this == obj) return true;
         if (!(obj instanceof BaseProductItem)) return false;
         BaseProductItem baseProductItem = (BaseProductItem) obj;
-        return Checks.areEqual(this.productId, baseProductItem.productId) &&
-                Checks.areEqual(this.productType, baseProductItem.productType) &&
-                Checks.areEqual(this.priceText, baseProductItem.priceText) &&
-                Checks.areEqual(this.strikeThroughPriceText, baseProductItem.strikeThroughPriceText) &&
-                Checks.areEqual(this.discountedPriceText, baseProductItem.discountedPriceText) &&
+        return Objects.equals(this.productId, baseProductItem.productId) &&
+                Objects.equals(this.productType, baseProductItem.productType) &&
+                Objects.equals(this.priceText, baseProductItem.priceText) &&
+                Objects.equals(this.strikeThroughPriceText, baseProductItem.strikeThroughPriceText) &&
+                Objects.equals(this.discountedPriceText, baseProductItem.discountedPriceText) &&
                 (this.priceMicros == baseProductItem.priceMicros) &&
                 (this.discountPercent == baseProductItem.discountPercent) &&
-                Checks.areEqual(this.productDetails, baseProductItem.productDetails) &&
-                Checks.areEqual(this.offerToken, baseProductItem.offerToken) &&
-                Checks.areEqual(this.baseOfferToken, baseProductItem.baseOfferToken) &&
-                Checks.areEqual(this.offerTimeInDays, baseProductItem.offerTimeInDays);
+                Objects.equals(this.productDetails, baseProductItem.productDetails) &&
+                Objects.equals(this.offerToken, baseProductItem.offerToken) &&
+                Objects.equals(this.baseOfferToken, baseProductItem.baseOfferToken) &&
+                Objects.equals(this.offerTimeInDays, baseProductItem.offerTimeInDays);
     }
 
     @Override
     public final int hashCode() {
-        int hashCode = PlayerWrapper.hashInto(this.productType, this.productId.hashCode() * 31, 31);
+        int hashCode = (this.productId.hashCode() * 31 + this.productType.hashCode()) * 31;
         String priceText = this.priceText;
         int hashCode2 = (hashCode + (priceText == null ? 0 : priceText.hashCode())) * 31;
         String strikeThroughPriceText = this.strikeThroughPriceText;
@@ -63,9 +60,9 @@ public final class BaseProductItem {
         String discountedPriceText = this.discountedPriceText;
         int hashCode4 = (hashCode3 + (discountedPriceText == null ? 0 : discountedPriceText.hashCode())) * 31;
         int hashCode5 = (Long.hashCode(this.priceMicros) + hashCode4) * 31;
-        int hashCode6 = jK.B(this.discountPercent, hashCode5, 31);
-        StoreProduct details = this.productDetails;
-        int hashCode7 = (hashCode6 + (details == null ? 0 : details.key.hashCode())) * 31;
+        int hashCode6 = (hashCode5 + this.discountPercent) * 31;
+        ProductDetails details = this.productDetails;
+        int hashCode7 = (hashCode6 + (details == null ? 0 : details.hashCode())) * 31;
         String str = this.offerToken;
         int hashCode8 = (hashCode7 + (str == null ? 0 : str.hashCode())) * 31;
         String baseOfferToken = this.baseOfferToken;

@@ -9,11 +9,14 @@ import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 
-import app.battery.AppUtils
+import app.battery.dpToPx
 
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.card.MaterialCardView
+import com.google.android.material.color.MaterialColors
+import com.prilanix.alwaysondisplay.R
 
+/** Adds the upgrade sheet's close button, a round card above the sheet's top edge. */
 internal class BottomSheetShowListener(
     private val viewModel: BillingRepository,
 ) : DialogInterface.OnShowListener {
@@ -38,12 +41,12 @@ internal class BottomSheetShowListener(
         bottomSheet.clipChildren = false
         bottomSheet.clipToPadding = false
 
-        val paddingTop = AppUtils.dpToPx(40)
-        val cornerRadius = AppUtils.dpToPx(20)
+        val paddingTop = 40.dpToPx()
+        val cornerRadius = 20.dpToPx()
         val closeButtonCard = MaterialCardView(context).apply {
             this.radius = cornerRadius.toFloat()
             strokeWidth = 0
-            setCardBackgroundColor(O3.b_2.l(this, R.attr.colorSurface))
+            setCardBackgroundColor(MaterialColors.getColor(this, R.attr.colorSurface))
             isClickable = true
             isFocusable = true
         }
@@ -53,10 +56,10 @@ internal class BottomSheetShowListener(
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT,
             )
-            val padding = AppUtils.dpToPx(8)
+            val padding = 8.dpToPx()
             setPadding(padding, padding, padding, padding)
             setImageResource(R.drawable.rounded_close)
-            imageTintList = ColorStateList.valueOf(O3.b_2.l(this, R.attr.colorOnSurface))
+            imageTintList = ColorStateList.valueOf(MaterialColors.getColor(this, R.attr.colorOnSurface))
             scaleType = ImageView.ScaleType.CENTER
         }.let(closeButtonCard::addView)
 

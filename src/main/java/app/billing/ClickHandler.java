@@ -3,14 +3,15 @@ package app.billing;
 import android.app.Dialog;
 import android.view.View;
 
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.Lifecycle;
+
+import app.battery.ActivityHost;
 
 import com.prilanix.alwaysondisplay.ui.activities.MainActivity;
 
 import java.lang.ref.WeakReference;
 
-import sheets.SheetDialog;
-
+/** Clicks on the upgrade sheet: 0-2 buy the yearly, monthly or one-time plan, 3 buys the selected plan, 4 closes. */
 public final class ClickHandler implements View.OnClickListener {
     public final int action;
     public final BillingRepository owner;
@@ -42,35 +43,19 @@ public final class ClickHandler implements View.OnClickListener {
             case 4: {
                 InitModel initModel = owner.initModel;
                 if (!(initModel == null || initModel.unlockItem == null)) {
-                    PurchaseHost invokerActivity = owner.host;
+                    ActivityHost invokerActivity = owner.host;
                     if (invokerActivity != null) {
                         MainActivity activity = (MainActivity) invokerActivity;
-                        if (activity.A.d.compareTo(p_2.STARTED) >= 0) {
+                        if (activity.getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0) {
                             new WeakReference<>(activity);
                         }
                     }
                 }
-                Dialog dialog = owner.dialog;
-                if (dialog instanceof SheetDialog) {
-                    SheetDialog progressDialog = (SheetDialog) dialog;
-                    if (progressDialog.behavior == null) {
-                        progressDialog.ensureBehavior();
-                    }
-                    boolean hideable = progressDialog.behavior.hideable;
-                }
-                owner.dismiss(false, false);
+                owner.dismiss();
                 return;
             }
             default: {
-                Dialog dialog = owner.dialog;
-                if (dialog instanceof SheetDialog) {
-                    SheetDialog progressDialog = (SheetDialog) dialog;
-                    if (progressDialog.behavior == null) {
-                        progressDialog.ensureBehavior();
-                    }
-                    boolean hideable = progressDialog.behavior.hideable;
-                }
-                owner.dismiss(false, false);
+                owner.dismiss();
                 return;
             }
         }

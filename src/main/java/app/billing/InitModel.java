@@ -1,11 +1,12 @@
 package app.billing;
 
-import checks.Checks;
+import java.util.Objects;
 
 import java.io.Serializable;
 
 import unlock.UnlockItem;
 
+/** What the upgrade sheet is opened with (argument "init_model"). */
 public final class InitModel implements Serializable {
     public final boolean shouldShowRewardedVideo;
     public final UnlockItem unlockItem;
@@ -21,7 +22,7 @@ public final class InitModel implements Serializable {
         if (!(obj instanceof InitModel)) return false;
         InitModel initModel = (InitModel) obj;
         return (this.shouldShowRewardedVideo == initModel.shouldShowRewardedVideo) &&
-                Checks.areEqual(this.unlockItem, initModel.unlockItem);
+                Objects.equals(this.unlockItem, initModel.unlockItem);
     }
 
     @Override

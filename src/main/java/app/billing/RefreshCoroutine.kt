@@ -8,7 +8,7 @@ class RefreshCoroutine(
      * InitialState goes first so labels are redrawn before the selected plan's error shows.
      */
     suspend operator fun invoke() {
-        owner.purchaseEvents.emit(InitialState)
-        owner.purchaseEvents.emit(ErrorEvent(owner.selectedPlan))
+        owner.purchaseEvents.send(InitialState)
+        owner.purchaseEvents.send(ErrorEvent(owner.selectedPlan))
     }
 }

@@ -7,6 +7,6 @@ class SetLoadingCoroutine(
 
     suspend operator fun invoke() {
         // Collectors toast a purchase message when loading is true, otherwise loading text.
-        owner.purchaseEvents.emit(LoadingState(loading))
+        owner.purchaseEvents.send(LoadingState(loading))
     }
 }

@@ -7,6 +7,6 @@ class ShowErrorCoroutine(
 
     suspend operator fun invoke() {
         // The collector hands this plan type to fragment.showError without changing it.
-        owner.purchaseEvents.emit(ErrorEvent(error))
+        owner.purchaseEvents.send(ErrorEvent(error))
     }
 }

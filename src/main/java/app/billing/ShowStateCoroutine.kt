@@ -1,14 +1,14 @@
 package app.billing
 
-import A0.c_2
+import com.android.billingclient.api.BillingFlowParams
 
 class ShowStateCoroutine(
     private val owner: SubscriptionViewModel,
-    private val state: c_2
+    private val state: BillingFlowParams
 ) {
 
     suspend operator fun invoke() {
         // Collectors hide the action button and pass this state's params to billingClient.
-        owner.purchaseEvents.emit(PurchaseSuccess(state))
+        owner.purchaseEvents.send(PurchaseSuccess(state))
     }
 }

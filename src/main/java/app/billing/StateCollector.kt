@@ -5,14 +5,12 @@ import android.widget.Toast
 
 import androidx.core.view.isVisible
 
-import c0.I_2
-import c0.J_2
+import com.prilanix.alwaysondisplay.R
 
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * kind picks the behaviour: 0 renders billing UI states onto a BillingRepository payload, 1 hands
- * each value to payload.c, any other value unwraps I_2 results.
+ * kind picks the behaviour: 0 renders billing UI states onto a BillingRepository payload.
  */
 internal class StateCollector(
     private val kind: Int,
@@ -103,7 +101,7 @@ internal class StateCollector(
                             Toast.makeText(
                                 fragment.requireContext(),
                                 if (state.loading) fragment.getString(R.string.txt_init_purchase) else fragment.getString(
-                                    com.isapplock.applocker.R.string.loading
+                                    R.string.loading
                                 ),
                                 Toast.LENGTH_SHORT
                             ).show()
@@ -120,7 +118,7 @@ internal class StateCollector(
                         if (fragment.context != null && fragment.isAdded) {
                             // Nothing happens when there is no billing client or the fragment is
                             // detached.
-                            fragment.billingClient?.d(
+                            fragment.billingClient?.launchBillingFlow(
                                 fragment.requireActivity(),
                                 params
                             )
@@ -130,22 +128,6 @@ internal class StateCollector(
                     is ErrorEvent -> {
                         fragment.showError(state.error)
                     }
-                }
-            }
-
-            // A value that is not an O5.n_2 throws ClassCastException.
-            1 -> (payload as O5.D_2).c.set(value as O5.n_2)
-            else -> {
-                // Failure variants rethrow their stored exception, c0.c_2 forwards its value to
-                // the payload collector, J_2 raises an internal error, and any other I_2 subtype
-                // emits nothing.
-                when (val current = value as I_2) {
-                    is c0.j -> throw current.a
-                    is c0.i_2 -> throw current.a
-                    is c0.c_2 -> (payload as FlowCollector<Any?>).emit(current.a)
-                    is J_2 -> throw IllegalStateException(
-                        "This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542"
-                    )
                 }
             }
         }

@@ -4,90 +4,89 @@ import app.battery.MediaCacheHelper;
 
 import android.content.SharedPreferences;
 
-import androidx.lifecycle.Z_2;
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
 
-import builders.ParamsBuilder;
+import com.android.billingclient.api.BillingFlowParams;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-import collections.ArrayCollection;
-import collections.ListUtils;
-import collections.Maps;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
-import com.google.android.gms.internal.measurement.E1_2;
+import com.android.billingclient.api.ProductDetails;
 
-import context.EmptyContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import coroutines.Launcher;
+import kotlinx.coroutines.BuildersKt;
 
-import events.EventChannel;
-import events.Overflow;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.channels.Channel;
 
-import factories.ChannelFactory;
+import kotlinx.coroutines.channels.ChannelKt;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Pattern;
 
-import launch.PurchaseFlowParams;
+import kotlinx.coroutines.CoroutineStart;
 
-import lists.ListFactory;
+import com.android.billingclient.api.QueryProductDetailsParams;
 
-import numbers.PurchaseVerifier;
+import kotlin.math.MathKt;
 
-import offers.PhaseGroup;
+import kotlinx.coroutines.flow.Flow;
 
-import params.ExtraParams;
+import kotlinx.coroutines.flow.FlowKt;
 
-import purchases.OneTimeOffer;
-import purchases.PricePhase;
-import purchases.ProductParams;
-import purchases.StoreProduct;
-import purchases.SubscriptionOffer;
+import kotlin.Pair;
 
 import sheet.AppPreferences;
 
-import streams.ReceiveFlow;
-
-import tuples.CardSelection;
-
-public final class SubscriptionViewModel extends g0_2 {
-    public final ArrayList oneTimeIds;
-    public final LinkedHashMap productItems;
-    public final EventChannel purchaseEvents;
+/**
+ * The upgrade sheet's state: its plans with the prices from the store, the selected plan, and the
+ * UiState events the sheet renders. Its static steps also serve the paywall.
+ */
+public final class SubscriptionViewModel extends ViewModel {
+    public static final List<String> oneTimeIds = Arrays.asList("product_one_time", "strikethrough_price");
+    public final LinkedHashMap<String, BaseProductItem> productItems;
+    public final Channel<UiState> purchaseEvents;
     public PlanType selectedPlan;
-    public final ArrayList subscriptionIds;
-    public final ReceiveFlow uiState;
+    public static final List<String> subscriptionIds = Arrays.asList("product_yearly", "product_monthly");
+    public final Flow<UiState> uiState;
 
     public SubscriptionViewModel() {
         this.selectedPlan = PlanType.ANNUAL;
-        CardSelection[] entries = {
-                new CardSelection("product_yearly", new BaseProductItem("product_yearly", "subs")),
-                new CardSelection("product_monthly", new BaseProductItem("product_monthly", "subs")),
-                new CardSelection("product_one_time", new BaseProductItem("product_one_time", "inapp"))
+        Pair[] entries = {
+                new Pair("product_yearly", new BaseProductItem("product_yearly", "subs")),
+                new Pair("product_monthly", new BaseProductItem("product_monthly", "subs")),
+                new Pair("product_one_time", new BaseProductItem("product_one_time", "inapp"))
         };
-        LinkedHashMap map = new LinkedHashMap(Maps.capacity(3));
-        Maps.putAll(map, entries);
+        LinkedHashMap map = new LinkedHashMap();
+        MapsKt.putAll(map, entries);
         this.productItems = map;
-        this.subscriptionIds = new ArrayList(new ArrayCollection(new String[]{"product_yearly", "product_monthly"}, true));
-        this.oneTimeIds = new ArrayList(new ArrayCollection(new String[]{"product_one_time", "strikethrough_price"}, true));
-        EventChannel purReq = ChannelFactory.create(0, null, 7);
+        Channel<UiState> purReq = ChannelKt.Channel(0, BufferOverflow.SUSPEND, null);
         this.purchaseEvents = purReq;
-        this.uiState = new ReceiveFlow(purReq, EmptyContext.INSTANCE, -3, Overflow.SUSPEND);
+        this.uiState = FlowKt.receiveAsFlow(purReq);
         MediaCacheHelper.logEvent("support_screen_open", null, null, 254);
     }
 
-    public final void onProductDetailsLoaded(List<StoreProduct> list) {
-        LinkedHashMap items = productItems;
+    public final void onProductDetailsLoaded(List<ProductDetails> list) {
+        loadPrices(productItems, list);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new RefreshCoroutine(this).invoke(continuation));
+    }
+
+    /** Fills the plans' prices, offer tokens, trial period and the yearly discount from the store's products. */
+    public static void loadPrices(Map<String, BaseProductItem> items, List<ProductDetails> list) {
         // yearly price per month and monthly price, both in micros
         float monthlyFromYearly = 0.0f;
         float monthlyMicros = 0.0f;
         if (list != null) {
-            for (StoreProduct productDetails : list) {
-                String str = productDetails.productId;
+            for (ProductDetails productDetails : list) {
+                String str = productDetails.getProductId();
                 switch (str.hashCode()) {
                     case -1284445987:
                         if (!str.equals("strikethrough_price")) {
@@ -95,8 +94,8 @@ public final class SubscriptionViewModel extends g0_2 {
                         } else {
                             BaseProductItem baseItem2 = (BaseProductItem) items.get("product_one_time");
                             if (baseItem2 != null) {
-                                OneTimeOffer oneTimeOffer = productDetails.getOneTimeOffer();
-                                baseItem2.strikeThroughPriceText = oneTimeOffer != null ? oneTimeOffer.formattedPrice : null;
+                                ProductDetails.OneTimePurchaseOfferDetails oneTimeOffer = productDetails.getOneTimePurchaseOfferDetails();
+                                baseItem2.strikeThroughPriceText = oneTimeOffer != null ? oneTimeOffer.getFormattedPrice() : null;
                             }
                             break;
                         }
@@ -105,28 +104,28 @@ public final class SubscriptionViewModel extends g0_2 {
                             break;
                         } else {
                             BaseProductItem baseItem3 = (BaseProductItem) items.get("product_monthly");
-                            List<SubscriptionOffer> list2 = productDetails.offerDetails;
+                            List<ProductDetails.SubscriptionOfferDetails> list2 = productDetails.getSubscriptionOfferDetails();
                             if (baseItem3 != null && list2 != null) {
-                                for (SubscriptionOffer offer : list2) {
+                                for (ProductDetails.SubscriptionOfferDetails offer : list2) {
                                     baseItem3.productDetails = productDetails;
-                                    String offerId = offer.offerId;
-                                    String offerToken = offer.offerToken;
-                                    PhaseGroup phases = offer.pricingPhases;
+                                    String offerId = offer.getOfferId();
+                                    String offerToken = offer.getOfferToken();
+                                    ProductDetails.PricingPhases phases = offer.getPricingPhases();
                                     if (offerId == null) {
                                         baseItem3.baseOfferToken = offerToken;
-                                        ArrayList pricingPhaseList = (ArrayList) phases.phases;
-                                        Checks.checkNotNullValue(pricingPhaseList, "getPricingPhaseList(...)");
-                                        baseItem3.priceMicros = ((PricePhase) ListUtils.first(pricingPhaseList)).priceMicros;
-                                        ArrayList pricingPhaseList2 = (ArrayList) phases.phases;
-                                        Checks.checkNotNullValue(pricingPhaseList2, "getPricingPhaseList(...)");
-                                        baseItem3.priceText = ((PricePhase) ListUtils.first(pricingPhaseList2)).formattedPrice;
-                                        Checks.checkNotNullValue(pricingPhaseList2, "getPricingPhaseList(...)");
-                                        monthlyMicros = ((PricePhase) ListUtils.first(pricingPhaseList2)).priceMicros;
+                                        List<ProductDetails.PricingPhase> pricingPhaseList = phases.getPricingPhaseList();
+                                        Intrinsics.checkNotNullExpressionValue(pricingPhaseList, "getPricingPhaseList(...)");
+                                        baseItem3.priceMicros = ((ProductDetails.PricingPhase) CollectionsKt.first(pricingPhaseList)).getPriceAmountMicros();
+                                        List<ProductDetails.PricingPhase> pricingPhaseList2 = phases.getPricingPhaseList();
+                                        Intrinsics.checkNotNullExpressionValue(pricingPhaseList2, "getPricingPhaseList(...)");
+                                        baseItem3.priceText = ((ProductDetails.PricingPhase) CollectionsKt.first(pricingPhaseList2)).getFormattedPrice();
+                                        Intrinsics.checkNotNullExpressionValue(pricingPhaseList2, "getPricingPhaseList(...)");
+                                        monthlyMicros = ((ProductDetails.PricingPhase) CollectionsKt.first(pricingPhaseList2)).getPriceAmountMicros();
                                     } else {
                                         baseItem3.offerToken = offerToken;
-                                        ArrayList pricingPhaseList3 = (ArrayList) phases.phases;
-                                        Checks.checkNotNullValue(pricingPhaseList3, "getPricingPhaseList(...)");
-                                        baseItem3.offerTimeInDays = ((PricePhase) ListUtils.first(pricingPhaseList3)).billingPeriod;
+                                        List<ProductDetails.PricingPhase> pricingPhaseList3 = phases.getPricingPhaseList();
+                                        Intrinsics.checkNotNullExpressionValue(pricingPhaseList3, "getPricingPhaseList(...)");
+                                        baseItem3.offerTimeInDays = ((ProductDetails.PricingPhase) CollectionsKt.first(pricingPhaseList3)).getBillingPeriod();
                                     }
                                 }
                                 break;
@@ -138,43 +137,43 @@ public final class SubscriptionViewModel extends g0_2 {
                             break;
                         } else {
                             BaseProductItem baseItem4 = (BaseProductItem) items.get("product_yearly");
-                            List<SubscriptionOffer> list3 = productDetails.offerDetails;
+                            List<ProductDetails.SubscriptionOfferDetails> list3 = productDetails.getSubscriptionOfferDetails();
                             if (baseItem4 != null && list3 != null) {
-                                for (SubscriptionOffer offer : list3) {
+                                for (ProductDetails.SubscriptionOfferDetails offer : list3) {
                                     baseItem4.productDetails = productDetails;
-                                    String offerId = offer.offerId;
-                                    String offerToken2 = offer.offerToken;
-                                    PhaseGroup phases2 = offer.pricingPhases;
+                                    String offerId = offer.getOfferId();
+                                    String offerToken2 = offer.getOfferToken();
+                                    ProductDetails.PricingPhases phases2 = offer.getPricingPhases();
                                     if (offerId == null) {
                                         baseItem4.baseOfferToken = offerToken2;
-                                        ArrayList pricingPhaseList4 = (ArrayList) phases2.phases;
-                                        Checks.checkNotNullValue(pricingPhaseList4, "getPricingPhaseList(...)");
-                                        baseItem4.priceMicros = ((PricePhase) ListUtils.first(pricingPhaseList4)).priceMicros;
+                                        List<ProductDetails.PricingPhase> pricingPhaseList4 = phases2.getPricingPhaseList();
+                                        Intrinsics.checkNotNullExpressionValue(pricingPhaseList4, "getPricingPhaseList(...)");
+                                        baseItem4.priceMicros = ((ProductDetails.PricingPhase) CollectionsKt.first(pricingPhaseList4)).getPriceAmountMicros();
                                         Object[] objArr = new Object[1];
-                                        ArrayList pricingPhaseList5 = (ArrayList) phases2.phases;
-                                        Checks.checkNotNullValue(pricingPhaseList5, "getPricingPhaseList(...)");
-                                        baseItem4.priceText = ((PricePhase) ListUtils.first(pricingPhaseList5)).formattedPrice;
-                                        Checks.checkNotNullValue(pricingPhaseList5, "getPricingPhaseList(...)");
-                                        String formattedPrice = ((PricePhase) ListUtils.first(pricingPhaseList5)).formattedPrice;
-                                        Checks.checkNotNullValue(formattedPrice, "getFormattedPrice(...)");
-                                        Checks.checkNotNullValue(pricingPhaseList5, "getPricingPhaseList(...)");
-                                        long priceAmountMicros = ((PricePhase) ListUtils.first(pricingPhaseList5)).priceMicros;
+                                        List<ProductDetails.PricingPhase> pricingPhaseList5 = phases2.getPricingPhaseList();
+                                        Intrinsics.checkNotNullExpressionValue(pricingPhaseList5, "getPricingPhaseList(...)");
+                                        baseItem4.priceText = ((ProductDetails.PricingPhase) CollectionsKt.first(pricingPhaseList5)).getFormattedPrice();
+                                        Intrinsics.checkNotNullExpressionValue(pricingPhaseList5, "getPricingPhaseList(...)");
+                                        String formattedPrice = ((ProductDetails.PricingPhase) CollectionsKt.first(pricingPhaseList5)).getFormattedPrice();
+                                        Intrinsics.checkNotNullExpressionValue(formattedPrice, "getFormattedPrice(...)");
+                                        Intrinsics.checkNotNullExpressionValue(pricingPhaseList5, "getPricingPhaseList(...)");
+                                        long priceAmountMicros = ((ProductDetails.PricingPhase) CollectionsKt.first(pricingPhaseList5)).getPriceAmountMicros();
                                         // strip digits and separators, leaving the currency symbol
                                         Pattern compile = Pattern.compile("[0-9.,]");
-                                        Checks.checkNotNullValue(compile, "compile(...)");
+                                        Intrinsics.checkNotNullExpressionValue(compile, "compile(...)");
                                         String currencySymbol = compile.matcher(formattedPrice).replaceAll("");
-                                        Checks.checkNotNullValue(currencySymbol, "replaceAll(...)");
+                                        Intrinsics.checkNotNullExpressionValue(currencySymbol, "replaceAll(...)");
                                         // yearly micros spread over 12 months
                                         objArr[0] = Float.valueOf(((float) priceAmountMicros) / 1.2E7f);
                                         String format = String.format("%.2f", Arrays.copyOf(objArr, 1));
                                         baseItem4.discountedPriceText = currencySymbol.concat(format);
-                                        Checks.checkNotNullValue(pricingPhaseList5, "getPricingPhaseList(...)");
-                                        monthlyFromYearly = ((PricePhase) ListUtils.first(pricingPhaseList5)).priceMicros / 12.0f;
+                                        Intrinsics.checkNotNullExpressionValue(pricingPhaseList5, "getPricingPhaseList(...)");
+                                        monthlyFromYearly = ((ProductDetails.PricingPhase) CollectionsKt.first(pricingPhaseList5)).getPriceAmountMicros() / 12.0f;
                                     } else {
                                         baseItem4.offerToken = offerToken2;
-                                        ArrayList pricingPhaseList7 = (ArrayList) phases2.phases;
-                                        Checks.checkNotNullValue(pricingPhaseList7, "getPricingPhaseList(...)");
-                                        baseItem4.offerTimeInDays = ((PricePhase) ListUtils.first(pricingPhaseList7)).billingPeriod;
+                                        List<ProductDetails.PricingPhase> pricingPhaseList7 = phases2.getPricingPhaseList();
+                                        Intrinsics.checkNotNullExpressionValue(pricingPhaseList7, "getPricingPhaseList(...)");
+                                        baseItem4.offerTimeInDays = ((ProductDetails.PricingPhase) CollectionsKt.first(pricingPhaseList7)).getBillingPeriod();
                                     }
                                 }
                                 break;
@@ -188,10 +187,10 @@ public final class SubscriptionViewModel extends g0_2 {
                             BaseProductItem baseItem5 = (BaseProductItem) items.get("product_one_time");
                             if (baseItem5 != null) {
                                 baseItem5.productDetails = productDetails;
-                                OneTimeOffer oneTimeOffer2 = productDetails.getOneTimeOffer();
-                                baseItem5.priceText = oneTimeOffer2 != null ? oneTimeOffer2.formattedPrice : null;
-                                OneTimeOffer oneTimeOffer3 = productDetails.getOneTimeOffer();
-                                baseItem5.priceMicros = oneTimeOffer3 != null ? oneTimeOffer3.priceMicros : 0L;
+                                ProductDetails.OneTimePurchaseOfferDetails oneTimeOffer2 = productDetails.getOneTimePurchaseOfferDetails();
+                                baseItem5.priceText = oneTimeOffer2 != null ? oneTimeOffer2.getFormattedPrice() : null;
+                                ProductDetails.OneTimePurchaseOfferDetails oneTimeOffer3 = productDetails.getOneTimePurchaseOfferDetails();
+                                baseItem5.priceMicros = oneTimeOffer3 != null ? oneTimeOffer3.getPriceAmountMicros() : 0L;
                                 break;
                             }
                             break;
@@ -203,10 +202,18 @@ public final class SubscriptionViewModel extends g0_2 {
             BaseProductItem baseItem = (BaseProductItem) items.get("product_yearly");
             if (baseItem != null) {
                 // saving of the yearly plan against the monthly one, rounded to tens of percent
-                baseItem.discountPercent = PurchaseVerifier.roundToInt((double) ((monthlyMicros - monthlyFromYearly) * 100) / monthlyMicros / 10.0) * 10;
+                baseItem.discountPercent = MathKt.roundToInt((double) ((monthlyMicros - monthlyFromYearly) * 100) / monthlyMicros / 10.0) * 10;
             }
         }
-        Launcher.launch(Z_2.f(this), null, null, new RefreshCoroutine(this, null), 3);
+    }
+
+    /** The product query for one type ("subs" or "inapp") of the plans' products. */
+    public static QueryProductDetailsParams productQuery(String productType) {
+        List<QueryProductDetailsParams.Product> products = new ArrayList<>();
+        for (String id : productType.equals("subs") ? subscriptionIds : oneTimeIds) {
+            products.add(QueryProductDetailsParams.Product.newBuilder().setProductId(id).setProductType(productType).build());
+        }
+        return QueryProductDetailsParams.newBuilder().setProductList(products).build();
     }
 
     public final void launchPurchase() {
@@ -225,15 +232,23 @@ public final class SubscriptionViewModel extends g0_2 {
         if (baseItem == null) {
             return;
         }
-        StoreProduct productDetails = baseItem.productDetails;
+        BillingFlowParams flowParams = flowParams(baseItem);
+        if (flowParams != null) {
+            BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new ShowStateCoroutine(this, flowParams).invoke(continuation));
+        }
+    }
+
+    /** The purchase flow's parameters for a plan, with its trial offer if it has one; null before its product is loaded. */
+    public static BillingFlowParams flowParams(BaseProductItem baseItem) {
+        ProductDetails productDetails = baseItem.productDetails;
         if (productDetails != null) {
-            ParamsBuilder rq = new ParamsBuilder(15, false);
-            rq.productDetails = productDetails;
-            if (productDetails.getOneTimeOffer() != null) {
-                productDetails.getOneTimeOffer().getClass();
-                String string = productDetails.getOneTimeOffer().offerToken;
+            BillingFlowParams.ProductDetailsParams.Builder rq = BillingFlowParams.ProductDetailsParams.newBuilder();
+            rq.setProductDetails(productDetails);
+            if (productDetails.getOneTimePurchaseOfferDetails() != null) {
+                productDetails.getOneTimePurchaseOfferDetails().getClass();
+                String string = productDetails.getOneTimePurchaseOfferDetails().getOfferToken();
                 if (string != null) {
-                    rq.offerToken = string;
+                    rq.setOfferToken(string);
                 }
             }
             String offerToken = baseItem.offerToken;
@@ -241,29 +256,20 @@ public final class SubscriptionViewModel extends g0_2 {
                 String baseOfferToken = baseItem.baseOfferToken;
                 if (baseOfferToken != null && baseOfferToken.length() != 0) {
                     String str = baseItem.baseOfferToken;
-                    Checks.checkNotNull(str);
+                    Intrinsics.checkNotNull(str);
                     rq.setOfferToken(str);
                 }
             } else {
                 String str2 = baseItem.offerToken;
-                Checks.checkNotNull(str2);
+                Intrinsics.checkNotNull(str2);
                 rq.setOfferToken(str2);
             }
-            StoreProduct obj = (StoreProduct) rq.productDetails;
-            if (obj == null) {
-                throw new NullPointerException("ProductDetails is required for constructing ProductDetailsParams.");
-            }
-            List<SubscriptionOffer> list3 = obj.offerDetails;
-            if (list3 != null && (String) rq.offerToken == null) {
-                throw new NullPointerException("offerToken is required for constructing ProductDetailsParams for subscriptions.");
-            }
-            List listProductDetailsParams = ListFactory.listOf(new ProductParams(rq));
-            E1_2 flowBuilder = new E1_2(15, false);
-            flowBuilder.C = new ExtraParams();
-            flowBuilder.B_3 = new ArrayList(listProductDetailsParams);
-            PurchaseFlowParams flowParams = flowBuilder.e();
-            Launcher.launch(Z_2.f(this), null, null, new ShowStateCoroutine(this, flowParams, null), 3);
+            List listProductDetailsParams = Arrays.asList(rq.build());
+            BillingFlowParams.Builder flowBuilder = BillingFlowParams.newBuilder();
+            flowBuilder.setProductDetailsParamsList(new ArrayList(listProductDetailsParams));
+            return flowBuilder.build();
         }
+        return null;
     }
 
     public final void onPurchaseCompleted() {
@@ -273,9 +279,9 @@ public final class SubscriptionViewModel extends g0_2 {
         boolean isSubscription = true;
         if (tabType != annualPlan &&
                 tabType != PlanType.MONTHLY) {
-            SharedPreferences sd = AppPreferences.preferences;
+            SharedPreferences sd = AppPreferences.mPref;
             if (sd == null) {
-                Checks.throwUninitialized("mPref");
+                Intrinsics.throwUninitializedPropertyAccessException("mPref");
                 throw null;
             }
             SharedPreferences.Editor globalAlgaeProperties = sd.edit();
@@ -283,9 +289,9 @@ public final class SubscriptionViewModel extends g0_2 {
             globalAlgaeProperties.apply();
             isSubscription = false;
         } else {
-            SharedPreferences sd = AppPreferences.preferences;
+            SharedPreferences sd = AppPreferences.mPref;
             if (sd == null) {
-                Checks.throwUninitialized("mPref");
+                Intrinsics.throwUninitializedPropertyAccessException("mPref");
                 throw null;
             }
             SharedPreferences.Editor globalAlgaeProperties2 = sd.edit();
@@ -293,19 +299,20 @@ public final class SubscriptionViewModel extends g0_2 {
             globalAlgaeProperties2.apply();
         }
         long currentTimeMillis = System.currentTimeMillis();
-        SharedPreferences sd2 = AppPreferences.preferences;
+        SharedPreferences sd2 = AppPreferences.mPref;
         if (sd2 == null) {
-            Checks.throwUninitialized("mPref");
+            Intrinsics.throwUninitializedPropertyAccessException("mPref");
             throw null;
         }
         SharedPreferences.Editor globalAlgaeProperties3 = sd2.edit();
         globalAlgaeProperties3.putLong("lkjsf78dghlsfd76jhsj6dlgkh", currentTimeMillis);
         globalAlgaeProperties3.apply();
-        Launcher.launch(Z_2.f(this), null, null, new SetLoadingCoroutine(this, isSubscription, null), 3);
+        boolean loading = isSubscription;
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new SetLoadingCoroutine(this, loading).invoke(continuation));
     }
 
     public final void selectPlan(PlanType tabType) {
         this.selectedPlan = tabType;
-        Launcher.launch(Z_2.f(this), null, null, new ShowErrorCoroutine(this, tabType, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new ShowErrorCoroutine(this, tabType).invoke(continuation));
     }
 }

@@ -5,5 +5,5 @@ import kotlinx.coroutines.CoroutineScope
 
 suspend fun CoroutineScope.MainStartupTask(activity: MainActivity) {
     // This runs in the caller's scope, which the body itself does not use.
-    activity.runStartup()
+    activity.queryPurchases()
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -10,10 +11,16 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 
-import W1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
+
+import com.prilanix.alwaysondisplay.R;
 
 /**
- * Typed view references for the loading screen, rooted at a ScrollView. All fields are final and
+ * Typed view references for the paywall (layout activity_upgrade; UpgradeActivity), rooted at a
+ * ScrollView. The cards first, second and third are the yearly, monthly and one-time plans; their
+ * texts are titleText to labelThree, labelFour to labelSeven and labelEight to labelEleven (title,
+ * subtitle, price, then period and discount, discount, note); primary is the purchase button,
+ * tertiary the skip button, footerLayout the bottom bar. All fields are final and
  * set once.
  */
 public final class LoadingScreenBinding implements ViewBinding {
@@ -113,5 +120,34 @@ public final class LoadingScreenBinding implements ViewBinding {
   @Override
   public View getRoot() {
     return rootView;
+  }
+
+  /** Inflates activity_upgrade. */
+  public static LoadingScreenBinding inflate(LayoutInflater inflater) {
+    ScrollView root = (ScrollView) inflater.inflate(R.layout.activity_upgrade, null, false);
+    return new LoadingScreenBinding(root,
+        root.findViewById(R.id.closeButton),
+        root.findViewById(R.id.primaryButton),
+        root.findViewById(R.id.secondaryButton),
+        root.findViewById(R.id.tertiaryButton),
+        root.findViewById(R.id.firstCard),
+        root.findViewById(R.id.secondCard),
+        root.findViewById(R.id.thirdCard),
+        root.findViewById(R.id.listLayout),
+        root.findViewById(R.id.shimmerLayout),
+        root.findViewById(R.id.footerLayout),
+        root.findViewById(R.id.titleText),
+        root.findViewById(R.id.subtitleText),
+        root.findViewById(R.id.labelOne),
+        root.findViewById(R.id.labelTwo),
+        root.findViewById(R.id.labelThree),
+        root.findViewById(R.id.labelFour),
+        root.findViewById(R.id.labelFive),
+        root.findViewById(R.id.labelSix),
+        root.findViewById(R.id.labelSeven),
+        root.findViewById(R.id.labelEight),
+        root.findViewById(R.id.labelNine),
+        root.findViewById(R.id.labelTen),
+        root.findViewById(R.id.labelEleven));
   }
 }

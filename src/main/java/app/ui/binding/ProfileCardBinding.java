@@ -1,6 +1,8 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -9,10 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 
-import W1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
+
+import com.prilanix.alwaysondisplay.R;
 
 /**
- * Typed view references for a profile card rooted at a ConstraintLayout. All fields are final and
+ * Typed view references for the upgrade sheet (layout bottom_sheet_upgrade; BillingRepository),
+ * rooted at a ConstraintLayout. All fields are final and
  * set once.
  */
 public final class ProfileCardBinding implements ViewBinding {
@@ -91,5 +96,28 @@ public final class ProfileCardBinding implements ViewBinding {
   @Override
   public View getRoot() {
     return rootView;
+  }
+
+  /** Inflates bottom_sheet_upgrade. */
+  public static ProfileCardBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    ConstraintLayout root = (ConstraintLayout) inflater.inflate(R.layout.bottom_sheet_upgrade, parent, attachToParent);
+    return new ProfileCardBinding(root,
+        root.findViewById(R.id.actionButton),
+        root.findViewById(R.id.cancelButton),
+        root.findViewById(R.id.firstCard),
+        root.findViewById(R.id.secondCard),
+        root.findViewById(R.id.thirdCard),
+        root.findViewById(R.id.firstRow),
+        root.findViewById(R.id.secondRow),
+        root.findViewById(R.id.valueOne),
+        root.findViewById(R.id.valueTwo),
+        root.findViewById(R.id.valueThree),
+        root.findViewById(R.id.valueFour),
+        root.findViewById(R.id.valueFive),
+        root.findViewById(R.id.valueSix),
+        root.findViewById(R.id.valueSeven),
+        root.findViewById(R.id.valueEight),
+        root.findViewById(R.id.valueNine),
+        root.findViewById(R.id.valueTen));
   }
 }

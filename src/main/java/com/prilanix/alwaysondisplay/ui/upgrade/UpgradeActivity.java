@@ -1,79 +1,81 @@
 package com.prilanix.alwaysondisplay.ui.upgrade;
 
-import app.tasks.AcknowledgeParams;
-import common.ConnectionListener;
-import app.tasks.ViewModelLazy;
+import app.billing.BaseProductItem;
+import purchases.BillingStateListener;
+import androidx.lifecycle.ViewModelLazy;
 
 import paywall.AcknowledgeListener;
 import paywall.BillingCancelled;
 import app.billing2.BillingError;
-import paywall.ProductDetailsItem;
 import app.billing2.UpgradeClickListener;
 import paywall.UpgradeStateCollector;
 import app.billing2.UpgradeViewModel;
 import paywall.ViewModelProducer;
 
-import viewsupport.ViewInsetsHelper;
-import viewsupport.ViewRegistry;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
-import collect.ListHelper;
+import app.billing.SubscriptionViewModel;
 
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.view.View;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.android.billingclient.api.Purchase;
-import com.google.android.gms.internal.ads.jK;
+import com.android.billingclient.api.ProductDetails;
 import com.google.android.material.card.MaterialCardView;
 
-import classref.ClassRefs;
+import kotlin.jvm.internal.Reflection;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.List;
 import java.util.WeakHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import security.PurchaseVerifier;
+import app.security.SignatureVerifier;
 
-import textmatch.RegexMatch;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import textgroups.GroupValues;
+import kotlinx.coroutines.BuildersKt;
 
-import coroutines.CoroutineLauncher;
+import kotlinx.coroutines.CoroutineStart;
 
-import billing.BillingConnection;
-import billing.BillingOutcome;
-import billing.PurchaseUpdateListener;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
 
-import flow.ValueFlow;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
-import databinding.ActivityUpgradeBinding;
+import app.ui.binding.LoadingScreenBinding;
 
-import themeutil.ThemeColors;
+import com.google.android.material.color.MaterialColors;
 
-import pairs.ValuePair;
+import android.util.Pair;
 
-import insets.InsetsListener;
+import androidx.core.graphics.Insets;
 
-import billingsetup.BillingClientBuilder;
+import com.prilanix.alwaysondisplay.R;
 
-import billingparams.PendingPurchasesConfig;
+import com.android.billingclient.api.PendingPurchasesParams;
 
-public final class UpgradeActivity extends CompatActivity implements PurchaseUpdateListener {
+/** The paywall: the yearly, monthly and one-time plans with their prices, and their purchase. */
+public final class UpgradeActivity extends AppCompatActivity implements PurchasesUpdatedListener {
 
-    public ActivityUpgradeBinding binding;
+    public LoadingScreenBinding binding;
 
-    public BillingConnection billingClient;
+    public BillingClient billingClient;
 
     public boolean fromOnboarding;
     /**
      * The view model is created on first use through getViewModel.
      */
-    public final ViewModelLazy viewModelLazy = new ViewModelLazy(ClassRefs.kotlinClassOf(UpgradeViewModel.class), new ViewModelProducer(this, 1), new ViewModelProducer(this, 0), new ViewModelProducer(this, 2));
+    public final ViewModelLazy viewModelLazy = new ViewModelLazy(Reflection.getOrCreateKotlinClass(UpgradeViewModel.class), new ViewModelProducer(this, 1), new ViewModelProducer(this, 0), new ViewModelProducer(this, 2));
 
     public static final int STABLE = 0;
 
@@ -85,10 +87,10 @@ public final class UpgradeActivity extends CompatActivity implements PurchaseUpd
             Matcher matcher = compile.matcher(period);
             // find searches from index 0, so only the first match counts. For example, "P3M" gives
             // "3-month", and "P1Y2M" gives "1-year".
-            RegexMatch match = !matcher.find(0) ? null : new RegexMatch(matcher, period);
+            Matcher match = !matcher.find(0) ? null : matcher;
             // Only the alternative that matched fills its group, so the groups are tested in order
             // by length: day, week, month, then year.
-            return match == null ? period : ((CharSequence) ((GroupValues) match.getGroupValues()).get(1)).length() > 0 ? jK.o(new StringBuilder(), (String) ((GroupValues) match.getGroupValues()).get(1), "-day") : ((CharSequence) ((GroupValues) match.getGroupValues()).get(2)).length() > 0 ? jK.o(new StringBuilder(), (String) ((GroupValues) match.getGroupValues()).get(2), "-week") : ((CharSequence) ((GroupValues) match.getGroupValues()).get(3)).length() > 0 ? jK.o(new StringBuilder(), (String) ((GroupValues) match.getGroupValues()).get(3), "-month") : ((CharSequence) ((GroupValues) match.getGroupValues()).get(4)).length() > 0 ? jK.o(new StringBuilder(), (String) ((GroupValues) match.getGroupValues()).get(4), "-year") : period;
+            return match == null ? period : match.group(1) != null ? match.group(1) + "-day" : match.group(2) != null ? match.group(2) + "-week" : match.group(3) != null ? match.group(3) + "-month" : match.group(4) != null ? match.group(4) + "-year" : period;
         } else {
             return "";
         }
@@ -106,16 +108,16 @@ public final class UpgradeActivity extends CompatActivity implements PurchaseUpd
         // The selection is stored before the colours change, and updatePurchaseButton at the end
         // reads the selection back from the view model.
         getViewModel().selectedProduct.setValue(productId);
-        int selectedStroke = ThemeColors.resolveColor(this, 2130968934, 0);
-        int unselectedStroke = ThemeColors.resolveColor(this, 2130968933, 0);
-        int selectedBackground = ThemeColors.resolveColor(this, 2130968935, 0);
-        int unselectedBackground = ThemeColors.resolveColor(this, 2130968950, 0);
-        int selectedText = ThemeColors.resolveColor(this, 2130968917, 0);
-        int unselectedText = ThemeColors.resolveColor(this, 2130968925, 0);
-        int discountText = ThemeColors.resolveColor(this, 2130968927, 0);
-        ActivityUpgradeBinding binding = this.binding;
-        List<ValuePair> elements = (List<ValuePair>) ListHelper.listOf(new ValuePair[]{new ValuePair(binding.yearlyCard, Boolean.valueOf(productId.equals("product_yearly"))), new ValuePair(binding.monthlyCard, Boolean.valueOf(productId.equals("product_monthly"))), new ValuePair(binding.oneTimeCard, Boolean.valueOf(productId.equals("product_one_time")))});
-        for (ValuePair pair : elements) {
+        int selectedStroke = MaterialColors.getColor(this, 2130968934, 0);
+        int unselectedStroke = MaterialColors.getColor(this, 2130968933, 0);
+        int selectedBackground = MaterialColors.getColor(this, 2130968935, 0);
+        int unselectedBackground = MaterialColors.getColor(this, 2130968950, 0);
+        int selectedText = MaterialColors.getColor(this, 2130968917, 0);
+        int unselectedText = MaterialColors.getColor(this, 2130968925, 0);
+        int discountText = MaterialColors.getColor(this, 2130968927, 0);
+        LoadingScreenBinding binding = this.binding;
+        List<Pair> elements = Arrays.asList(new Pair[]{new Pair(binding.firstCard, Boolean.valueOf(productId.equals("product_yearly"))), new Pair(binding.secondCard, Boolean.valueOf(productId.equals("product_monthly"))), new Pair(binding.thirdCard, Boolean.valueOf(productId.equals("product_one_time")))});
+        for (Pair pair : elements) {
             MaterialCardView materialCardView = (MaterialCardView) pair.first;
             boolean booleanValue = ((Boolean) pair.second).booleanValue();
             materialCardView.setStrokeColor(booleanValue ? selectedStroke : unselectedStroke);
@@ -127,37 +129,77 @@ public final class UpgradeActivity extends CompatActivity implements PurchaseUpd
         boolean isOneTime = productId.equals("product_one_time");
         int yearlyTitleColor = isYearly ? selectedText : unselectedText;
         int yearlyDiscountColor = isYearly ? selectedText : discountText;
-        binding.yearlyTitleText.setTextColor(yearlyTitleColor);
-        binding.yearlySubtitleText.setTextColor(yearlyTitleColor);
+        binding.titleText.setTextColor(yearlyTitleColor);
+        binding.subtitleText.setTextColor(yearlyTitleColor);
         // Unselected price texts reuse the selected stroke colour, not the unselected text colour.
-        binding.yearlyPriceText.setTextColor(isYearly ? selectedText : selectedStroke);
-        binding.yearlyPeriodText.setTextColor(isYearly ? selectedText : selectedStroke);
-        binding.yearlyDiscountText.setTextColor(yearlyDiscountColor);
+        binding.labelOne.setTextColor(isYearly ? selectedText : selectedStroke);
+        binding.labelTwo.setTextColor(isYearly ? selectedText : selectedStroke);
+        binding.labelThree.setTextColor(yearlyDiscountColor);
         int monthlyTitleColor = isMonthly ? selectedText : unselectedText;
         int monthlyDiscountColor = isMonthly ? selectedText : discountText;
-        binding.monthlyTitleText.setTextColor(monthlyTitleColor);
-        binding.monthlySubtitleText.setTextColor(monthlyTitleColor);
-        binding.monthlyPriceText.setTextColor(isMonthly ? selectedText : selectedStroke);
-        binding.monthlyDiscountText.setTextColor(monthlyDiscountColor);
+        binding.labelFour.setTextColor(monthlyTitleColor);
+        binding.labelFive.setTextColor(monthlyTitleColor);
+        binding.labelSix.setTextColor(isMonthly ? selectedText : selectedStroke);
+        binding.labelSeven.setTextColor(monthlyDiscountColor);
         int oneTimeTitleColor = isOneTime ? selectedText : unselectedText;
         int oneTimeNoteColor = isOneTime ? selectedText : discountText;
-        binding.oneTimeTitleText.setTextColor(oneTimeTitleColor);
-        binding.oneTimeSubtitleText.setTextColor(oneTimeTitleColor);
-        binding.oneTimePriceText.setTextColor(oneTimeNoteColor);
-        binding.oneTimeNoteText.setTextColor(oneTimeNoteColor);
+        binding.labelEight.setTextColor(oneTimeTitleColor);
+        binding.labelNine.setTextColor(oneTimeTitleColor);
+        binding.labelTen.setTextColor(oneTimeNoteColor);
+        binding.labelEleven.setTextColor(oneTimeNoteColor);
+        updatePurchaseButton();
+    }
+
+    /**
+     * The price step, run with each product query's result: fills the plans the store sent and shows
+     * their prices, the yearly discount, any trial and the one-time plan's former price. Purchasing
+     * works from then on.
+     */
+    public final void showPrices(List<ProductDetails> list) {
+        getViewModel().onProductDetailsLoaded(list);
+        LoadingScreenBinding binding = this.binding;
+        BaseProductItem yearly = getViewModel().products.get("product_yearly");
+        if (yearly != null) {
+            binding.labelOne.setText(yearly.priceText);
+            if (yearly.discountPercent > 0) {
+                binding.labelThree.setText(getString(R.string.upgrade_discount, yearly.discountPercent));
+            }
+            if (yearly.offerTimeInDays != null) {
+                binding.subtitleText.setText(getString(R.string.upgrade_trial, formatPeriod(yearly.offerTimeInDays), yearly.priceText));
+            }
+        }
+        BaseProductItem monthly = getViewModel().products.get("product_monthly");
+        if (monthly != null) {
+            binding.labelSix.setText(monthly.priceText);
+            if (monthly.offerTimeInDays != null) {
+                binding.labelFive.setText(getString(R.string.upgrade_trial, formatPeriod(monthly.offerTimeInDays), monthly.priceText));
+            }
+        }
+        BaseProductItem oneTime = getViewModel().products.get("product_one_time");
+        if (oneTime != null) {
+            binding.labelTen.setText(oneTime.priceText);
+            if (oneTime.strikeThroughPriceText != null) {
+                binding.labelEleven.setText(oneTime.strikeThroughPriceText);
+                binding.labelEleven.setPaintFlags(binding.labelEleven.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            }
+        }
+        binding.shimmerLayout.stopShimmer();
+        binding.shimmerLayout.setVisibility(View.GONE);
+        binding.listLayout.setVisibility(View.VISIBLE);
+        binding.primaryButton.setEnabled(true);
         updatePurchaseButton();
     }
 
     public final void updatePurchaseButton() {
         // If the selected product has no details yet, the button text is left as it was.
-        ProductDetailsItem product = (ProductDetailsItem) getViewModel().products.get(((ValueFlow) getViewModel().selectedProductFlow.source).getValue());
+        BaseProductItem product = getViewModel().products.get(getViewModel().selectedProductFlow.getValue());
         if (product != null) {
-            ActivityUpgradeBinding binding = this.binding;
-            String trialPeriod = product.trialPeriod;
+            LoadingScreenBinding binding = this.binding;
+            String trialPeriod = product.offerTimeInDays;
             // A non-empty trial period takes priority over price text. Otherwise the one-time
             // product and subscriptions use different price strings.
-            String string = (trialPeriod != null && trialPeriod.length() != 0) ? getString(2131952143) : product.productId.equals("product_one_time") ? getString(2131951710, product.formattedPrice) : getString(2131952148, product.formattedPrice);
-            binding.purchaseButton.setText(string);
+            String string = (trialPeriod != null && trialPeriod.length() != 0) ? getString(2131952143) : product.productId.equals("product_one_time") ? getString(2131951710, product.priceText) : getString(2131952148, product.priceText);
+            binding.primaryButton.setText(string);
         }
     }
 
@@ -166,9 +208,9 @@ public final class UpgradeActivity extends CompatActivity implements PurchaseUpd
      * BillingCancelled rather than an error, and any other code posts the generic error string.
      */
     @Override
-    public final void onPurchasesUpdated(BillingOutcome result, List list) {
+    public final void onPurchasesUpdated(BillingResult result, List list) {
         boolean verified = false;
-        int responseCode = result.responseCode;
+        int responseCode = result.getResponseCode();
         if (responseCode != 0) {
             if (responseCode == 1) {
                 this.getViewModel().billingState.setValue(BillingCancelled.INSTANCE);
@@ -197,7 +239,7 @@ public final class UpgradeActivity extends CompatActivity implements PurchaseUpd
                         }
                         // A false result or an IOException both leave verified false and fall
                         // through to the error state.
-                        verified = PurchaseVerifier.verifyPurchase(originalJson, signature);
+                        verified = SignatureVerifier.verify(originalJson, signature);
                     } catch (IOException e) {
                     }
                     if (verified) {
@@ -211,8 +253,7 @@ public final class UpgradeActivity extends CompatActivity implements PurchaseUpd
                             if (purchaseToken == null) {
                                 throw new IllegalArgumentException("Purchase token must be set");
                             }
-                            AcknowledgeParams acknowledgePurchase = new AcknowledgeParams(5);
-                            acknowledgePurchase.purchaseToken = purchaseToken;
+                            AcknowledgePurchaseParams acknowledgePurchase = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchaseToken).build();
                             this.billingClient.acknowledgePurchase(acknowledgePurchase, new AcknowledgeListener(this));
                         } else {
                             getViewModel().onPurchaseConfirmed();
@@ -230,44 +271,47 @@ public final class UpgradeActivity extends CompatActivity implements PurchaseUpd
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        ActivityUpgradeBinding inflate = ActivityUpgradeBinding.inflate(getLayoutInflater());
+        LoadingScreenBinding inflate = LoadingScreenBinding.inflate(getLayoutInflater());
         this.binding = inflate;
         setContentView(inflate.rootView);
         // The skip button shows only when the screen is opened from onboarding, and the close
         // button shows only otherwise. The values 0 and 8 are VISIBLE and GONE.
         this.fromOnboarding = getIntent().getBooleanExtra("extra_from_onboarding", false);
-        ActivityUpgradeBinding binding = this.binding;
-        View bottomView = binding.bottomLayout;
-        InsetsListener insetsListener = new InsetsListener(5);
-        WeakHashMap tagMap = ViewRegistry.tagMap;
-        ViewInsetsHelper.setOnApplyWindowInsetsListener(bottomView, insetsListener);
-        binding.skipButton.setVisibility(this.fromOnboarding ? 0 : 8);
+        LoadingScreenBinding binding = this.binding;
+        View bottomView = binding.footerLayout;
+        // The bottom bar keeps clear of the navigation bar.
+        ViewCompat.setOnApplyWindowInsetsListener(bottomView, (view, insets) -> {
+            Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+            view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), bars.bottom);
+            return insets;
+        });
+        binding.tertiaryButton.setVisibility(this.fromOnboarding ? 0 : 8);
         binding.closeButton.setVisibility(!this.fromOnboarding ? 0 : 8);
         // The purchase button starts disabled, and nothing in onCreate enables it.
-        binding.purchaseButton.setEnabled(false);
-        BillingClientBuilder builder = new BillingClientBuilder(this);
+        binding.primaryButton.setEnabled(false);
+        BillingClient.Builder builder = BillingClient.newBuilder(this);
         // The listener is set before build so that purchase results reach onPurchasesUpdated.
-        builder.listener = this;
-        builder.pendingPurchasesParams = new PendingPurchasesConfig();
-        BillingConnection client = builder.build();
+        builder.setListener(this);
+        builder.enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build());
+        BillingClient client = builder.build();
         this.billingClient = client;
         // The connection opened here is closed in onDestroy.
-        client.startConnection(new ConnectionListener(10, this));
+        client.startConnection(new BillingStateListener(10, this));
         UpgradeClickListener closeListener = new UpgradeClickListener(this, 0);
         binding.closeButton.setOnClickListener(closeListener);
         UpgradeClickListener skipListener = new UpgradeClickListener(this, 1);
-        binding.skipButton.setOnClickListener(skipListener);
+        binding.tertiaryButton.setOnClickListener(skipListener);
         UpgradeClickListener yearlyListener = new UpgradeClickListener(this, 2);
-        binding.yearlyCard.setOnClickListener(yearlyListener);
+        binding.firstCard.setOnClickListener(yearlyListener);
         UpgradeClickListener monthlyListener = new UpgradeClickListener(this, 3);
-        binding.monthlyCard.setOnClickListener(monthlyListener);
+        binding.secondCard.setOnClickListener(monthlyListener);
         UpgradeClickListener oneTimeListener = new UpgradeClickListener(this, 4);
-        binding.oneTimeCard.setOnClickListener(oneTimeListener);
+        binding.thirdCard.setOnClickListener(oneTimeListener);
         UpgradeClickListener purchaseListener = new UpgradeClickListener(this, 5);
-        binding.purchaseButton.setOnClickListener(purchaseListener);
+        binding.primaryButton.setOnClickListener(purchaseListener);
         UpgradeClickListener secondaryListener = new UpgradeClickListener(this, 6);
         binding.secondaryButton.setOnClickListener(secondaryListener);
-        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new UpgradeStateCollector(this, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new UpgradeStateCollector(this).invoke(continuation));
         // This runs last because it writes to the binding and the view model. The yearly plan is
         // the default choice.
         selectProduct("product_yearly");
@@ -276,7 +320,7 @@ public final class UpgradeActivity extends CompatActivity implements PurchaseUpd
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        BillingConnection client = this.billingClient;
+        BillingClient client = this.billingClient;
         // This ends the billing connection started in onCreate, so no more purchase callbacks
         // reach this activity.
         client.endConnection();

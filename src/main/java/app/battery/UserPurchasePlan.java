@@ -1,6 +1,6 @@
 package app.battery;
 
-// Scaffold: stands in for a missing class until it is written.
+/** The plan a user holds, as analytics is told. */
 public enum UserPurchasePlan {
     PREMIUM
 }

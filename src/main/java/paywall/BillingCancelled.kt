@@ -1,0 +1,4 @@
+package paywall
+
+/** A purchase flow that the user cancelled. */
+object BillingCancelled

@@ -1,44 +1,36 @@
 package app.battery;
 
-import app.dispatch.CacheSourceFactory;
-import app.dispatch.FixedSupplier;
-import app.dispatch.PlayerBuilder;
-import app.dispatch.PlayerInternal;
+import androidx.media3.datasource.cache.CacheDataSource;
+import androidx.media3.datasource.FileDataSource;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
 
-import analytics.AnalyticsHolder;
+import com.google.firebase.FirebaseApp;
 
 import android.content.ContextWrapper;
 import android.os.Bundle;
 
-import cache.CacheEvictor;
-import cache.CachedContent;
-import cache.MediaCache;
+import androidx.media3.datasource.cache.NoOpCacheEvictor;
+import androidx.media3.datasource.cache.CacheSpan;
+import androidx.media3.datasource.cache.SimpleCache;
 
-import checks.Checks;
+import androidx.media3.database.StandaloneDatabaseProvider;
 
-import com.google.android.gms.internal.measurement.e0_2;
-import com.google.android.gms.internal.measurement.m0_2;
+import androidx.media3.datasource.DefaultDataSource;
+import androidx.media3.datasource.DefaultHttpDataSource;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import core.KeyValue;
+import kotlin.Pair;
 
-import database.CacheDatabase;
+import java.util.NavigableSet;
 
-import datasource.FileSourceFactory;
 
-import extractors.ExtractorSet;
 
-import loaders.SourceRegistry;
 
-import media.MediaSourceFactory;
 
-import screens.BaseActivity;
 
-import services.AppInstance;
 
-import sources.ContextSourceFactory;
 
-import upstream.HttpFactory;
 
 import java.io.File;
 import java.util.Collection;
@@ -50,20 +42,21 @@ import java.util.TreeSet;
  */
 public final class MediaCacheHelper {
     public static final MediaCacheHelper instance = new MediaCacheHelper();
-    public static volatile MediaCache videoCache;
+    public static volatile SimpleCache videoCache;
+    public static volatile FirebaseAnalytics analyticsInstance;
 
     /**
      * Lazily creates one MediaCache for the "video_cache" directory. The volatile field and the
      * second check inside the lock keep racing threads from creating a second instance; all
      * callers share this one.
      */
-    public MediaCache getVideoCache(ContextWrapper contextWrapper) {
-        MediaCache cache = videoCache;
+    public SimpleCache getVideoCache(ContextWrapper contextWrapper) {
+        SimpleCache cache = videoCache;
         if (cache == null) {
             synchronized (this) {
                 cache = videoCache;
                 if (cache == null) {
-                    cache = new MediaCache(new File(contextWrapper.getCacheDir(), "video_cache"), new CacheEvictor(), new CacheDatabase(contextWrapper.getApplicationContext(), "exoplayer_internal.db", null, 1));
+                    cache = new SimpleCache(new File(contextWrapper.getCacheDir(), "video_cache"), new NoOpCacheEvictor(), new StandaloneDatabaseProvider(contextWrapper.getApplicationContext()));
                     videoCache = cache;
                 }
             }
@@ -74,7 +67,7 @@ public final class MediaCacheHelper {
     /**
      * Default-argument form of logEvent. Mask bit 2 drops param and bit 4 drops extraParam.
      */
-    public static void logEvent(String eventName, KeyValue param, KeyValue extraParam, int mask) {
+    public static void logEvent(String eventName, Pair param, Pair extraParam, int mask) {
         if ((mask & 2) != 0) {
             param = null;
         }
@@ -83,27 +76,25 @@ public final class MediaCacheHelper {
         }
         try {
             // FirebaseAnalytics is created once, using the same double-checked locking.
-            if (AnalyticsHolder.instance == null) {
-                synchronized (AnalyticsHolder.lock) {
-                    if (AnalyticsHolder.instance == null) {
-                        AppInstance app = AppInstance.getInstance();
-                        app.checkNotDeleted();
-                        AnalyticsHolder.instance = FirebaseAnalytics.getInstance(app.context);
+            if (analyticsInstance == null) {
+                synchronized (MediaCacheHelper.class) {
+                    if (analyticsInstance == null) {
+                        FirebaseApp app = FirebaseApp.getInstance();
+                        analyticsInstance = FirebaseAnalytics.getInstance(app.getApplicationContext());
                     }
                 }
             }
-            FirebaseAnalytics analytics = AnalyticsHolder.instance;
+            FirebaseAnalytics analytics = analyticsInstance;
             Bundle bundle = new Bundle();
             if (param != null) {
                 // Both pair members are cast to String. A non-String value throws, and the catch
                 // below drops the whole event.
-                bundle.putString((String) param.first, (String) param.second);
+                bundle.putString((String) param.getFirst(), (String) param.getSecond());
             }
             if (extraParam != null) {
-                bundle.putString((String) extraParam.first, (String) extraParam.second);
+                bundle.putString((String) extraParam.getFirst(), (String) extraParam.getSecond());
             }
-            e0_2 measurement = analytics.a;
-            measurement.e(new m0_2(measurement, null, eventName, bundle, false));
+            analytics.logEvent(eventName, bundle);
         } catch (Exception unused) {
             // analytics failures are ignored
         }
@@ -113,52 +104,35 @@ public final class MediaCacheHelper {
      * Builds a player whose media is read through the shared video cache and fetched over HTTP on
      * a miss.
      */
-    public PlayerInternal createMediaSource(BaseActivity activity) {
-        ContextSourceFactory upstreamFactory = new ContextSourceFactory(activity, new HttpFactory());
-        CacheSourceFactory cacheFactory = new CacheSourceFactory();
-        cacheFactory.readSourceFactory = new FileSourceFactory();
-        cacheFactory.cache = getVideoCache(activity);
-        cacheFactory.upstreamFactory = upstreamFactory;
-        cacheFactory.flags = 2;
-        MediaSourceFactory mediaSourceFactory = new MediaSourceFactory(new ContextSourceFactory(activity), new ExtractorSet());
-        mediaSourceFactory.dataSourceFactory = cacheFactory;
-        SourceRegistry registry = mediaSourceFactory.registry;
+    public ExoPlayer createMediaSource(ContextWrapper activity) {
+        DefaultDataSource.Factory upstreamFactory = new DefaultDataSource.Factory(activity, new DefaultHttpDataSource.Factory());
+        CacheDataSource.Factory cacheFactory = new CacheDataSource.Factory();
+        cacheFactory.setCacheReadDataSourceFactory(new FileDataSource.Factory());
+        cacheFactory.setCache(getVideoCache(activity));
+        cacheFactory.setUpstreamDataSourceFactory(upstreamFactory);
+        cacheFactory.setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR);
+        DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(activity);
         // When the data source factory changes, the registry's suppliers and factories are cleared
         // so none built on the old factory are reused.
-        if (cacheFactory != registry.dataSourceFactory) {
-            registry.dataSourceFactory = cacheFactory;
-            ((HashMap) registry.suppliers).clear();
-            ((HashMap) registry.factories).clear();
-        }
-        PlayerBuilder builder = new PlayerBuilder(activity);
+        mediaSourceFactory.setDataSourceFactory(cacheFactory);
+        ExoPlayer.Builder builder = new ExoPlayer.Builder(activity);
         // The builder must not already be built. Marking it built below prevents it from being
         // reused.
-        Checks.checkState(!builder.built);
-        builder.sourceSupplier = new FixedSupplier(1, mediaSourceFactory);
-        Checks.checkState(!builder.built);
-        builder.built = true;
-        return new PlayerInternal(builder);
+        builder.setMediaSourceFactory(mediaSourceFactory);
+        return builder.build();
     }
 
     /**
      * Returns true if the cache holds at least one span for key str, even a partial one. Any
      * exception yields false.
      */
-    public boolean isVideoCached(BaseActivity activity, String str) {
+    public boolean isVideoCached(ContextWrapper activity, String str) {
         boolean cached = false;
         try {
-            MediaCache cache = getVideoCache(activity);
-            TreeSet treeSet;
+            SimpleCache cache = getVideoCache(activity);
             // The spans are copied under the cache's own lock, and emptiness is tested on the
             // copy.
-            synchronized (cache) {
-                CachedContent content = cache.contentIndex.get(str);
-                if (content == null || content.spans.isEmpty()) {
-                    treeSet = new TreeSet();
-                } else {
-                    treeSet = new TreeSet((Collection) content.spans);
-                }
-            }
+            NavigableSet<CacheSpan> treeSet = cache.getCachedSpans(str);
             if (!treeSet.isEmpty()) {
                 cached = true;
             }

@@ -2,46 +2,46 @@ package app.battery;
 
 import android.net.Uri;
 
-import cache.CacheSink;
-import cache.CachedSource;
-import cache.MediaCache;
+import androidx.media3.datasource.cache.CacheDataSink;
+import androidx.media3.datasource.cache.CacheDataSource;
+import androidx.media3.datasource.cache.SimpleCache;
 
 import com.prilanix.alwaysondisplay.MyApplication;
-import com.google.android.gms.internal.ads.Pf;
+import androidx.media3.datasource.cache.CacheWriter;
 
-import core.Done;
+import kotlin.Unit;
 
-import datasource.FileSource;
-import datasource.HttpSource;
-import datasource.SourceSpec;
+import androidx.media3.datasource.DataSpec;
+import androidx.media3.datasource.DefaultHttpDataSource;
+import androidx.media3.datasource.FileDataSource;
 
-import flow.ResumeHandle;
+import kotlin.coroutines.Continuation;
 
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 
-import net.HttpOptions;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import scope.TaskScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import tasks.SuspendTask;
+
 
 import java.util.Collections;
 
 /**
  * Coroutine-style task that downloads the video at $url into the shared video cache.
  */
-public final class VideoPrefetchTask extends SuspendTask implements TwoArgFunction {
+public final class VideoPrefetchTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MyApplication $application;
     public final String $url;
 
-    public VideoPrefetchTask(MyApplication myApplication, String str, ResumeHandle continuation) {
+    public VideoPrefetchTask(MyApplication myApplication, String str, Continuation continuation) {
         super(2, continuation);
         this.$application = myApplication;
         this.$url = str;
     }
 
     @Override
-    public final ResumeHandle create(ResumeHandle continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Each continuation gets a fresh task carrying the same application and URL.
         return new VideoPrefetchTask(this.$application, this.$url, continuation);
     }
@@ -49,28 +49,28 @@ public final class VideoPrefetchTask extends SuspendTask implements TwoArgFuncti
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Starts execution with Done.INSTANCE as the resume value.
-        return ((VideoPrefetchTask) create((ResumeHandle) obj2, (TaskScope) obj)).runStep(Done.INSTANCE);
+        return ((VideoPrefetchTask) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object runStep(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         // Downloads the video into the cache; failures are ignored
         try {
             // This uses the same MediaCache instance the player reads through in MediaCacheHelper.
             // Bytes fetched here are therefore visible to playback.
-            MediaCache videoCache = MediaCacheHelper.instance.getVideoCache(this.$application);
-            HttpOptions httpOptions = new HttpOptions(20);
-            HttpSource httpSource = new HttpSource(8000, 8000, httpOptions);
-            CacheSink cacheSink = new CacheSink(videoCache);
-            CachedSource cachedSource = new CachedSource(videoCache, httpSource, new FileSource(false), cacheSink, 0);
+            SimpleCache videoCache = MediaCacheHelper.instance.getVideoCache(this.$application);
+            DefaultHttpDataSource.Factory httpOptions = new DefaultHttpDataSource.Factory();
+            DefaultHttpDataSource httpSource = httpOptions.createDataSource();
+            CacheDataSink cacheSink = new CacheDataSink(videoCache, CacheDataSink.DEFAULT_FRAGMENT_SIZE);
+            CacheDataSource cachedSource = new CacheDataSource(videoCache, httpSource, new FileDataSource(), cacheSink, 0, null);
             Uri parse = Uri.parse(this.$url);
-            SourceSpec sourceSpec = new SourceSpec(parse, 0L, 1, null, Collections.emptyMap(), 0L, -1L, null, 0);
-            new Pf(cachedSource, sourceSpec).a();
-            return Done.INSTANCE;
+            DataSpec sourceSpec = new DataSpec(parse);
+            new CacheWriter(cachedSource, sourceSpec, null, null).cache();
+            return Unit.INSTANCE;
         } catch (Exception unused) {
             // Success and failure both return Done, so the caller cannot tell whether anything was
             // cached.
-            return Done.INSTANCE;
+            return Unit.INSTANCE;
         }
     }
 }

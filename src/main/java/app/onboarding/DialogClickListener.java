@@ -2,22 +2,24 @@ package app.onboarding;
 
 import app.battery.AppUtils;
 
+import android.app.Dialog;
+import android.app.LocaleManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.LocaleList;
+
+import androidx.core.os.LocaleListCompat;
 
 import com.prilanix.alwaysondisplay.ui.onboarding.permission.OverlayPermissionActivity;
 import com.prilanix.alwaysondisplay.ui.onboarding.welcome.WelcomeActivity;
 import com.prilanix.alwaysondisplay.ui.upgrade.UpgradeActivity;
 
-import locale.Locales;
-
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import sheet.AppPreferences;
-
-import uicore.LocaleDelegate;
 
 /**
  * Dialog button handler. The type decides what value must be: 0 needs an
@@ -48,12 +50,12 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // The clicked item index selects the language tag, so the array must list tags in
                 // the same order as the dialog items.
                 String str = ((String[]) obj)[i];
-                Checks.checkNotNull(str, "value");
+                Intrinsics.checkNotNullParameter(str, "value");
                 // Preferences must be initialised before this dialog is used, otherwise this
                 // throws.
                 SharedPreferences sharedPreferences = AppPreferences.mPref;
                 if (sharedPreferences == null) {
-                    Checks.throwUninitialized("mPref");
+                    Intrinsics.throwUninitializedPropertyAccessException("mPref");
                     throw null;
                 }
                 SharedPreferences.Editor edit = sharedPreferences.edit();
@@ -61,8 +63,10 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // app.
                 edit.putString("l2j4k23k4jl2kj34l3k2", str);
                 edit.apply();
-                Locales locales = Locales.forLanguageTags(str);
-                LocaleDelegate.setApplicationLocales(locales);
+                LocaleListCompat locales = LocaleListCompat.forLanguageTags(str);
+                if (Build.VERSION.SDK_INT >= 33) {
+                    ((Dialog) dialogInterface).getContext().getSystemService(LocaleManager.class).setApplicationLocales((LocaleList) locales.unwrap());
+                }
                 dialogInterface.dismiss();
                 return;
             // Opens notification listener settings only when listener access is not already
@@ -70,7 +74,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             default:
                 dialogInterface.dismiss();
                 Context context = (Context) obj;
-                Checks.checkNotNull(context, "<this>");
+                Intrinsics.checkNotNullParameter(context, "<this>");
                 if (!AppUtils.isNotificationListenerEnabled(context)) {
                     context.startActivity(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
                     return;

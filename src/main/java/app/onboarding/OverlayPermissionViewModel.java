@@ -4,25 +4,27 @@ import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
 
-import flow.MutableFlow;
-import flow.ReadOnlyFlow;
+import kotlin.jvm.internal.Intrinsics;
 
-import runtime.Checks;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Holds the overlay permission screen state, with both flags starting false. Readers use enabled,
  * and updates go through mutableEnabled.
  */
 public final class OverlayPermissionViewModel extends AndroidViewModel {
-    public final ReadOnlyFlow enabled;
-    public final MutableFlow mutableEnabled;
-    public final MutableFlow loading;
+    public final StateFlow<Boolean> enabled;
+    public final MutableStateFlow<Boolean> mutableEnabled;
+    public final MutableStateFlow<Boolean> loading;
 
     public OverlayPermissionViewModel(Application application) {
         super(application);
-        Checks.checkNotNull(application, "application");
-        this.mutableEnabled = new MutableFlow(Boolean.FALSE);
-        this.enabled = new ReadOnlyFlow(this.mutableEnabled);
-        this.loading = new MutableFlow(Boolean.FALSE);
+        Intrinsics.checkNotNullParameter(application, "application");
+        this.mutableEnabled = StateFlowKt.MutableStateFlow(Boolean.FALSE);
+        this.enabled = FlowKt.asStateFlow(this.mutableEnabled);
+        this.loading = StateFlowKt.MutableStateFlow(Boolean.FALSE);
     }
 }

@@ -1,23 +1,24 @@
 package app.onboarding;
 
 import com.prilanix.alwaysondisplay.ui.onboarding.permission.OverlayPermissionActivity;
-import com.google.android.material.materialswitch.MaterialSwitch;
+import com.prilanix.alwaysondisplay.databinding.MainBinding;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import core.UnitValue;
+import kotlin.Unit;
 
-import coroutines.SuspendLambdaBase;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import support.PlatformCompat;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Coroutine block that receives each emitted overlay-enabled value and mirrors it on the screen's
  * switch.
  */
-public final class OverlaySwitchCollector extends SuspendLambdaBase implements Function2 {
+public final class OverlaySwitchCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public boolean enabled;
     public final OverlayPermissionActivity activity;
 
@@ -27,7 +28,7 @@ public final class OverlaySwitchCollector extends SuspendLambdaBase implements F
     }
 
     @Override
-    public final Continuation create(Continuation completion, Object obj) {
+    public final Continuation create(Object obj, Continuation completion) {
         // A fresh instance is made for every emitted value and carries that value in enabled.
         OverlaySwitchCollector overlaySwitchCollector = new OverlaySwitchCollector(this.activity, completion);
         overlaySwitchCollector.enabled = ((Boolean) obj).booleanValue();
@@ -37,23 +38,23 @@ public final class OverlaySwitchCollector extends SuspendLambdaBase implements F
     @Override
     public final Object invoke(Object obj, Object obj2) {
         ((Boolean) obj).booleanValue();
-        return ((OverlaySwitchCollector) create((Continuation) obj2, (Boolean) obj)).invokeSuspend(UnitValue.INSTANCE);
+        return ((OverlaySwitchCollector) create((Boolean) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         // Throws if resumed with a failure. Binding must be set before values arrive, otherwise
         // this throws.
-        PlatformCompat.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         boolean z = this.enabled;
-        com.google.android.gms.internal.consent_sdk.b_2 binding = this.activity.binding;
+        MainBinding binding = this.activity.binding;
         if (binding != null) {
-            ((MaterialSwitch) binding.J).setChecked(z);
+            binding.overlaySwitch.setChecked(z);
             // The continue button state is refreshed after the switch changes.
             this.activity.enableContinueButton();
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
-        runtime.Checks.throwUninitialized("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 }

@@ -11,11 +11,10 @@ import com.prilanix.alwaysondisplay.ui.onboarding.tutorial.AdditionalPermsTutori
 import com.prilanix.alwaysondisplay.ui.onboarding.tutorial.OverlayTutorialActivity;
 import com.prilanix.alwaysondisplay.ui.upgrade.UpgradeActivity;
 
-import dialog.AlertBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import support.PlatformCompat;
+import androidx.core.content.ContextCompat;
 
-import uicore.AlertParams;
 
 /**
  * One click handler shared by several views of the overlay permission screen. The action code
@@ -50,14 +49,14 @@ public final class PermissionClickListener implements View.OnClickListener {
                 int i4 = OverlayPermissionActivity.NONE;
                 // The notification permission is requested at runtime only on API 33 and later. A
                 // check result of 0 means it is already granted, so no request is made.
-                if (Build.VERSION.SDK_INT >= 33 && PlatformCompat.checkSelfPermission(overlayPermissionActivity, "android.permission.POST_NOTIFICATIONS") != 0) {
-                    overlayPermissionActivity.notificationPermissionLauncher.a("android.permission.POST_NOTIFICATIONS");
+                if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(overlayPermissionActivity, "android.permission.POST_NOTIFICATIONS") != 0) {
+                    overlayPermissionActivity.notificationPermissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
                 }
                 return;
             case 4:
                 int i5 = OverlayPermissionActivity.NONE;
-                if (Build.VERSION.SDK_INT >= 33 && PlatformCompat.checkSelfPermission(overlayPermissionActivity, "android.permission.POST_NOTIFICATIONS") != 0) {
-                    overlayPermissionActivity.notificationPermissionLauncher.a("android.permission.POST_NOTIFICATIONS");
+                if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(overlayPermissionActivity, "android.permission.POST_NOTIFICATIONS") != 0) {
+                    overlayPermissionActivity.notificationPermissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
                 }
                 return;
             case 5:
@@ -72,11 +71,10 @@ public final class PermissionClickListener implements View.OnClickListener {
                     overlayPermissionActivity.startActivity(intent);
                     return;
                 } else {
-                    AlertBuilder builder = new AlertBuilder(overlayPermissionActivity);
-                    AlertParams params = builder.params;
-                    params.title = params.context.getText(R.string.dialog_setup_title_2);
-                    params.message = params.context.getText(R.string.dialog_setup_explain);
-                    builder.withDefaults().setPositiveButton(R.string.btn_exit, new DialogClickListener(0, overlayPermissionActivity)).show();
+                    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(overlayPermissionActivity);
+                    builder.setTitle(R.string.dialog_setup_title_2);
+                    builder.setMessage(R.string.dialog_setup_explain);
+                    builder.setPositiveButton(R.string.btn_exit, new DialogClickListener(0, overlayPermissionActivity)).show();
                     return;
                 }
             default:

@@ -1,14 +1,14 @@
 package com.prilanix.alwaysondisplay.ui.activities;
 
-import playback.PlayerInternal;
-import playback.TutorialStateException;
+import androidx.media3.exoplayer.ExoPlayer;
+import kotlin.NoWhenBranchMatchedException;
 
 import app.battery.MediaCacheHelper;
 import app.battery.OverlayPermissionType;
 
-import actionbar.ActionBarCompat;
+import androidx.appcompat.app.ActionBar;
 
-import tutorial.TutorialResources;
+import config.TutorialContent;
 
 import android.net.Uri;
 import android.os.Bundle;
@@ -19,18 +19,17 @@ import android.widget.TextView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.media3.ui.PlayerView;
 
-import com.google.android.gms.internal.ads.cl;
+import com.prilanix.alwaysondisplay.databinding.ActivityPermissionTutorialBinding;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 
-import views.ViewFinder;
+import kotlin.jvm.internal.Intrinsics;
 
-import checks.Guards;
+import androidx.appcompat.app.AppCompatActivity;
 
-import base.BaseActivity;
+import androidx.media3.common.MediaItem;
 
-import media.MediaItems;
 
 import callbacks.NavigationClickListener;
 import callbacks.PlayerStateListener;
@@ -39,9 +38,9 @@ import callbacks.PlayerStateListener;
  * Shows the permission tutorial for the OverlayPermissionType named in the launching intent, with
  * a video player that exists only between onStart and onStop.
  */
-public final class PermissionTutorialActivity extends BaseActivity {
-    public cl binding;
-    public PlayerInternal player;
+public final class PermissionTutorialActivity extends AppCompatActivity {
+    public ActivityPermissionTutorialBinding binding;
+    public ExoPlayer player;
     public OverlayPermissionType tutorialType;
 
     public static final int ZERO_VALUE = 0;
@@ -54,55 +53,55 @@ public final class PermissionTutorialActivity extends BaseActivity {
         // missingId is set to each view's ID just before that view is looked up. The single throw
         // at the end of onCreate therefore names the first view that was not found.
         int missingId = 2131361934;
-        MaterialButton actionButton = (MaterialButton) ViewFinder.findChildViewById(view, 2131361934);
+        MaterialButton actionButton = (MaterialButton) view.findViewById(2131361934);
         if (actionButton != null) {
             missingId = 2131361948;
-            MaterialCardView videoCard = (MaterialCardView) ViewFinder.findChildViewById(view, 2131361948);
+            MaterialCardView videoCard = (MaterialCardView) view.findViewById(2131361948);
             if (videoCard != null) {
                 missingId = 2131362388;
-                PlayerView playerView = (PlayerView) ViewFinder.findChildViewById(view, 2131362388);
+                PlayerView playerView = (PlayerView) view.findViewById(2131362388);
                 if (playerView != null) {
                     missingId = 2131362403;
-                    ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(view, 2131362403);
+                    ProgressBar progressBar = (ProgressBar) view.findViewById(2131362403);
                     if (progressBar != null) {
                         missingId = 2131362550;
-                        MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, 2131362550);
+                        MaterialToolbar toolbar = (MaterialToolbar) view.findViewById(2131362550);
                         if (toolbar != null) {
                             missingId = 2131362606;
-                            TextView stepOneDescription = (TextView) ViewFinder.findChildViewById(view, 2131362606);
+                            TextView stepOneDescription = (TextView) view.findViewById(2131362606);
                             if (stepOneDescription != null) {
                                 missingId = 2131362607;
-                                TextView stepOneTitle = (TextView) ViewFinder.findChildViewById(view, 2131362607);
+                                TextView stepOneTitle = (TextView) view.findViewById(2131362607);
                                 if (stepOneTitle != null) {
                                     missingId = 2131362608;
-                                    TextView stepTwoDescription = (TextView) ViewFinder.findChildViewById(view, 2131362608);
+                                    TextView stepTwoDescription = (TextView) view.findViewById(2131362608);
                                     if (stepTwoDescription != null) {
                                         missingId = 2131362609;
-                                        TextView hintView = (TextView) ViewFinder.findChildViewById(view, 2131362609);
+                                        TextView hintView = (TextView) view.findViewById(2131362609);
                                         if (hintView != null) {
                                             missingId = 2131362610;
-                                            TextView stepTwoTitle = (TextView) ViewFinder.findChildViewById(view, 2131362610);
+                                            TextView stepTwoTitle = (TextView) view.findViewById(2131362610);
                                             if (stepTwoTitle != null) {
                                                 missingId = 2131362611;
-                                                TextView stepThreeDescription = (TextView) ViewFinder.findChildViewById(view, 2131362611);
+                                                TextView stepThreeDescription = (TextView) view.findViewById(2131362611);
                                                 if (stepThreeDescription != null) {
                                                     missingId = 2131362612;
-                                                    TextView stepThreeTitle = (TextView) ViewFinder.findChildViewById(view, 2131362612);
+                                                    TextView stepThreeTitle = (TextView) view.findViewById(2131362612);
                                                     if (stepThreeTitle != null) {
                                                         missingId = 2131362613;
-                                                        TextView stepFourDescription = (TextView) ViewFinder.findChildViewById(view, 2131362613);
+                                                        TextView stepFourDescription = (TextView) view.findViewById(2131362613);
                                                         if (stepFourDescription != null) {
                                                             missingId = 2131362614;
-                                                            TextView stepFourTitle = (TextView) ViewFinder.findChildViewById(view, 2131362614);
+                                                            TextView stepFourTitle = (TextView) view.findViewById(2131362614);
                                                             if (stepFourTitle != null) {
                                                                 // Reached only when all fourteen child views were
                                                                 // found. Every other path falls out of the nested
                                                                 // checks into the throw below.
                                                                 CoordinatorLayout root = (CoordinatorLayout) view;
-                                                                binding = new cl(root, actionButton, videoCard, playerView, progressBar,
+                                                                binding = new ActivityPermissionTutorialBinding(root, actionButton, videoCard, playerView, progressBar,
                                                                         toolbar, stepOneDescription, stepOneTitle, stepTwoDescription,
                                                                         hintView, stepTwoTitle, stepThreeDescription, stepThreeTitle,
-                                                                        stepFourDescription, stepFourTitle, 3);
+                                                                        stepFourDescription, stepFourTitle);
                                                                 setContentView(root);
 
                                                                 // The extra must hold the exact, case-sensitive name
@@ -129,30 +128,30 @@ public final class PermissionTutorialActivity extends BaseActivity {
                                                                 // still raises a NullPointerException, so execution
                                                                 // never continues with a null binding.
                                                                 if (binding == null) {
-                                                                    Guards.uninitialized("binding");
+                                                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                     throw null;
                                                                 }
-                                                                ((MaterialToolbar) binding.G).setTitle(getString(tutorialTypeLocal.titleRes));
+                                                                binding.toolbar.setTitle(getString(tutorialTypeLocal.titleRes));
                                                                 if (binding == null) {
-                                                                    Guards.uninitialized("binding");
+                                                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                     throw null;
                                                                 }
-                                                                ((MaterialToolbar) binding.G).setNavigationOnClickListener(new NavigationClickListener(this, 1));
+                                                                binding.toolbar.setNavigationOnClickListener(new NavigationClickListener(this, 1));
 
                                                                 // Setup toolbar
                                                                 if (binding == null) {
-                                                                    Guards.uninitialized("binding");
+                                                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                     throw null;
                                                                 }
-                                                                setSupportActionBar((MaterialToolbar) binding.G);
-                                                                ActionBarCompat actionBar = getSupportActionBar();
+                                                                setSupportActionBar(binding.toolbar);
+                                                                ActionBar actionBar = getSupportActionBar();
                                                                 if (actionBar != null) {
                                                                     actionBar.setDisplayHomeAsUpEnabled(true);
                                                                 }
 
                                                                 OverlayPermissionType type = tutorialType;
                                                                 if (type == null) {
-                                                                    Guards.uninitialized("tutorialType");
+                                                                    Intrinsics.throwUninitializedPropertyAccessException("tutorialType");
                                                                     throw null;
                                                                 }
                                                                 // The switch goes by ordinal, so reordering the enum
@@ -164,60 +163,60 @@ public final class PermissionTutorialActivity extends BaseActivity {
                                                                 switch (type.ordinal()) {
                                                                     case 0:
                                                                         if (binding == null) {
-                                                                            Guards.uninitialized("binding");
+                                                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                             throw null;
                                                                         }
-                                                                        ((TextView) binding.I).setText(2131952063);
+                                                                        binding.stepOneTitle.setText(2131952063);
                                                                         if (binding == null) {
-                                                                            Guards.uninitialized("binding");
+                                                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                             throw null;
                                                                         }
-                                                                        ((TextView) binding.H).setText(2131952062);
+                                                                        binding.stepOneDescription.setText(2131952062);
                                                                         if (binding == null) {
-                                                                            Guards.uninitialized("binding");
+                                                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                             throw null;
                                                                         }
-                                                                        ((TextView) binding.L).setText(2131952065);
+                                                                        binding.stepTwoTitle.setText(2131952065);
                                                                         if (binding == null) {
-                                                                            Guards.uninitialized("binding");
+                                                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                             throw null;
                                                                         }
-                                                                        ((TextView) binding.J).setText(2131952064);
+                                                                        binding.stepTwoDescription.setText(2131952064);
                                                                         if (binding == null) {
-                                                                            Guards.uninitialized("binding");
+                                                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                             throw null;
                                                                         }
-                                                                        ((TextView) binding.N).setText(2131952067);
+                                                                        binding.stepThreeTitle.setText(2131952067);
                                                                         if (binding == null) {
-                                                                            Guards.uninitialized("binding");
+                                                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                             throw null;
                                                                         }
-                                                                        ((TextView) binding.M).setText(2131952066);
+                                                                        binding.stepThreeDescription.setText(2131952066);
                                                                         if (binding == null) {
-                                                                            Guards.uninitialized("binding");
+                                                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                             throw null;
                                                                         }
-                                                                        ((TextView) binding.P).setText(2131952069);
+                                                                        binding.stepFourTitle.setText(2131952069);
                                                                         if (binding == null) {
-                                                                            Guards.uninitialized("binding");
+                                                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                             throw null;
                                                                         }
-                                                                        ((TextView) binding.O).setText(2131952068);
+                                                                        binding.stepFourDescription.setText(2131952068);
                                                                         if (binding == null) {
-                                                                            Guards.uninitialized("binding");
+                                                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                             throw null;
                                                                         }
-                                                                        ((MaterialButton) binding.C).setText(2131952048);
+                                                                        binding.actionButton.setText(2131952048);
                                                                         break;
                                                                     case 1:
                                                                         break;
                                                                     default:
-                                                                        throw new TutorialStateException(0, 0);
+                                                                        throw new NoWhenBranchMatchedException();
                                                                 }
 
                                                                 OverlayPermissionType subtitleType = tutorialType;
                                                                 if (subtitleType == null) {
-                                                                    Guards.uninitialized("tutorialType");
+                                                                    Intrinsics.throwUninitializedPropertyAccessException("tutorialType");
                                                                     throw null;
                                                                 }
                                                                 // A null subtitle hides the hint view with GONE,
@@ -226,33 +225,33 @@ public final class PermissionTutorialActivity extends BaseActivity {
                                                                 // string resource, and the view is made visible.
                                                                 // Both branches set the visibility, so the layout's
                                                                 // default does not matter.
-                                                                String hint = TutorialResources.getSubtitle(subtitleType);
+                                                                String hint = TutorialContent.getSubtitle(subtitleType);
                                                                 if (hint != null) {
                                                                     if (binding == null) {
-                                                                        Guards.uninitialized("binding");
+                                                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         throw null;
                                                                     }
                                                                     String hintText = getString(2131952165, hint);
 
-                                                                    ((TextView) binding.K).setText(hintText);
+                                                                    binding.hintView.setText(hintText);
                                                                     if (binding == null) {
-                                                                        Guards.uninitialized("binding");
+                                                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         throw null;
                                                                     }
-                                                                    ((TextView) binding.K).setVisibility(View.VISIBLE);
+                                                                    binding.hintView.setVisibility(View.VISIBLE);
                                                                 } else {
                                                                     if (binding == null) {
-                                                                        Guards.uninitialized("binding");
+                                                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         throw null;
                                                                     }
-                                                                    ((TextView) binding.K).setVisibility(View.GONE);
+                                                                    binding.hintView.setVisibility(View.GONE);
                                                                 }
 
                                                                 if (binding == null) {
-                                                                    Guards.uninitialized("binding");
+                                                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                     throw null;
                                                                 }
-                                                                ((MaterialButton) binding.C).setOnClickListener(new NavigationClickListener(this, 0));
+                                                                binding.actionButton.setOnClickListener(new NavigationClickListener(this, 0));
                                                                 return;
                                                             }
                                                         }
@@ -276,24 +275,24 @@ public final class PermissionTutorialActivity extends BaseActivity {
     public final void onStart() {
         super.onStart();
         if (binding == null) {
-            Guards.uninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ((MaterialCardView) binding.D).setVisibility(View.VISIBLE);
+        binding.videoCard.setVisibility(View.VISIBLE);
 
         OverlayPermissionType type = tutorialType;
         if (type==null) {
-            Guards.uninitialized("tutorialType");
+            Intrinsics.throwUninitializedPropertyAccessException("tutorialType");
             throw null;
         }
-        String videoUrl = TutorialResources.getVideoUrl(type);
+        String videoUrl = TutorialContent.getVideoUrl(type);
         OverlayPermissionType fallbackType = tutorialType;
         if (fallbackType==null) {
-            Guards.uninitialized("tutorialType");
+            Intrinsics.throwUninitializedPropertyAccessException("tutorialType");
             throw null;
         }
-        String fallbackUrl = TutorialResources.getFallbackVideoUrl(fallbackType);
-        MediaCacheHelper mediaCacheHelper = MediaCacheHelper.INSTANCE;
+        String fallbackUrl = TutorialContent.getFallbackVideoUrl(fallbackType);
+        MediaCacheHelper mediaCacheHelper = MediaCacheHelper.instance;
 
         Uri mediaUri;
         // The primary URL is used only when it is non-null and already cached. In every other case
@@ -306,23 +305,23 @@ public final class PermissionTutorialActivity extends BaseActivity {
 
         // A new player is built on each start. onStop releases the previous one, so at most one
         // player is live at a time.
-        PlayerInternal newPlayer = mediaCacheHelper.createMediaSource(this);
+        ExoPlayer newPlayer = mediaCacheHelper.createMediaSource(this);
         this.player = newPlayer;
         newPlayer.setRepeatMode(2);
-        newPlayer.configure();
+        newPlayer.setVolume(0f);
         // The listener is registered before setMediaItem and prepare, so it is already in place
         // for any state changes that preparing and playing cause.
         PlayerStateListener listener = new PlayerStateListener(this);
-        newPlayer.listeners.add(listener);
-        newPlayer.setMediaItem(MediaItems.fromUri(mediaUri));
+        newPlayer.addListener(listener);
+        newPlayer.setMediaItem(MediaItem.fromUri(mediaUri));
         newPlayer.prepare();
         newPlayer.play();
 
         if (binding == null) {
-            Guards.uninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ((PlayerView) binding.E).setPlayer(newPlayer);
+        binding.playerView.setPlayer(newPlayer);
     }
 
     @Override
@@ -331,7 +330,7 @@ public final class PermissionTutorialActivity extends BaseActivity {
         // On a stop without a matching start, player is null and release is skipped. Clearing the
         // field means a released player is never reused, and the next onStart always builds a new
         // one.
-        PlayerInternal player = this.player;
+        ExoPlayer player = this.player;
         if (player != null) {
             player.release();
         }

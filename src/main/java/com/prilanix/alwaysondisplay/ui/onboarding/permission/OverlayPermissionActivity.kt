@@ -29,11 +29,20 @@ import java.util.Locale
 
 class OverlayPermissionActivity : AppCompatActivity() {
 
-    companion object
+    companion object {
+        const val NONE = 0
+    }
 
     lateinit var binding: MainBinding
     val viewModel by viewModels<OverlayPermissionViewModel>()
+    @JvmField
     var fromSettings = false
+
+    /** Asks POST_NOTIFICATIONS from the notification row; the switch then follows the answer. */
+    @JvmField
+    val notificationPermissionLauncher = registerForActivityResult(
+        ActivityResultContracts.RequestPermission()
+    ) { refreshToggles() }
 
     /**
      * The result code is ignored; the callback reads the view model's enabled flag, which onResume
@@ -99,38 +108,38 @@ class OverlayPermissionActivity : AppCompatActivity() {
 
         binding.overlayLayout.setOnClickListener(
             PermissionClickListener(
-                activity = this,
-                type = 0
+                this,
+                0
             )
         )
         binding.overlaySwitch.setOnClickListener(
             PermissionClickListener(
-                activity = this,
-                type = 1
+                this,
+                1
             )
         )
         binding.linkText.setOnClickListener(
             PermissionClickListener(
-                activity = this,
-                type = 2
+                this,
+                2
             )
         )
         binding.notificationLayout.setOnClickListener(
             PermissionClickListener(
-                activity = this,
-                type = 3
+                this,
+                3
             )
         )
         binding.notificationSwitch.setOnClickListener(
             PermissionClickListener(
-                activity = this,
-                type = 4
+                this,
+                4
             )
         )
         binding.continueButton.setOnClickListener(
             PermissionClickListener(
-                activity = this,
-                type = 5
+                this,
+                5
             )
         )
         // Locale.ROOT keeps the lowercase match independent of the device language.
@@ -142,8 +151,8 @@ class OverlayPermissionActivity : AppCompatActivity() {
             binding.manufacturerLayout.visibility = View.VISIBLE
             binding.manufacturerLayout.setOnClickListener(
                 PermissionClickListener(
-                    activity = this,
-                    type = 6
+                    this,
+                    6
                 )
             )
         }

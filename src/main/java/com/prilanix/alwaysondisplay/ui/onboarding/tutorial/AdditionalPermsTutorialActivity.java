@@ -1,22 +1,21 @@
 package com.prilanix.alwaysondisplay.ui.onboarding.tutorial;
 
-import player.PlayerInternal;
+import androidx.media3.exoplayer.ExoPlayer;
 
-import fonts.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 
-import playback.PlayerBase;
+import androidx.media3.common.Player;
 
 import handlers.VideoStateListener;
 
 import app.battery.MediaCacheHelper;
 import app.battery.OverlayPermissionType;
 
-import insets.WindowInsetsUtils;
+import androidx.core.view.WindowCompat;
 
 import config.TutorialContent;
 
-import collections.EmptyListHolder;
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import android.content.res.ColorStateList;
 import android.graphics.Typeface;
@@ -34,31 +33,30 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.media3.ui.PlayerView;
 
 import com.prilanix.alwaysondisplay.R;
-import com.google.android.gms.internal.consent_sdk.b_2;
+import com.prilanix.alwaysondisplay.databinding.ActivityAdditionalPermsTutorialBinding;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 
-import views.ViewFinder;
+import androidx.appcompat.app.AppCompatActivity;
 
-import base.BaseCompatActivity;
+import androidx.media3.common.MediaItem;
 
 import java.util.List;
 
-import media.MediaEntry;
 
 /**
  * Tutorial activity for additional permissions.
  * Shows a tutorial video with explanation text and a list of steps.
  */
-public final class AdditionalPermsTutorialActivity extends BaseCompatActivity {
-    public b_2 binding;
+public final class AdditionalPermsTutorialActivity extends AppCompatActivity {
+    public ActivityAdditionalPermsTutorialBinding binding;
     /**
      * Non-null only between onStart and onStop. onStop releases the player and sets this back to
      * null.
      */
-    public PlayerInternal player;
+    public ExoPlayer player;
 
     /**
      * Builds the screen: binds the views, fills or hides the subtitle, and adds one row per
@@ -68,39 +66,39 @@ public final class AdditionalPermsTutorialActivity extends BaseCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         AdditionalPermsTutorialActivity additionalPermsTutorialActivity = this;
         super.onCreate(savedInstanceState);
-        WindowInsetsUtils.setDecorFitsSystemWindows(getWindow(), false);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         View inflate = getLayoutInflater().inflate(R.layout.activity_additional_perms_tutorial, (ViewGroup) null, false);
         // Bind the views; a missing one is reported by its resource name.
         CoordinatorLayout coordinatorLayout = null;
         // app bar layout
         int missingId = 2131361888;
-        if ((AppBarLayout) ViewFinder.findChildViewById(inflate, 2131361888) != null) {
+        if ((AppBarLayout) inflate.findViewById(2131361888) != null) {
             missingId = R.id.subtitle_container;
-            LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(inflate, R.id.subtitle_container);
+            LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.subtitle_container);
             if (linearLayout != null) {
                 missingId = R.id.subtitle_text_view;
-                TextView textView = (TextView) ViewFinder.findChildViewById(inflate, R.id.subtitle_text_view);
+                TextView textView = (TextView) inflate.findViewById(R.id.subtitle_text_view);
                 if (textView != null) {
                     missingId = R.id.understandButton;
-                    MaterialButton materialButton = (MaterialButton) ViewFinder.findChildViewById(inflate, R.id.understandButton);
+                    MaterialButton materialButton = (MaterialButton) inflate.findViewById(R.id.understandButton);
                     if (materialButton != null) {
                         missingId = R.id.steps_list;
-                        LinearLayout stepsListView = (LinearLayout) ViewFinder.findChildViewById(inflate, R.id.steps_list);
+                        LinearLayout stepsListView = (LinearLayout) inflate.findViewById(R.id.steps_list);
                         if (stepsListView != null) {
                             missingId = R.id.toolbar;
-                            MaterialToolbar materialToolbar = (MaterialToolbar) ViewFinder.findChildViewById(inflate, R.id.toolbar);
+                            MaterialToolbar materialToolbar = (MaterialToolbar) inflate.findViewById(R.id.toolbar);
                             if (materialToolbar != null) {
                                 missingId = R.id.videoCard;
-                                MaterialCardView materialCardView = (MaterialCardView) ViewFinder.findChildViewById(inflate, R.id.videoCard);
+                                MaterialCardView materialCardView = (MaterialCardView) inflate.findViewById(R.id.videoCard);
                                 if (materialCardView != null) {
                                     missingId = R.id.videoPlayerView;
-                                    PlayerView playerView = (PlayerView) ViewFinder.findChildViewById(inflate, R.id.videoPlayerView);
+                                    PlayerView playerView = (PlayerView) inflate.findViewById(R.id.videoPlayerView);
                                     if (playerView != null) {
                                         missingId = R.id.videoProgressBar;
-                                        ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(inflate, R.id.videoProgressBar);
+                                        ProgressBar progressBar = (ProgressBar) inflate.findViewById(R.id.videoProgressBar);
                                         if (progressBar != null) {
                                             coordinatorLayout = (CoordinatorLayout) inflate;
-                                            additionalPermsTutorialActivity.binding = new b_2(coordinatorLayout, linearLayout, textView, materialButton, stepsListView, materialToolbar, materialCardView, playerView, progressBar, 10);
+                                            additionalPermsTutorialActivity.binding = new ActivityAdditionalPermsTutorialBinding(coordinatorLayout, linearLayout, textView, materialButton, stepsListView, materialToolbar, materialCardView, playerView, progressBar);
                                         }
                                     }
                                 }
@@ -119,43 +117,43 @@ public final class AdditionalPermsTutorialActivity extends BaseCompatActivity {
         // With no subtitle the whole container is hidden (8 is View.GONE), so it takes no space.
         String subtitle = TutorialContent.getSubtitle(OverlayPermissionType.ADDITIONAL_PERMS);
         if (subtitle != null) {
-            ((TextView) additionalPermsTutorialActivity.binding.D).setText(subtitle);
+            additionalPermsTutorialActivity.binding.subtitleTextView.setText(subtitle);
         } else {
-            ((LinearLayout) additionalPermsTutorialActivity.binding.C).setVisibility(8);
+            additionalPermsTutorialActivity.binding.subtitleContainer.setVisibility(8);
         }
         List<Integer> additionalPermsSteps;
         // This is keyed on the enum ordinal, so reordering the device-type constants changes which
         // list each type gets. Ordinal 0 and anything above 6 get no steps.
         switch (TutorialContent.getDeviceType().ordinal()) {
             case 1:
-                additionalPermsSteps = ListUtils.listOf(new Integer[]{2131951673, 2131951674, 2131951675, 2131951676});
+                additionalPermsSteps = CollectionsKt.listOf(new Integer[]{2131951673, 2131951674, 2131951675, 2131951676});
                 break;
             case 2:
-                additionalPermsSteps = ListUtils.listOf(new Integer[]{R.string.additional_step_macos_1, R.string.additional_step_macos_2, R.string.additional_step_macos_3, R.string.additional_step_macos_4});
+                additionalPermsSteps = CollectionsKt.listOf(new Integer[]{R.string.additional_step_macos_1, R.string.additional_step_macos_2, R.string.additional_step_macos_3, R.string.additional_step_macos_4});
                 break;
             case 3:
-                additionalPermsSteps = ListUtils.listOf(new Integer[]{2131951661, 2131951662, 2131951663, 2131951664});
+                additionalPermsSteps = CollectionsKt.listOf(new Integer[]{2131951661, 2131951662, 2131951663, 2131951664});
                 break;
             case 4:
-                additionalPermsSteps = ListUtils.listOf(new Integer[]{2131951669, 2131951670, 2131951671, 2131951672});
+                additionalPermsSteps = CollectionsKt.listOf(new Integer[]{2131951669, 2131951670, 2131951671, 2131951672});
                 break;
             case 5:
-                additionalPermsSteps = ListUtils.listOf(new Integer[]{2131951665, 2131951666, 2131951667, 2131951668});
+                additionalPermsSteps = CollectionsKt.listOf(new Integer[]{2131951665, 2131951666, 2131951667, 2131951668});
                 break;
             case 6:
-                additionalPermsSteps = ListUtils.listOf(new Integer[]{2131951652, 2131951653, 2131951654, 2131951655});
+                additionalPermsSteps = CollectionsKt.listOf(new Integer[]{2131951652, 2131951653, 2131951654, 2131951655});
                 break;
             default:
-                additionalPermsSteps = EmptyListHolder.EMPTY;
+                additionalPermsSteps = CollectionsKt.emptyList();
                 break;
         }
         // For an empty list nothing is added and the steps container stays empty.
         if (!additionalPermsSteps.isEmpty()) {
-            LinearLayout stepsLayout = (LinearLayout) additionalPermsTutorialActivity.binding.F;
+            LinearLayout stepsLayout = additionalPermsTutorialActivity.binding.stepsList;
             LinearLayout stepsContainer = stepsLayout;
             // Fonts and theme colors are resolved once here and reused for every row.
-            Typeface numberTypeface = FontLoader.getFont(additionalPermsTutorialActivity, R.font.onest_semi_bold);
-            Typeface textTypeface = FontLoader.getFont(additionalPermsTutorialActivity, R.font.onest_medium);
+            Typeface numberTypeface = ResourcesCompat.getFont(additionalPermsTutorialActivity, R.font.onest_semi_bold);
+            Typeface textTypeface = ResourcesCompat.getFont(additionalPermsTutorialActivity, R.font.onest_medium);
             int circleTintColor = additionalPermsTutorialActivity.getThemeAttrValue(R.attr.colorPrimaryContainer);
             int numberTextColor = additionalPermsTutorialActivity.getThemeAttrValue(R.attr.colorOnSurfaceVariant);
             int checkTextColor = additionalPermsTutorialActivity.getThemeAttrValue(R.attr.colorOnPrimary);
@@ -163,7 +161,7 @@ public final class AdditionalPermsTutorialActivity extends BaseCompatActivity {
             int dividerColor = additionalPermsTutorialActivity.getThemeAttrValue(R.attr.colorOutlineVariant);
             // Example: for four steps lastIndex is 3, so the rows show 1, 2 and 3, and the fourth
             // shows a check mark.
-            int lastIndex = ListUtils.lastIndex(additionalPermsSteps);
+            int lastIndex = CollectionsKt.getLastIndex(additionalPermsSteps);
             Typeface stepTypeface = textTypeface;
             int index = 0;
             for (Object obj : additionalPermsSteps) {
@@ -228,8 +226,8 @@ public final class AdditionalPermsTutorialActivity extends BaseCompatActivity {
                 index = stepNumber;
             }
         }
-        ((MaterialToolbar) additionalPermsTutorialActivity.binding.G).setNavigationOnClickListener(view -> additionalPermsTutorialActivity.getOnBackPressedDispatcher().onBackPressed());
-        ((MaterialButton) additionalPermsTutorialActivity.binding.E).setOnClickListener(view -> {
+        additionalPermsTutorialActivity.binding.toolbar.setNavigationOnClickListener(view -> additionalPermsTutorialActivity.getOnBackPressedDispatcher().onBackPressed());
+        additionalPermsTutorialActivity.binding.understandButton.setOnClickListener(view -> {
             // -1 is RESULT_OK. Only this button reports success; toolbar navigation goes through
             // the back dispatcher without setting a result.
             additionalPermsTutorialActivity.setResult(-1);
@@ -261,10 +259,10 @@ public final class AdditionalPermsTutorialActivity extends BaseCompatActivity {
         // A player is built only when none exists. onStop releases and clears it, so every return
         // to the foreground starts the video over.
         if (this.player == null) {
-            MediaCacheHelper mediaCacheHelper = MediaCacheHelper.INSTANCE;
-            PlayerInternal build = mediaCacheHelper.createMediaSource(this);
+            MediaCacheHelper mediaCacheHelper = MediaCacheHelper.instance;
+            ExoPlayer build = mediaCacheHelper.createMediaSource(this);
             build.setRepeatMode(2);
-            build.applyDefaults();
+            build.setVolume(0f);
             OverlayPermissionType overlayPermissionType = OverlayPermissionType.ADDITIONAL_PERMS;
             String videoUrl = TutorialContent.getVideoUrl(overlayPermissionType);
             // The primary video is used only when it is set and already cached. Otherwise the
@@ -273,30 +271,29 @@ public final class AdditionalPermsTutorialActivity extends BaseCompatActivity {
                 videoUrl = TutorialContent.getFallbackVideoUrl(overlayPermissionType);
             }
             Log.d("AdditionalPermsTutorial", "Playing tutorial video: " + videoUrl);
-            build.setMediaItem(MediaEntry.fromUri(Uri.parse(videoUrl)));
-            build.listeners.add(new VideoStateListener(this, 0));
+            build.setMediaItem(MediaItem.fromUri(Uri.parse(videoUrl)));
+            build.addListener(new VideoStateListener(this, 0));
             build.prepare();
             build.play();
             this.player = build;
-            ((PlayerView) this.binding.I).setPlayer(build);
+            this.binding.videoPlayerView.setPlayer(build);
         }
     }
 
     @Override
     public final void onPause() {
         super.onPause();
-        PlayerInternal playerInternal = this.player;
+        ExoPlayer playerInternal = this.player;
         if (playerInternal != null) {
-            playerInternal.verifyThread();
             // This only pauses; the player stays alive until onStop, so onResume can continue it.
-            playerInternal.updatePlayWhenReady(1, false);
+            playerInternal.pause();
         }
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        PlayerBase playerBase = this.player;
+        Player playerBase = this.player;
         if (playerBase != null) {
             playerBase.play();
         }
@@ -305,13 +302,13 @@ public final class AdditionalPermsTutorialActivity extends BaseCompatActivity {
     @Override
     public final void onStop() {
         super.onStop();
-        PlayerInternal playerInternal = this.player;
+        ExoPlayer playerInternal = this.player;
         if (playerInternal != null) {
             // The released player is dropped and detached from the view, so the next onStart
             // builds a fresh one.
             playerInternal.release();
         }
         this.player = null;
-        ((PlayerView) this.binding.I).setPlayer(null);
+        this.binding.videoPlayerView.setPlayer(null);
     }
 }

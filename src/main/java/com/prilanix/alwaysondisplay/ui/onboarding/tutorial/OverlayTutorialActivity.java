@@ -1,15 +1,15 @@
 package com.prilanix.alwaysondisplay.ui.onboarding.tutorial;
 
-import player.PlayerInternal;
+import androidx.media3.exoplayer.ExoPlayer;
 
-import playback.PlayerBase;
+import androidx.media3.common.Player;
 
 import handlers.VideoStateListener;
 
 import app.battery.MediaCacheHelper;
 import app.battery.OverlayPermissionType;
 
-import insets.WindowInsetsUtils;
+import androidx.core.view.WindowCompat;
 
 import config.TutorialContent;
 
@@ -26,25 +26,24 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.media3.ui.PlayerView;
 
 import com.prilanix.alwaysondisplay.R;
-import com.google.android.gms.internal.ads.jh;
+import com.prilanix.alwaysondisplay.databinding.ActivityOverlayTutorialBinding;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 
-import views.ViewFinder;
+import androidx.appcompat.app.AppCompatActivity;
 
-import base.BaseCompatActivity;
+import androidx.media3.common.MediaItem;
 
-import media.MediaEntry;
 
 /**
  * Tutorial activity for overlay permission setup.
  * Shows a tutorial video with explanation text.
  */
-public final class OverlayTutorialActivity extends BaseCompatActivity {
-    public jh binding;
-    public PlayerInternal player;
+public final class OverlayTutorialActivity extends AppCompatActivity {
+    public ActivityOverlayTutorialBinding binding;
+    public ExoPlayer player;
     /**
      * Permission state captured once in onCreate and never updated afterwards.
      */
@@ -54,36 +53,36 @@ public final class OverlayTutorialActivity extends BaseCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         OverlayTutorialActivity overlayTutorialActivity = this;
         super.onCreate(savedInstanceState);
-        WindowInsetsUtils.setDecorFitsSystemWindows(getWindow(), false);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         View inflate = getLayoutInflater().inflate(R.layout.activity_overlay_tutorial, null, false);
         // Bind the views; a missing one is reported by its resource name.
         CoordinatorLayout coordinatorLayout = null;
         // app bar layout
         int missingId = 2131361888;
-        if ((AppBarLayout) ViewFinder.findChildViewById(inflate, 2131361888) != null) {
+        if ((AppBarLayout) inflate.findViewById(2131361888) != null) {
             missingId = R.id.subtitle_container;
-            LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(inflate, R.id.subtitle_container);
+            LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.subtitle_container);
             if (linearLayout != null) {
                 missingId = R.id.subtitle_text_view;
-                TextView textView = (TextView) ViewFinder.findChildViewById(inflate, R.id.subtitle_text_view);
+                TextView textView = (TextView) inflate.findViewById(R.id.subtitle_text_view);
                 if (textView != null) {
                     missingId = R.id.understandButton;
-                    MaterialButton materialButton = (MaterialButton) ViewFinder.findChildViewById(inflate, R.id.understandButton);
+                    MaterialButton materialButton = (MaterialButton) inflate.findViewById(R.id.understandButton);
                     if (materialButton != null) {
                         missingId = R.id.toolbar;
-                        MaterialToolbar materialToolbar = (MaterialToolbar) ViewFinder.findChildViewById(inflate, R.id.toolbar);
+                        MaterialToolbar materialToolbar = (MaterialToolbar) inflate.findViewById(R.id.toolbar);
                         if (materialToolbar != null) {
                             missingId = R.id.videoCard;
-                            MaterialCardView materialCardView = (MaterialCardView) ViewFinder.findChildViewById(inflate, R.id.videoCard);
+                            MaterialCardView materialCardView = (MaterialCardView) inflate.findViewById(R.id.videoCard);
                             if (materialCardView != null) {
                                 missingId = R.id.videoPlayerView;
-                                PlayerView playerView = (PlayerView) ViewFinder.findChildViewById(inflate, R.id.videoPlayerView);
+                                PlayerView playerView = (PlayerView) inflate.findViewById(R.id.videoPlayerView);
                                 if (playerView != null) {
                                     missingId = R.id.videoProgressBar;
-                                    ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(inflate, R.id.videoProgressBar);
+                                    ProgressBar progressBar = (ProgressBar) inflate.findViewById(R.id.videoProgressBar);
                                     if (progressBar != null) {
                                         coordinatorLayout = (CoordinatorLayout) inflate;
-                                        overlayTutorialActivity.binding = new jh(coordinatorLayout, linearLayout, textView, materialButton, materialToolbar, materialCardView, playerView, progressBar, 5);
+                                        overlayTutorialActivity.binding = new ActivityOverlayTutorialBinding(coordinatorLayout, linearLayout, textView, materialButton, materialToolbar, materialCardView, playerView, progressBar);
                                     }
                                 }
                             }
@@ -102,11 +101,11 @@ public final class OverlayTutorialActivity extends BaseCompatActivity {
         String subtitle = TutorialContent.getSubtitle(OverlayPermissionType.OVERLAY);
         // With no subtitle the whole container is hidden (8 is View.GONE).
         if (subtitle != null) {
-            ((TextView) overlayTutorialActivity.binding.D).setText(subtitle);
+            overlayTutorialActivity.binding.subtitleTextView.setText(subtitle);
         } else {
-            ((LinearLayout) overlayTutorialActivity.binding.C).setVisibility(8);
+            overlayTutorialActivity.binding.subtitleContainer.setVisibility(8);
         }
-        ((MaterialToolbar) overlayTutorialActivity.binding.F).setNavigationOnClickListener(view -> {
+        overlayTutorialActivity.binding.toolbar.setNavigationOnClickListener(view -> {
             // Toolbar navigation reports RESULT_OK only if the permission was already held when
             // the screen opened. Otherwise the default canceled result stands. The understand
             // button goes through the back dispatcher and sets no result.
@@ -115,7 +114,7 @@ public final class OverlayTutorialActivity extends BaseCompatActivity {
             }
             overlayTutorialActivity.finish();
         });
-        ((MaterialButton) overlayTutorialActivity.binding.E).setOnClickListener(view -> overlayTutorialActivity.getOnBackPressedDispatcher().onBackPressed());
+        overlayTutorialActivity.binding.understandButton.setOnClickListener(view -> overlayTutorialActivity.getOnBackPressedDispatcher().onBackPressed());
     }
 
     @Override
@@ -124,10 +123,10 @@ public final class OverlayTutorialActivity extends BaseCompatActivity {
         // A player is built only when none exists. onStop releases and clears it, so each start
         // replays the video from the beginning.
         if (this.player == null) {
-            MediaCacheHelper mediaCacheHelper = MediaCacheHelper.INSTANCE;
-            PlayerInternal build = mediaCacheHelper.createMediaSource(this);
+            MediaCacheHelper mediaCacheHelper = MediaCacheHelper.instance;
+            ExoPlayer build = mediaCacheHelper.createMediaSource(this);
             build.setRepeatMode(2);
-            build.applyDefaults();
+            build.setVolume(0f);
             OverlayPermissionType overlayPermissionType = OverlayPermissionType.OVERLAY;
             String videoUrl = TutorialContent.getVideoUrl(overlayPermissionType);
             // The primary video is used only when it is set and already cached. Otherwise the
@@ -136,30 +135,29 @@ public final class OverlayTutorialActivity extends BaseCompatActivity {
                 videoUrl = TutorialContent.getFallbackVideoUrl(overlayPermissionType);
             }
             Log.d("OverlayTutorial", "Playing tutorial video: " + videoUrl);
-            build.setMediaItem(MediaEntry.fromUri(Uri.parse(videoUrl)));
-            build.listeners.add(new VideoStateListener(this, 1));
+            build.setMediaItem(MediaItem.fromUri(Uri.parse(videoUrl)));
+            build.addListener(new VideoStateListener(this, 1));
             build.prepare();
             build.play();
             this.player = build;
-            ((PlayerView) this.binding.H).setPlayer(build);
+            this.binding.videoPlayerView.setPlayer(build);
         }
     }
 
     @Override
     public final void onPause() {
         super.onPause();
-        PlayerInternal playerInternal = this.player;
+        ExoPlayer playerInternal = this.player;
         if (playerInternal != null) {
-            playerInternal.verifyThread();
             // This only pauses; release happens in onStop.
-            playerInternal.updatePlayWhenReady(1, false);
+            playerInternal.pause();
         }
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        PlayerBase playerBase = this.player;
+        Player playerBase = this.player;
         if (playerBase != null) {
             playerBase.play();
         }
@@ -176,13 +174,13 @@ public final class OverlayTutorialActivity extends BaseCompatActivity {
     @Override
     public final void onStop() {
         super.onStop();
-        PlayerInternal playerInternal = this.player;
+        ExoPlayer playerInternal = this.player;
         if (playerInternal != null) {
             // The released player is dropped and detached from the view, so the next onStart
             // builds a fresh one.
             playerInternal.release();
         }
         this.player = null;
-        ((PlayerView) this.binding.H).setPlayer(null);
+        this.binding.videoPlayerView.setPlayer(null);
     }
 }

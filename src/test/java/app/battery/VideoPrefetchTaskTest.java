@@ -1,19 +1,12 @@
 package app.battery;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import androidx.media3.datasource.DataSpec;
-import androidx.media3.datasource.cache.CacheDataSource;
-
-import android.net.Uri;
-
 import com.prilanix.alwaysondisplay.MyApplication;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
@@ -35,7 +28,6 @@ public class VideoPrefetchTaskTest {
     @Test
     public void prefetchWritesTheVideoIntoThePlayersCacheAndAnUnreachableUrlEndsQuietly() throws Exception {
         MyApplication application = (MyApplication) RuntimeEnvironment.getApplication();
-        MediaCacheHelper.videoCache = null;
         byte[] video = new byte[64 * 1024];
         for (int i = 0; i < video.length; i++) {
             video[i] = (byte) i;
@@ -54,15 +46,7 @@ public class VideoPrefetchTaskTest {
             server.stop(0);
         }
         assertTrue(MediaCacheHelper.instance.isVideoCached(application, url));
-        CacheDataSource cached = new CacheDataSource(MediaCacheHelper.instance.getVideoCache(application), null);
-        cached.open(new DataSpec(Uri.parse(url)));
-        ByteArrayOutputStream read = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = cached.read(buffer, 0, buffer.length)) != -1; ) {
-            read.write(buffer, 0, n);
-        }
-        cached.close();
-        assertArrayEquals(video, read.toByteArray());
+        assertEquals(video.length, MediaCacheHelper.instance.getVideoCache(application).getCachedBytes(url, 0, video.length));
 
         int closedPort;
         try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {

@@ -9,17 +9,18 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
-import android.os.LocaleList;
-
-import androidx.core.os.LocaleListCompat;
 
 import com.prilanix.alwaysondisplay.ui.onboarding.permission.OverlayPermissionActivity;
 import com.prilanix.alwaysondisplay.ui.onboarding.welcome.WelcomeActivity;
 import com.prilanix.alwaysondisplay.ui.upgrade.UpgradeActivity;
 
+import androidx.core.os.LocaleListCompat;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import sheet.AppPreferences;
+
+import android.os.LocaleList;
 
 /**
  * Dialog button handler. The type decides what value must be: 0 needs an

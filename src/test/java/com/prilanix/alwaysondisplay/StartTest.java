@@ -15,6 +15,7 @@ import com.prilanix.alwaysondisplay.ui.activities.SplashActivity;
 import com.prilanix.alwaysondisplay.ui.onboarding.permission.OverlayPermissionActivity;
 import com.prilanix.alwaysondisplay.ui.onboarding.welcome.WelcomeActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +27,16 @@ import sheet.AppPreferences;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private final Application app = RuntimeEnvironment.getApplication();
+
+    /**
+     * Robolectric keeps the app's statics from test to test, and MyApplication opens the
+     * preferences only once: they are opened afresh and the start runs again on them.
+     */
+    @Before
+    public void freshStart() {
+        AppPreferences.init(app);
+        app.onCreate();
+    }
 
     private SplashActivity launch() {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

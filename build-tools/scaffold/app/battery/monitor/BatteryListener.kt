@@ -2,18 +2,15 @@ package app.battery.monitor
 
 import android.content.Intent
 
-// Scaffold: stands in for a missing class (background) until it is written. The names are
-// MainActivity's; the real interface joins them with BatteryService's and BatteryEventReceiver's.
+// Scaffold: stands in for a missing class (background) until it is written.
 interface BatteryListener {
     fun onBatteryIntent(intent: Intent) {}
-    fun onTextUpdate(percentText: String, width: Float, isCharging: Boolean) {}
-    fun onPercentUpdated(level: Int) {}
-    fun onLevelChanged(level: Int) {}
-    fun onNotificationsReceived(notifications: ArrayList<*>) {}
-    fun onMusicProgress(isPlaying: Boolean, curr: Long, total: Long) {}
-    fun onStateIdle() {}
-    fun onPlaybackStopped() {}
-    fun onServiceStopped() {}
-    fun onOverlayRevoked() {}
-    fun onPositionChanged(pos: Int) {}
+    fun onBatteryStatus(status: String, level: Float, charging: Boolean) {}
+    fun onPercentChanged(current: Int) {}
+    fun onChargeLimitReached(limit: Int) {}
+    fun onDischargeLimitReached(limit: Int) {}
+    fun onNotificationsChanged(items: ArrayList<*>) {}
+    fun onPlaybackChanged(playing: Boolean, position: Long, duration: Long) {}
+    fun onPowerDisconnected() {}
+    fun onStopRequested() {}
 }

@@ -9,7 +9,11 @@ import app.battery.monitor.BatteryListener;
 
 // Scaffold: stands in for the first commit's class until it is built.
 public class BatteryService extends Service {
-    public MediaController mediaController;
+    private MediaController mediaController;
+
+    public MediaController getMediaController() {
+        return mediaController;
+    }
 
     @Override
     public IBinder onBind(Intent intent) {

@@ -29,7 +29,7 @@ public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedL
                 : 0.0F;
 
         boolean nearlyCollapsed = progress > 0.95F;
-        host.unusedFlagG = nearlyCollapsed;
+        host.expandAppBarOnClick = nearlyCollapsed;
 
         boolean halfCollapsed = progress > 0.7F;
         // The toolbar animates only when progress crosses 0.7, not on every offset change.

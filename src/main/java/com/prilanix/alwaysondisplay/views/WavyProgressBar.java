@@ -182,7 +182,7 @@ public final class WavyProgressBar extends View {
                     BatteryService batteryService = batteryChargingAnimationActivity.batteryService;
                     // Any missing link in this chain only moves the thumb, with no seek.
                     if (batteryService != null) {
-                        MediaController mediaController = batteryService.mediaController;
+                        MediaController mediaController = batteryService.getMediaController();
                         if (mediaController != null) {
                             MediaController.TransportControls transportControls = mediaController.getTransportControls();
                             if (transportControls != null) {

@@ -1,6 +1,6 @@
 package com.prilanix.alwaysondisplay.ui.activities
 
-import actions.CardSelection
+import app.clock.ClickHandler
 import app.clock.ThemeSpecProvider
 import adapters.RecyclerAdapter
 import services.InterstitialAdHelper
@@ -182,10 +182,11 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
 
     var percentText = ""
 
-    /** The app bar's collapsed state: nearly collapsed, and past the point where the title changes. */
+    /** Set while the app bar is nearly collapsed: the toolbar's navigation button then expands it. */
     @JvmField
-    var unusedFlagG = false
+    var expandAppBarOnClick = false
 
+    /** Set once the app bar is collapsed past the point where the toolbar's title changes. */
     @JvmField
     var unusedFlagH = false
 
@@ -933,8 +934,8 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
         binding?.adContainer?.visibility = View.GONE
     }
 
-    override fun onTextUpdate(percentText: String, width: Float, isCharging: Boolean) {
-        // Only stored here. It is shown on the next onPercentUpdated.
+    override fun onBatteryStatus(percentText: String, width: Float, isCharging: Boolean) {
+        // Only stored here. It is shown on the next onPercentChanged.
         this.percentText = percentText
     }
 
@@ -1073,22 +1074,16 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
         }
     }
 
-    override fun onStateIdle() {
+    override fun onPowerDisconnected() {
     }
 
-    override fun onNotificationsReceived(notifications: ArrayList<*>) {
+    override fun onNotificationsChanged(notifications: ArrayList<*>) {
     }
 
-    override fun onPlaybackStopped() {
+    override fun onPlaybackChanged(isPlaying: Boolean, curr: Long, total: Long) {
     }
 
-    override fun onMusicProgress(isPlaying: Boolean, curr: Long, total: Long) {
-    }
-
-    override fun onServiceStopped() {
-    }
-
-    override fun onOverlayRevoked() {
+    override fun onStopRequested() {
         updateStatusText(false)
         // Animated, unlike the silent resume check, because the change happens while the user
         // watches.
@@ -1104,11 +1099,11 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
         getViewModel().batteryInfo.update(intent)
     }
 
-    override fun onLevelChanged(level: Int) {
+    override fun onChargeLimitReached(level: Int) {
     }
 
-    override fun onPercentUpdated(level: Int) {
-        // Shows the text last stored by onTextUpdate.
+    override fun onPercentChanged(level: Int) {
+        // Shows the text last stored by onBatteryStatus.
         binding?.batteryPercentText?.text = percentText
     }
 
@@ -1322,7 +1317,7 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
             appBar.addOnOffsetChangedListener(AppBarOffsetListener(this))
 
             binding?.toolbar?.setNavigationOnClickListener(
-                CardSelection(this, 4, appBar)
+                ClickHandler(this, 4, appBar)
             )
         }
 
@@ -1621,7 +1616,7 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
         }
     }
 
-    override fun onPositionChanged(pos: Int) {
+    override fun onDischargeLimitReached(pos: Int) {
     }
 
     fun showPurchaseBottomSheet() {

@@ -62,6 +62,10 @@ public class HomeScreenTest {
         AppPreferences.init(app);
         prefs = AppPreferences.mPref;
         app.onCreate();
+        // Binding with BIND_AUTO_CREATE creates the service, as Android does.
+        BatteryService service = Robolectric.buildService(BatteryService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BatteryService.class),
+                service.onBind(new Intent(app, BatteryService.class)));
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
     }
 

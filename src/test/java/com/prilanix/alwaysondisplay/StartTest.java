@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.prilanix.alwaysondisplay.services.BatteryService;
 import com.prilanix.alwaysondisplay.ui.activities.MainActivity;
 import com.prilanix.alwaysondisplay.ui.activities.SplashActivity;
 import com.prilanix.alwaysondisplay.ui.onboarding.permission.OverlayPermissionActivity;
@@ -36,6 +38,10 @@ public class StartTest {
     public void freshStart() {
         AppPreferences.init(app);
         app.onCreate();
+        // Binding with BIND_AUTO_CREATE creates the service, as Android does.
+        BatteryService service = Robolectric.buildService(BatteryService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BatteryService.class),
+                service.onBind(new Intent(app, BatteryService.class)));
     }
 
     private SplashActivity launch() {

@@ -1,10 +1,10 @@
 package upgrade;
 
-import adapter.ListItem;
+import adapter.Item;
 
 /**
  * Told when a billing item the screen shows has changed.
  */
 public interface BillingListener {
-    void onBillingUpdate(ListItem item);
+    void onBillingUpdate(Item item);
 }

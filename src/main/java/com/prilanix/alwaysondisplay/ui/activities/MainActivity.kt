@@ -66,7 +66,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import listeners.ListenerAdapter
 import model.ColorItem
-import adapter.ListItem
+import adapter.Item
 import app.billing.BillingRepository
 import purchases.BillingStateListener
 import receivers.PurchaseReceiver
@@ -1015,7 +1015,7 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
         }
     }
 
-    override fun onBillingUpdate(item: ListItem) {
+    override fun onBillingUpdate(item: Item) {
     }
 
     fun showInterstitialAd() {

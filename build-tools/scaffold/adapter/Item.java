@@ -1,5 +1,5 @@
 package adapter;
 
 // Scaffold: stands in for a missing class (lists) until it is written.
-public interface ListItem {
+public interface Item {
 }

@@ -145,10 +145,14 @@ public class Prepare {
     static void linkResources(List<String[]> libs) throws Exception {
         Path compiled = target.resolve("aapt");
         Files.createDirectories(compiled);
+        // aapt2 reads no comments: the areas' comment lines are left out of the copy it gets.
+        Path stableIds = target.resolve("stable-ids.txt");
+        Files.write(stableIds, Files.readAllLines(base.resolve("build-tools/stable-ids.txt")).stream()
+                .filter(l -> !l.startsWith("#")).collect(Collectors.toList()));
         List<String> link = new ArrayList<>(List.of("aapt2", "link", "-o", target.resolve("resources.ap_").toString(),
                 "-I", FRAMEWORK, "--manifest", base.resolve("src/main/AndroidManifest.xml").toString(),
                 "--java", target.resolve("generated-sources/r").toString(), "--auto-add-overlay",
-                "--stable-ids", base.resolve("build-tools/stable-ids.txt").toString()));
+                "--stable-ids", stableIds.toString()));
         StringJoiner packages = new StringJoiner(":");
         for (String[] lib : libs) {
             Path res = target.resolve("aar-res/" + lib[0] + "/res");

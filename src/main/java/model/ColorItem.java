@@ -1,10 +1,12 @@
 package model;
 
+import adapter.Item;
+
 /**
  * A tile of a picker: a resource (colour, font or design), whether it needs a purchase, its
  * purchase id, and whether it is the selected tile.
  */
-public class ColorItem {
+public class ColorItem implements Item {
     public final int resId;
     public final boolean premium;
     public final int purchaseId;

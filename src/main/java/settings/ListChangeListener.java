@@ -3,17 +3,17 @@ package settings;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 
-import checks.KotlinChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import java.io.Serializable;
 
-import preferences.PreferenceChangeListener;
+
+
 
 /**
  * Keeps a list preference's summary in step with a newly chosen value by passing the matching
  * entry text to SettingsFragment.updateListSummary.
  */
-public final class ListChangeListener implements PreferenceChangeListener {
+public final class ListChangeListener implements Preference.OnPreferenceChangeListener {
 
   public final ListPreference preference;
   public final SettingsFragment fragment;
@@ -39,15 +39,15 @@ public final class ListChangeListener implements PreferenceChangeListener {
     this.formatStringRes = formatStringRes;
   }
 
-  @Override public final boolean onPreferenceChange(Preference preference, Serializable o) {
-    KotlinChecks.checkParameterNotNull(preference, "preference");
+  @Override public final boolean onPreferenceChange(Preference preference, Object o) {
+    Intrinsics.checkNotNullParameter(preference, "preference");
     ListPreference listPreference = this.preference;
-    var index = listPreference.y(o.toString());
+    var index = listPreference.findIndexOfValue(o.toString());
     String summary = null;
     // A negative index leaves summary null. A null summary never matches the never check, so it
     // takes the format branch.
     if (index >= 0) {
-      CharSequence[] entries = listPreference.t0;
+      CharSequence[] entries = listPreference.getEntries();
       String valueOf = null;
       if (entries != null) {
         // The entry is read at the same index that the value lookup returned.

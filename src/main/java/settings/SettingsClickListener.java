@@ -1,7 +1,7 @@
 package settings;
 
 import app.battery.AppUtils;
-import app.billing.BillingRepository;
+import upgrade.UpgradeBottomSheetDialog;
 import app.billing.InitModel;
 
 import android.content.Context;
@@ -14,28 +14,28 @@ import android.widget.Toast;
 
 import androidx.preference.Preference;
 
-import bundles.BundleUtils;
+import androidx.core.os.BundleKt;
 
-import checks.KotlinChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import compat.ContextPermissions;
+import androidx.core.content.ContextCompat;
 
-import crash.CrashReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import java.io.Serializable;
+
 import java.util.List;
 
-import preferences.PreferenceChangeListener;
-import preferences.PreferenceClickListener;
+import androidx.preference.Preference.OnPreferenceChangeListener;
+import androidx.preference.Preference.OnPreferenceClickListener;
 
-import tuples.KeyValuePair;
+import kotlin.Pair;
 
 /**
  * One listener type serves several preferences. kind picks the click action: 0 opens notification
  * settings, 1 shows the upgrade sheet, 3 opens battery optimization settings, and any other kind
  * opens the permission screens.
  */
-public final class SettingsClickListener implements PreferenceClickListener, PreferenceChangeListener {
+public final class SettingsClickListener implements OnPreferenceClickListener, OnPreferenceChangeListener {
 
   public final int kind;
   public final SettingsFragment fragment;
@@ -46,14 +46,14 @@ public final class SettingsClickListener implements PreferenceClickListener, Pre
   }
 
   @Override
-  public boolean onPreferenceChange(Preference preference, Serializable newValue) {
-    KotlinChecks.checkParameterNotNull(preference, "preference");
+  public boolean onPreferenceChange(Preference preference, Object newValue) {
+    Intrinsics.checkNotNullParameter(preference, "preference");
 
     var fragment = this.fragment;
 
     // Any change routed here asks for the notification permission while it is not granted. The
     // request is launched only on API 33 and newer, where that runtime permission exists.
-    if (ContextPermissions.checkSelfPermission(fragment.requireContext(), "android.permission.POST_NOTIFICATIONS")
+    if (ContextCompat.checkSelfPermission(fragment.requireContext(), "android.permission.POST_NOTIFICATIONS")
             != PackageManager.PERMISSION_GRANTED) {
       if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         fragment.permissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
@@ -76,7 +76,7 @@ public final class SettingsClickListener implements PreferenceClickListener, Pre
             // extras below are added on every version.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
               intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
-              KotlinChecks.checkNotNull(intent.putExtra(Settings.EXTRA_APP_PACKAGE, fragment.requireContext().getPackageName()));
+              Intrinsics.checkNotNull(intent.putExtra(Settings.EXTRA_APP_PACKAGE, fragment.requireContext().getPackageName()));
             } else {
               intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
             }
@@ -88,7 +88,7 @@ public final class SettingsClickListener implements PreferenceClickListener, Pre
         } catch (Exception e) {
           // A screen that cannot be opened, for example when no activity handles the intent, is
           // recorded instead of thrown.
-          CrashReporter.getInstance().recordException(e);
+          FirebaseCrashlytics.getInstance().recordException(e);
         }
         return true;
       }
@@ -96,9 +96,9 @@ public final class SettingsClickListener implements PreferenceClickListener, Pre
         // The sheet is shown only from an added fragment with a context. Otherwise the click is
         // still consumed.
         if (fragment != null && fragment.getContext() != null && fragment.isAdded()) {
-          BillingRepository bottomSheetFragment = new BillingRepository();
-          bottomSheetFragment.setArguments(BundleUtils.bundleOf(
-                  new KeyValuePair[] {new KeyValuePair("init_model", new InitModel(false, null))}));
+          UpgradeBottomSheetDialog bottomSheetFragment = new UpgradeBottomSheetDialog();
+          bottomSheetFragment.setArguments(BundleKt.bundleOf(
+                  new Pair("init_model", new InitModel(false, null))));
           bottomSheetFragment.show(fragment.getFragmentManager(), "UpgradeBottomSheetDialog");
         }
         return true;
@@ -118,7 +118,7 @@ public final class SettingsClickListener implements PreferenceClickListener, Pre
                   fragment.getString(2131951793),
                   Toast.LENGTH_LONG).show();
         } catch (Exception e) {
-          CrashReporter.getInstance().recordException(e);
+          FirebaseCrashlytics.getInstance().recordException(e);
         }
 
         return true;
@@ -126,7 +126,7 @@ public final class SettingsClickListener implements PreferenceClickListener, Pre
       default: {
         var context = fragment.getContext();
         if (context != null) {
-          List iconItems = AppUtils.iconItems;
+          List iconItems = AppUtils.getIconItems();
           try {
             // The vendor permission editor is tried first. If starting it throws, the code falls
             // through to the app details screen.

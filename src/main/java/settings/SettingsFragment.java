@@ -2,7 +2,7 @@ package settings;
 
 import sheet.AppPreferences;
 
-import activity.RegistryProvider;
+import androidx.activity.result.ActivityResultLauncher;
 
 import android.os.Build;
 import android.os.Bundle;
@@ -14,51 +14,26 @@ import androidx.preference.CheckBoxPreference;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 
-import callbacks.ResultCallback;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import checks.KotlinChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import contracts.ResultContract;
 
-import fragments.FragmentLauncher;
-import fragments.LauncherRegistration;
+
+
+
 
 import java.util.Locale;
-import java.util.concurrent.atomic.AtomicReference;
 
-import preferences.PreferenceListFragment;
+import androidx.preference.PreferenceFragmentCompat;
 
-public final class SettingsFragment extends PreferenceListFragment {
+public final class SettingsFragment extends PreferenceFragmentCompat {
 
-  public final FragmentLauncher permissionLauncher;
+  public final ActivityResultLauncher<String> permissionLauncher;
 
   public SettingsFragment() {
-    ResultContract contract = new ResultContract(1);
-    ResultCallback callback = new ResultCallback(23);
-    RegistryProvider registry = new RegistryProvider(this);
-
-    if (state > 1) {
-      throw new IllegalStateException("Fragment " + this + " is attempting to registerForActivityResult after being created. Fragments must call registerForActivityResult() before they are created (i.e. initialization, onAttach(), or onCreate()).");
-    }
-
-    AtomicReference atomicReference = new AtomicReference();
-    LauncherRegistration launcher =
-      new LauncherRegistration(
-              this,
-              registry,
-              atomicReference,
-              contract,
-              callback);
-    // With a non-negative state the launcher registers now. Otherwise it is queued in
-    // preAttachedActions.
-    if (state >= 0) {
-      launcher.register();
-    } else {
-      preAttachedActions.add(launcher);
-    }
-    // permissionLauncher shares atomicReference with the registration, so it is built here even
-    // when registration is only queued.
-    permissionLauncher = new FragmentLauncher(atomicReference);
+    // The answer needs no handling: the new value is stored either way.
+    permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), granted -> { });
   }
 
   public static final void updateListSummary(
@@ -72,27 +47,27 @@ public final class SettingsFragment extends PreferenceListFragment {
     // Locale.ROOT keeps the lowercasing independent of the device language. For example, "NEVER"
     // becomes "never" and matches.
     String lowercasedLocale = summary != null ? summary.toLowerCase(Locale.ROOT) : null;
-    if (KotlinChecks.areEqual(lowercasedLocale, "never")) {
+    if (Intrinsics.areEqual(lowercasedLocale, "never")) {
       if (listPref != null) {
-        listPref.A(settingsFragment.getString(itemId));
+        listPref.setSummary(settingsFragment.getString(itemId));
       }
 
     } else {
       if (listPref != null) {
         // Any other value, including null, becomes the single format argument.
-        listPref.A(settingsFragment.getFormattedString(new Object[] {summary}, formatStringRes));
+        listPref.setSummary(settingsFragment.getString(formatStringRes, summary));
       }
     }
   }
 
-  @Override public final void onCreatePreferences(String rootKey) {
+  @Override public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
     // set preferences
     setPreferencesFromResource(2132148231, rootKey);
 
     // Hide show notifications
     Preference hideNotificationsPref = findPreference("hide_show_notifications");
     if (hideNotificationsPref != null) {
-      hideNotificationsPref.F = new SettingsClickListener(this, 0);
+      hideNotificationsPref.setOnPreferenceClickListener(new SettingsClickListener(this, 0));
     }
 
     // Upgrade entry, hidden when either flag is set
@@ -109,20 +84,20 @@ public final class SettingsFragment extends PreferenceListFragment {
         hideUpgrade = AppPreferences.mPref.getBoolean("lk32j4l23kj423lk4jlk2j4l23",
                 false);
       }
-      upgradePref.v(!hideUpgrade);
-      upgradePref.F = new SettingsClickListener(this, 1);
+      upgradePref.setVisible(!hideUpgrade);
+      upgradePref.setOnPreferenceClickListener(new SettingsClickListener(this, 1));
     }
 
     ListPreference batteryLimitPref = (ListPreference) findPreference("battery_charging_limit");
     if (batteryLimitPref != null) {
       // Kind 2 has no case of its own in onPreferenceClick. Here the listener is stored in E
       // rather than F.
-      batteryLimitPref.E = new SettingsClickListener(this, 2);
+      batteryLimitPref.setOnPreferenceChangeListener(new SettingsClickListener(this, 2));
     }
 
     Preference disableBatteryOptimizationPref = findPreference("disable_battery_optimizations");
     if (disableBatteryOptimizationPref != null) {
-      disableBatteryOptimizationPref.F = new SettingsClickListener(this, 3);
+      disableBatteryOptimizationPref.setOnPreferenceClickListener(new SettingsClickListener(this, 3));
     }
 
     Preference additionalPermPref = findPreference("additional_perm_pref");
@@ -132,16 +107,16 @@ public final class SettingsFragment extends PreferenceListFragment {
       if (!"xiaomi".equalsIgnoreCase(Build.MANUFACTURER)
               && !"oppo".equalsIgnoreCase(Build.MANUFACTURER)
               && !"vivo".equalsIgnoreCase(Build.MANUFACTURER)) {
-        additionalPermPref.v(false);
+        additionalPermPref.setVisible(false);
       } else {
-        additionalPermPref.v(true);
-        additionalPermPref.F = new SettingsClickListener(this, 4);
+        additionalPermPref.setVisible(true);
+        additionalPermPref.setOnPreferenceClickListener(new SettingsClickListener(this, 4));
       }
     }
 
     CheckBoxPreference checkBoxPref = (CheckBoxPreference) findPreference("s23fjk3fi3pf3ef5cc4ccg3");
     if (checkBoxPref != null) {
-      checkBoxPref.v(AppPreferences.mPref.getBoolean(
+      checkBoxPref.setVisible(AppPreferences.mPref.getBoolean(
               "jl345j34lk5j34lk5j43lk5j34lk5j43", false)
               ||
               AppPreferences.mPref.getBoolean("lk32j4l23kj423lk4jlk2j4l23", false));
@@ -174,14 +149,14 @@ public final class SettingsFragment extends PreferenceListFragment {
             prefKey,
             neverRes,
             summaryRes,
-            String.valueOf(listPreference != null ? listPreference.z() : null)
+            String.valueOf(listPreference != null ? listPreference.getEntry() : null)
     );
     // The listener is attached after the initial summary is set, so later changes keep the summary
     // current.
     if (listPreference != null) {
-      listPreference.E = new ListChangeListener(
+      listPreference.setOnPreferenceChangeListener(new ListChangeListener(
               listPreference, this,
-              prefKey, neverRes, summaryRes);
+              prefKey, neverRes, summaryRes));
     }
   }
 
@@ -190,14 +165,14 @@ public final class SettingsFragment extends PreferenceListFragment {
           ViewGroup container,
           Bundle savedInstanceState
   ) {
-    KotlinChecks.checkParameterNotNull(inflater, "inflater");
+    Intrinsics.checkNotNullParameter(inflater, "inflater");
     View view = super.onCreateView(inflater, container, savedInstanceState);
-    View list = this.listView;
+    View list = getListView();
     // Only the bottom padding is replaced and the other three are kept. With clipping off, rows
     // scroll through that padding instead of being cut at it.
-    list.setPadding(list.getPaddingLeft(), this.listView.getPaddingTop(), this.listView.getPaddingRight(),
+    list.setPadding(list.getPaddingLeft(), getListView().getPaddingTop(), getListView().getPaddingRight(),
             getResources().getDimensionPixelOffset(2131166032));
-    this.listView.setClipToPadding(false);
+    getListView().setClipToPadding(false);
     return view;
   }
 }

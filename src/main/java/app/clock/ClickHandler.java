@@ -2,13 +2,16 @@ package app.clock;
 
 import app.dispatch.DispatchRunnable;
 import app.fonts.list.PremiumFontViewHolder;
-import app.items.ItemViewHolder;
+import ui.item.ItemViewHolder;
 import app.selection.SelectionListener;
-import app.settings.ClockSettings;
+import model.ClockSettings;
 
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+
+import androidx.core.content.res.ResourcesCompat;
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
 
 import com.prilanix.alwaysondisplay.R;
 import com.prilanix.alwaysondisplay.ui.activities.MainActivity;
@@ -47,23 +50,13 @@ public final class ClickHandler implements View.OnClickListener {
         }
         button = dialog.closeButton;
         if (button != null) {
-          button.setText(dialog.l(R.string.waiting));
+          button.setText(dialog.getString(R.string.waiting));
         }
         // Spinner sizes scale by density to keep their physical size. At density 3, 2.5 becomes
         // 7.5 px and 10 becomes 30 px.
-        R1.d_2 spinner = new R1.d_2(dialog.H());
-        float density = spinner.C.getDisplayMetrics().density;
-        R1.c_2 state = spinner.A;
-        state.g = 2.5F * density;
-        state.b.setStrokeWidth(2.5F * density);
-        state.n = 7.5F * density;
-        state.a(0);
-        state.o = (int)(10 * density);
-        spinner.invalidateSelf();
-        state.h = new int[] { I.j.a(dialog.k(), R.color.premium_gold, null) };
-        state.a(0);
-        state.a(0);
-        spinner.invalidateSelf();
+        CircularProgressDrawable spinner = new CircularProgressDrawable(dialog.requireContext());
+        spinner.setStyle(CircularProgressDrawable.DEFAULT);
+        spinner.setColorSchemeColors(ResourcesCompat.getColor(dialog.getResources(), R.color.premium_gold, null));
         // Started before it is set as the button icon.
         spinner.start();
         button = dialog.closeButton;
@@ -76,7 +69,7 @@ public final class ClickHandler implements View.OnClickListener {
         return;
 
       case 1:
-        ((TemplateAdapter)this.data).listener.b((ClockSettings)this.extra);
+        ((TemplateAdapter)this.data).listener.invoke((ClockSettings)this.extra);
         return;
 
       case 2:
@@ -84,7 +77,7 @@ public final class ClickHandler implements View.OnClickListener {
         // With no listener, the click is ignored.
         if (fontListener != null) {
           PremiumFontViewHolder holder = (PremiumFontViewHolder)this.extra;
-          fontListener.onFontClicked(holder.item, holder.b());
+          fontListener.onFontClicked(holder.item, holder.getBindingAdapterPosition());
         }
         return;
 
@@ -93,7 +86,7 @@ public final class ClickHandler implements View.OnClickListener {
         // With no listener, the click is ignored.
         if (itemListener != null) {
           ItemViewHolder itemHolder = (ItemViewHolder)this.extra;
-          itemListener.onItemClicked(itemHolder.item, itemHolder.b());
+          itemListener.onItemClicked(itemHolder.item, itemHolder.getBindingAdapterPosition());
         }
         return;
 
@@ -101,7 +94,7 @@ public final class ClickHandler implements View.OnClickListener {
         MainActivity activity = (MainActivity)this.data;
         // Expands only while the activity's flag is set; otherwise the click does nothing.
         if (activity.expandAppBarOnClick) {
-          ((AppBarLayout)this.extra).f(true, true, true);
+          ((AppBarLayout)this.extra).setExpanded(true, true);
         }
         return;
     }

@@ -3,7 +3,7 @@ package app.clock;
 import app.battery.AppUtils;
 import app.battery.TorchController;
 import app.fonts.list.FontItem;
-import app.items.ItemViewHolder;
+import ui.item.ItemViewHolder;
 
 import android.view.View;
 
@@ -12,10 +12,10 @@ import com.prilanix.alwaysondisplay.ui.activities.FontActivity;
 import com.prilanix.alwaysondisplay.ui.activities.MainActivity;
 import com.google.android.material.appbar.AppBarLayout;
 
-import f6.a_2;
+import kotlin.jvm.functions.Function0;
 
 /** Lazily computed values; {@code kind} selects which one is produced. */
-public final class ThemeSpecProvider implements a_2 {
+public final class ThemeSpecProvider implements Function0<Object> {
    /**
     * Each kind casts target to a different type. A target of the wrong type throws
     * ClassCastException.
@@ -29,19 +29,19 @@ public final class ThemeSpecProvider implements a_2 {
    }
 
    @Override
-   public final Object c() {
+   public final Object invoke() {
       Object target = this.target;
       switch (this.kind) {
          case 0:
             // Ratio of 120 dp to screen width. For example, 360 px over 1080 px gives 0.333. The
             // float cast keeps the division from truncating to 0.
-            return (float)AppUtils.dpToPx(120) / ((TemplatePreviewDialog)target).k().getDisplayMetrics().widthPixels;
+            return (float)AppUtils.dpToPx(120) / ((TemplatePreviewDialog)target).getResources().getDisplayMetrics().widthPixels;
          case 1:
             // Ratio of 86 dp to screen width, read from the view's own context.
             return (float)AppUtils.dpToPx(86) / ((View)target).getContext().getResources().getDisplayMetrics().widthPixels;
          case 2:
             // 200 dp as a fraction of display height, from the item's root view.
-            return AppUtils.dpToPixels(200) / ((ItemViewHolder)target).root.getResources().getDisplayMetrics().heightPixels;
+            return AppUtils.dpToPxFloat(200) / ((ItemViewHolder)target).root.getResources().getDisplayMetrics().heightPixels;
          case 3: {
             BatteryChargingAnimationActivity activity = (BatteryChargingAnimationActivity)target;
             // Each call creates a new controller for the activity.
@@ -50,10 +50,10 @@ public final class ThemeSpecProvider implements a_2 {
          case 4: {
             FontActivity activity = (FontActivity)target;
             // The activity's current group is read at call time and shared by every item.
-            String group = activity.fontGroup;
+            String group = activity.timeText;
             // Entries are sorted by name. Each name is paired with its own resource id, so move a
             // pair together when editing.
-            return V5.j.A(new FontItem[] {
+            return java.util.Arrays.asList(new FontItem[] {
                new FontItem(group, "abrilface_regular", 2131296256),
                new FontItem(group, "alfa_slab_one", 2131296257),
                new FontItem(group, "anton_regular", 2131296258),
@@ -105,11 +105,11 @@ public final class ThemeSpecProvider implements a_2 {
          case 5:
             // Same 120 dp width ratio as kind 0, taken from the activity's resources.
             return (float)AppUtils.dpToPx(120) / ((MainActivity)target).getResources().getDisplayMetrics().widthPixels;
-         // Any other kind treats target as an AppBarLayout and returns U5.h_2.a, not a computed
+         // Any other kind treats target as an AppBarLayout and returns Unit, not a computed
          // value.
          default:
-            ((AppBarLayout)target).f(true, true, true);
-            return U5.h_2.a;
+            ((AppBarLayout)target).setExpanded(true, true);
+            return kotlin.Unit.INSTANCE;
       }
    }
 }

@@ -1,14 +1,15 @@
 package app.settings;
 
-import recycler.ItemAdapter;
+import adapters.ItemAdapter;
 
 import app.battery.ClockDesigns;
 
-import ui.OnItemClickListener;
+import kotlin.ranges.RangesKt;
 
-import lazy.Lazy;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import collections.CollectionSizes;
+
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -23,28 +24,29 @@ import androidx.preference.CheckBoxPreference;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 
-import prefs.DefaultPreferences;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceManager;
 
-import clocks.ClockDesign;
+import clock.design.ClockDesign;
 
 import com.prilanix.alwaysondisplay.views.SliderPreference;
 import com.prilanix.alwaysondisplay.views.viewholders.imageselection.ImageSelectionPreference;
 import com.google.android.material.slider.Slider;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
 import sheet.AppPreferences;
 
-import text.StringParsing;
+import kotlin.text.StringsKt;
 
-import items.ColorItem;
+import model.ColorItem;
 
-import screens.BaseSettingsFragment;
 
-public final class AodSettingsFragment extends BaseSettingsFragment {
+
+public final class AodSettingsFragment extends PreferenceFragmentCompat {
     public final Lazy primaryCheckBox;
     public final Lazy secondaryCheckBox;
 
@@ -58,18 +60,18 @@ public final class AodSettingsFragment extends BaseSettingsFragment {
                 this,
                 0
         );
-        lazy = new Lazy(checkBoxPreferenceSupplier);
+        lazy = LazyKt.lazy(checkBoxPreferenceSupplier);
         this.primaryCheckBox = lazy;
         CheckBoxPreferenceSupplier checkBoxPreferenceSupplier2 = new CheckBoxPreferenceSupplier(
                 this,
                 1
         );
-        lazy = new Lazy(checkBoxPreferenceSupplier2);
+        lazy = LazyKt.lazy(checkBoxPreferenceSupplier2);
         this.secondaryCheckBox = lazy;
     }
 
     @Override
-    public final void onCreatePreferences(String str) {
+    public final void onCreatePreferences(Bundle savedInstanceState, String str) {
         // The resource has to be inflated before any findPreference call below, including the
         // first getValue on either lazy field.
         setPreferencesFromResource(2132148232, str);
@@ -80,34 +82,34 @@ public final class AodSettingsFragment extends BaseSettingsFragment {
         Lazy lazy = this.primaryCheckBox;
         final CheckBoxPreference checkBoxPreference2 = (CheckBoxPreference) lazy.getValue();
         if (checkBoxPreference2 != null) {
-            checkBoxPreference2.E = new PreferenceListener(this, 0);
+            checkBoxPreference2.setOnPreferenceChangeListener(new PreferenceListener(this, 0));
         }
         Lazy secondaryLazy = this.secondaryCheckBox;
         final CheckBoxPreference checkBoxPreference3 = (CheckBoxPreference) secondaryLazy.getValue();
         if (checkBoxPreference3 != null) {
-            checkBoxPreference3.E = new PreferenceListener(this, 1);
+            checkBoxPreference3.setOnPreferenceChangeListener(new PreferenceListener(this, 1));
         }
         if (preference != null) {
-            preference.F = new PreferenceListener(this, 2);
+            preference.setOnPreferenceClickListener(new PreferenceListener(this, 2));
         }
         if (mediaControlsPreference != null) {
-            mediaControlsPreference.F = new PreferenceListener(this, 3);
+            mediaControlsPreference.setOnPreferenceClickListener(new PreferenceListener(this, 3));
         }
         // z is always true, so both checkboxes get v(true) and both pro preferences get v(false).
         final boolean z = true;
         final CheckBoxPreference checkBoxPreference4 = (CheckBoxPreference) lazy.getValue();
         if (checkBoxPreference4 != null) {
-            checkBoxPreference4.v(z);
+            checkBoxPreference4.setVisible(z);
         }
         if (preference != null) {
-            preference.v(!z);
+            preference.setVisible(!z);
         }
         final CheckBoxPreference checkBoxPreference5 = (CheckBoxPreference) secondaryLazy.getValue();
         if (checkBoxPreference5 != null) {
-            checkBoxPreference5.v(z);
+            checkBoxPreference5.setVisible(z);
         }
         if (mediaControlsPreference != null) {
-            mediaControlsPreference.v(!z);
+            mediaControlsPreference.setVisible(!z);
         }
         // The items list is rebuilt from ClockDesigns each time the screen is created, one entry
         // per design in iteration order. onResume uses a position in this list as the stored
@@ -116,13 +118,13 @@ public final class AodSettingsFragment extends BaseSettingsFragment {
         if (imageSelectionPreference2 != null) {
             Iterable iterable = (Iterable) ClockDesigns.clockDesigns;
             // sizeOrDefault only sets the initial capacity; the loop still adds every design.
-            ArrayList arrayList = new ArrayList(CollectionSizes.sizeOrDefault(iterable));
+            ArrayList arrayList = new ArrayList(ClockDesigns.clockDesigns.size());
             Iterator iterator = iterable.iterator();
             while (iterator.hasNext()) {
-                arrayList.add(((ClockDesign) iterator.next()).item);
+                arrayList.add(((ClockDesign) iterator.next()).design);
             }
             imageSelectionPreference2.items = arrayList;
-            imageSelectionPreference2.h();
+            imageSelectionPreference2.notifyChanged();
         }
         // A fragment with no context is not attached, and nothing after this check runs.
         Context context = getContext();
@@ -153,17 +155,17 @@ public final class AodSettingsFragment extends BaseSettingsFragment {
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         View view = super.onCreateView(layoutInflater, viewGroup, bundle);
-        final View list = this.listView;
+        final View list = getListView();
         // Left, top and right padding are kept, and only the bottom padding is replaced by the
         // dimension.
         int paddingLeft = list.getPaddingLeft();
-        int paddingTop = this.listView.getPaddingTop();
-        final int paddingRight = this.listView.getPaddingRight();
+        int paddingTop = getListView().getPaddingTop();
+        final int paddingRight = getListView().getPaddingRight();
         int dimensionPixelOffset = getResources().getDimensionPixelOffset(2131166032);
         list.setPadding(paddingLeft, paddingTop, paddingRight, dimensionPixelOffset);
         // With clipping off, the last rows scroll into the bottom padding instead of stopping
         // above it.
-        this.listView.setClipToPadding(false);
+        getListView().setClipToPadding(false);
         return view;
     }
 
@@ -175,12 +177,12 @@ public final class AodSettingsFragment extends BaseSettingsFragment {
     @Override
     public final void onResume() {
         float value;
-        called = true;
+        super.onResume();
         final CheckBoxPreference checkBoxPreference4 = (CheckBoxPreference) this.secondaryCheckBox.getValue();
         if (checkBoxPreference4 != null) {
             SharedPreferences sharedPreferences = AppPreferences.mPref;
             if (sharedPreferences != null) {
-                checkBoxPreference4.y(sharedPreferences.getBoolean("5j5l34kj534lk534", false));
+                checkBoxPreference4.setChecked(sharedPreferences.getBoolean("5j5l34kj534lk534", false));
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("mPref");
                 throw null;
@@ -195,9 +197,9 @@ public final class AodSettingsFragment extends BaseSettingsFragment {
                 boolean contains = sharedPreferences2.getBoolean("gewedsjljfdslkgjskgj", false);
                 CheckBoxPreference checkBoxPreference2 = (CheckBoxPreference) findPreference("s11df1ggf1ds3333");
                 if (checkBoxPreference2 != null) {
-                    checkBoxPreference2.v(contains);
+                    checkBoxPreference2.setVisible(contains);
                 }
-                checkBoxPreference5.y(contains);
+                checkBoxPreference5.setChecked(contains);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("mPref");
                 throw null;
@@ -213,11 +215,11 @@ public final class AodSettingsFragment extends BaseSettingsFragment {
                 if (string2 == null) {
                     string2 = "0";
                 }
-                Integer integer = StringParsing.toIntOrNull(string2);
+                Integer integer = StringsKt.toIntOrNull(string2);
                 if (integer == null) {
                     integer = Integer.valueOf(0);
                 }
-                listPreference.B(String.valueOf(integer.intValue()));
+                listPreference.setValue(String.valueOf(integer.intValue()));
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("mPref");
                 throw null;
@@ -227,7 +229,7 @@ public final class AodSettingsFragment extends BaseSettingsFragment {
         if (imageSelectionPreference2 != null) {
             // A missing stored position means 0. It is used directly as a list index, so a value
             // outside the items range throws IndexOutOfBoundsException.
-            int aodDesignPos = DefaultPreferences.get(imageSelectionPreference2.A).getInt(imageSelectionPreference2.L, 0);
+            int aodDesignPos = PreferenceManager.getDefaultSharedPreferences(imageSelectionPreference2.getContext()).getInt(imageSelectionPreference2.getKey(), 0);
             ArrayList arrayList3 = imageSelectionPreference2.items;
             if (arrayList3 != null) {
                 // Find the currently selected item, -1 if none
@@ -281,13 +283,13 @@ public final class AodSettingsFragment extends BaseSettingsFragment {
                 float value2 = 1.0f;
                 // A missing key means 1.0. The value is clamped against the preference's minValue
                 // and maxValue before it is shown.
-                value = OnItemClickListener.clamp(sharedPreferences4.getFloat("j34lk32j4kl23j423lk", value2), sliderPreference.minValue, sliderPreference.maxValue);
+                value = RangesKt.coerceIn(sharedPreferences4.getFloat("j34lk32j4kl23j423lk", value2), sliderPreference.valueFrom, sliderPreference.valueTo);
                 Slider slider = sliderPreference.slider;
                 if (slider != null) {
                     slider.setValue(value);
                 }
                 // The field is updated even when no Slider view exists yet.
-                sliderPreference.value = value;
+                sliderPreference.currentValue = value;
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("mPref");
                 throw null;
@@ -298,12 +300,12 @@ public final class AodSettingsFragment extends BaseSettingsFragment {
             SharedPreferences sharedPreferences5 = AppPreferences.mPref;
             if (sharedPreferences5 != null) {
                 float value3 = 1.0f;
-                value = OnItemClickListener.clamp(sharedPreferences5.getFloat("ddd4dd44dd5455", value3), sliderPreference2.minValue, sliderPreference2.maxValue);
+                value = RangesKt.coerceIn(sharedPreferences5.getFloat("ddd4dd44dd5455", value3), sliderPreference2.valueFrom, sliderPreference2.valueTo);
                 Slider slider2 = sliderPreference2.slider;
                 if (slider2 != null) {
                     slider2.setValue(value);
                 }
-                sliderPreference2.value = value;
+                sliderPreference2.currentValue = value;
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("mPref");
                 throw null;

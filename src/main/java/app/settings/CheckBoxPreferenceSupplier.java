@@ -1,10 +1,10 @@
 package app.settings;
 
-import function.Producer;
+import kotlin.jvm.functions.Function0;
 
 import androidx.preference.CheckBoxPreference;
 
-public final class CheckBoxPreferenceSupplier implements Producer {
+public final class CheckBoxPreferenceSupplier implements Function0<Object> {
     public final int index;
     public final AodSettingsFragment fragment;
 
@@ -14,7 +14,7 @@ public final class CheckBoxPreferenceSupplier implements Producer {
     }
 
     @Override
-    public final Object produce() {
+    public final Object invoke() {
         // Index 0 yields the preference under the first key; any other index, not only 1, yields
         // the one under the second key.
         switch (this.index) {

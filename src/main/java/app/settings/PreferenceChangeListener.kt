@@ -4,27 +4,27 @@ import android.content.Intent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.preference.CheckBoxPreference
 import androidx.preference.Preference
-import app.battery.AppUtils
+import app.battery.isNotificationListenerEnabled
+import app.battery.showProgressDialog
 import java.io.Serializable
 import sheet.AppPreferences
-import u2.PurchaseSheetEvent
-import z1.k
-import z1.l_2
+import model.PurchaseSheetEvent
+
 
 /**
  * kind 0 picks the first checkbox branch and any other value the second. For clicks, kind 2 picks
  * one sheet event and any other value the other.
  */
-class PreferenceChangeListener(
-    private val owner: SettingsFragment,
+class PreferenceListener(
+    private val owner: AodSettingsFragment,
     private val kind: Int // picks the branch taken by a() and b()
-) : k, l_2 {
+) : Preference.OnPreferenceChangeListener, Preference.OnPreferenceClickListener {
 
     /**
      * Returning false rejects the new value. pendingOn or pendingOff records which branch deferred
      * the change.
      */
-    override fun a(preference: Preference, serializable: Serializable): Boolean {
+    override fun onPreferenceChange(preference: Preference, serializable: Any): Boolean {
         return when (kind) {
             0 -> {
                 // Throws ClassCastException if the new value is not a Boolean.
@@ -32,10 +32,10 @@ class PreferenceChangeListener(
                 var processed = true
                 // Only turning a preference on needs notification listener access. Turning it off
                 // is always accepted.
-                if (enabled && !AppUtils.isNotificationListenerEnabled(owner.requireContext())) {
-                    AppPreferences.pendingOn = true
-                    AppPreferences.pendingOff = false
-                    AppUtils.showProgressDialog(owner.requireContext())
+                if (enabled && !isNotificationListenerEnabled(owner.requireContext())) {
+                    AppPreferences.primaryListenerRequestPending = true
+                    AppPreferences.secondaryListenerRequestPending = false
+                    showProgressDialog(owner.requireContext())
                     processed = false
                 }
                 if (processed) {
@@ -48,10 +48,10 @@ class PreferenceChangeListener(
             else -> {
                 val enabled = serializable as Boolean
                 var processed = true
-                if (enabled && !AppUtils.isNotificationListenerEnabled(owner.requireContext())) {
-                    AppPreferences.pendingOn = false
-                    AppPreferences.pendingOff = true
-                    AppUtils.showProgressDialog(owner.requireContext())
+                if (enabled && !isNotificationListenerEnabled(owner.requireContext())) {
+                    AppPreferences.primaryListenerRequestPending = false
+                    AppPreferences.secondaryListenerRequestPending = true
+                    showProgressDialog(owner.requireContext())
                     processed = false
                 }
                 processed
@@ -63,7 +63,7 @@ class PreferenceChangeListener(
      * Returns sendBroadcast's result, which is true only if some local receiver matched the
      * intent.
      */
-    override fun b(preference: Preference): Boolean {
+    override fun onPreferenceClick(preference: Preference): Boolean {
         return when (kind) {
             2 -> {
                 // The two branches differ only in the event code they send.

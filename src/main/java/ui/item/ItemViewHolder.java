@@ -10,22 +10,22 @@ import app.ui.binding.TileItemBinding;
 import adapter.BaseViewHolder;
 import adapter.Item;
 
-import listener.OnItemClickListener;
+import app.selection.SelectionListener;
 
-import U5.f_2;
+import kotlin.Lazy;
 
-import V5.i_2;
-import V5.j;
+import kotlin.LazyKt;
+import java.util.Arrays;
 
-import d2.w_2;
+import com.prilanix.alwaysondisplay.R;
 
 import sheet.AppPreferences;
 
 import model.ColorItem;
 
-import clockface.ClockContract;
+import clock.ClockContract;
 
-import clocks.ClockItem;
+import clock.design.ClockItem;
 
 import android.graphics.drawable.GradientDrawable;
 import android.view.LayoutInflater;
@@ -53,13 +53,13 @@ public final class ItemViewHolder extends BaseViewHolder {
                     .getDimensionPixelOffset(2131166032);
 
     // Computed on first use.
-    public final f_2 scale =
-            new f_2(new ThemeSpecProvider(2, this));
+    public final Lazy scale =
+            LazyKt.lazy(new ThemeSpecProvider(2, this));
 
     public ColorItem item;
 
     @Override
-    public final void bindWithPayloads(
+    public final void bindPayloads(
             @NonNull Item item,
             @NonNull List payloads) {
 
@@ -94,7 +94,7 @@ public final class ItemViewHolder extends BaseViewHolder {
                             context,
                             (ClockItem) item,
                             false,
-                            ((Number) scale.a()).floatValue(),
+                            ((Number) scale.getValue()).floatValue(),
                             true
                     );
 
@@ -107,7 +107,7 @@ public final class ItemViewHolder extends BaseViewHolder {
 
         } else {
 
-            binding.iconImage.setImageResource(item.getIconRes());
+            binding.iconImage.setImageResource(item.getResId());
         }
 
         View frameTo = binding.frameTwo;
@@ -124,9 +124,9 @@ public final class ItemViewHolder extends BaseViewHolder {
 
         // The label shows only for a premium item that the user neither has through premium nor
         // has unlocked by id.
-        if (item.isPremium() && !AppPreferences.isPremiumUser()
-                && !AppPreferences.isUnlocked(
-                item.getId())) {
+        if (item.isPremium() && !AppPreferences.isPurchased()
+                && !AppPreferences.isPurchased(
+                item.getPurchaseId())) {
 
             labelText.setVisibility(View.VISIBLE);
 
@@ -136,7 +136,7 @@ public final class ItemViewHolder extends BaseViewHolder {
                     labelText,
                     AppUtils.resolveAttrData(context, 2130968934),
 
-                    j.A(new Float[]{
+                    Arrays.asList(new Float[]{
                             (float) strokeWidth,
                             (float) strokeWidth,
                             0.0f,
@@ -184,11 +184,11 @@ public final class ItemViewHolder extends BaseViewHolder {
 
             // All eight values are equal, so the four corners are rounded the same.
             drawable.setCornerRadii(
-                    i_2.M(j.A(new Float[]{
+                    new float[]{
 
                             cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius,
                             cornerRadius, cornerRadius, cornerRadius
-                    })));
+                    });
             frameTo.setBackground(drawable);
         }
     }
@@ -197,12 +197,12 @@ public final class ItemViewHolder extends BaseViewHolder {
     // Constructor for the view holder
     public ItemViewHolder(
             @NonNull ViewGroup parent,
-            OnItemClickListener itemClickListener) {
+            SelectionListener itemClickListener) {
 
         // A static helper is used because nothing can run before the super call.
         super(bindTile(parent));
 
-        ((TileItemBinding) binding).rootFrame.setOnClickListener(
+        ((TileItemBinding) binding).rootView.setOnClickListener(
                 new ClickHandler(itemClickListener, 3, this)
         );
     }
@@ -212,14 +212,14 @@ public final class ItemViewHolder extends BaseViewHolder {
         View view = LayoutInflater.from(parent.getContext()).inflate(2131558486, parent, false);
         // i follows the id being looked up, so the exception names the first missing view.
         int i = R.id.frameOne;
-        FrameLayout frameLayout = (FrameLayout) w_2.s(view, R.id.frameOne);
+        FrameLayout frameLayout = (FrameLayout) view.findViewById(R.id.frameOne);
         if (frameLayout != null) {
             FrameLayout frameLayout2 = (FrameLayout) view;
             i = R.id.iconImage;
-            ImageView imageView = (ImageView) w_2.s(view, R.id.iconImage);
+            ImageView imageView = (ImageView) view.findViewById(R.id.iconImage);
             if (imageView != null) {
                 i = R.id.labelText;
-                TextView textView = (TextView) w_2.s(view, R.id.labelText);
+                TextView textView = (TextView) view.findViewById(R.id.labelText);
                 if (textView != null) {
                     // The root layout fills two slots of the binding.
                     return new TileItemBinding(frameLayout2, frameLayout, frameLayout2, imageView, textView);

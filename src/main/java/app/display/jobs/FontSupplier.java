@@ -2,13 +2,15 @@ package app.display.jobs;
 
 import com.prilanix.alwaysondisplay.ui.activities.FontActivity;
 
+import adapters.ItemAdapter;
+
 /**
- * Each call to c returns a new O2.a_2 built with null.
+ * Each call to invoke returns a new ItemAdapter built with null.
  */
-public final class FontSupplier implements f6.a_2 {
+public final class FontSupplier implements kotlin.jvm.functions.Function0<Object> {
     @Override
-    public final Object c() {
+    public final Object invoke() {
         int env = FontActivity.ZERO_VALUE;
-        return new O2.a_2(null);
+        return new ItemAdapter(null);
     }
 }

@@ -1,14 +1,13 @@
 package app.fonts.list;
 
-import adapter.ListItem;
+import adapter.Item;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
-import player.PlayerWrapper;
 
-public final class FontItem implements ListItem, Serializable {
+public final class FontItem implements Item, Serializable {
 
     public final String title;
     public final String subtitle;
@@ -18,7 +17,7 @@ public final class FontItem implements ListItem, Serializable {
      * title is required. subtitle and font may be null, and equals compares both null-tolerantly.
      */
     public FontItem(String title, String subtitle, Integer font) {
-        Checks.checkParam(title, "title");
+        Intrinsics.checkNotNullParameter(title, "title");
         this.title = title;
         this.subtitle = subtitle;
         this.font = font;
@@ -32,12 +31,12 @@ public final class FontItem implements ListItem, Serializable {
             return false;
         } else {
             FontItem that = (FontItem)other;
-            if (!Checks.areEqual(this.title, that.title)) {
+            if (!Intrinsics.areEqual(this.title, that.title)) {
                 return false;
-            } else if (!Checks.areEqual(this.subtitle, that.subtitle)) {
+            } else if (!Intrinsics.areEqual(this.subtitle, that.subtitle)) {
                 return false;
             } else {
-                return Checks.areEqual(this.font, that.font);
+                return Intrinsics.areEqual(this.font, that.font);
             }
         }
     }
@@ -49,7 +48,7 @@ public final class FontItem implements ListItem, Serializable {
     @Override
     public final int hashCode() {
         int titleHash = this.title.hashCode() * 31;
-        int combined = PlayerWrapper.combineHash(this.subtitle, titleHash, 31);
+        int combined = (titleHash + (this.subtitle == null ? 0 : this.subtitle.hashCode())) * 31;
         int fontHash = this.font == null ? 0 : this.font.hashCode();
         return combined + fontHash;
     }

@@ -6,16 +6,18 @@ import app.ui.binding.RowItemBinding;
 
 import adapter.BaseViewHolder;
 
-import listeners.ItemClickListener;
+import com.prilanix.alwaysondisplay.R;
 
-import views.ViewFinder;
+import kotlin.Unit;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-import coroutine.Dispatcher;
-import coroutine.Jobs;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
 
-import task.Job;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
@@ -36,17 +38,17 @@ public final class FontItemViewHolder extends BaseViewHolder<FontItem, RowItemBi
         RowItemBinding binding = this.binding;
 
         AppUtils.setRoundedBackgroundWithRipple(
-                binding.rootLayout,
-                AppUtils.resolveAttrData(context, R.attr.colorBackground),
+                binding.rootView,
+                AppUtils.resolveAttrData(context, android.R.attr.colorBackground),
                 context.getResources().getDimension(R.dimen.stroke_width)
         );
 
-        binding.rootLayout.setOnClickListener(new ItemClickListener(1));
+        binding.rootView.setOnClickListener(view -> { });
     }
 
     private static RowItemBinding createBinding(ViewGroup parent) {
 
-        Checks.checkParam(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         var view = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.row_item,
                 parent,
@@ -58,11 +60,11 @@ public final class FontItemViewHolder extends BaseViewHolder<FontItem, RowItemBi
         int id = R.id.title_text;
         TextView titleText;
 
-        if ((titleText = (TextView) ViewFinder.findChild(view, id)) != null) {
+        if ((titleText = (TextView) view.findViewById(id)) != null) {
 
             id = R.id.subtitle_text;
             TextView subtitleText;
-            if ((subtitleText = (TextView) ViewFinder.findChild(view, id)) != null) {
+            if ((subtitleText = (TextView) view.findViewById(id)) != null) {
                 return new RowItemBinding((LinearLayout) view, titleText, subtitleText);
             }
         }
@@ -73,13 +75,14 @@ public final class FontItemViewHolder extends BaseViewHolder<FontItem, RowItemBi
 
     @Override
     public final void bind(FontItem item) {
-        Checks.checkParam(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
 
         // Holders are reused across rows, so any job from the previous bind is cancelled before a
         // new one starts. unbind cancels the current one.
         Job job = this.job;
-        if (job != null) Jobs.cancel(job);
-        this.job = Jobs.launch(Dispatcher.main);
+        if (job != null) job.cancel(null);
+        this.job = BuildersKt.launch(CoroutineScopeKt.MainScope(), EmptyCoroutineContext.INSTANCE,
+                CoroutineStart.DEFAULT, (scope, continuation) -> Unit.INSTANCE);
 
         RowItemBinding binding = this.binding;
 
@@ -103,6 +106,6 @@ public final class FontItemViewHolder extends BaseViewHolder<FontItem, RowItemBi
     @Override
     public final void unbind() {
         Job job = this.job;
-        if (job != null) Jobs.cancel(job);
+        if (job != null) job.cancel(null);
     }
 }

@@ -7,15 +7,15 @@ import app.ui.binding.FrameItemBinding;
 
 import sheet.AppPreferences;
 
-import events.ClickKind;
+import app.selection.SelectionListener;
 
 import adapter.BaseViewHolder;
 
-import collections.ListUtils;
+import java.util.Arrays;
 
-import views.ViewFinder;
+import com.prilanix.alwaysondisplay.R;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import model.ColorItem;
 
@@ -37,7 +37,7 @@ public final class PremiumFontViewHolder extends BaseViewHolder<PremiumFontItem,
     public final int cornerRadius;
     public PremiumFontItem item;
 
-    public PremiumFontViewHolder(ViewGroup parent, ClickKind clickKind) {
+    public PremiumFontViewHolder(ViewGroup parent, SelectionListener clickKind) {
         super(createBinding(parent));
 
         // Read once per holder and reused on every bind.
@@ -45,25 +45,25 @@ public final class PremiumFontViewHolder extends BaseViewHolder<PremiumFontItem,
         cornerRadius = context.getResources().getDimensionPixelOffset(R.dimen.corner_radius);
 
         var binding = this.binding;
-        binding.rootFrame.setOnClickListener(
+        binding.rootView.setOnClickListener(
                 new ClickHandler(clickKind, 2, this));
     }
 
     private static FrameItemBinding createBinding(ViewGroup parent) {
 
-        Checks.checkParam(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         var view = LayoutInflater.from(parent.getContext()).inflate(R.layout.frame_item, parent, false);
         // id always holds the last lookup, so the exception names the first view that was not
         // found.
         int id = R.id.premium_badge;
         TextView titleText;
 
-        if ((titleText = (TextView) ViewFinder.findChild(view, id)) != null) {
+        if ((titleText = (TextView) view.findViewById(id)) != null) {
 
             id = R.id.font_preview;
             TextView subtitleText;
 
-            if ((subtitleText = (TextView) ViewFinder.findChild(view, id)) != null) {
+            if ((subtitleText = (TextView) view.findViewById(id)) != null) {
                 return new FrameItemBinding((FrameLayout) view, (FrameLayout) view, titleText, subtitleText);
             }
         }
@@ -74,22 +74,22 @@ public final class PremiumFontViewHolder extends BaseViewHolder<PremiumFontItem,
 
     @Override
     public final void bindPayloads(PremiumFontItem item, List<?> payloads) {
-        Checks.checkParam(item, "item");
-        Checks.checkParam(payloads, "payloads");
+        Intrinsics.checkNotNullParameter(item, "item");
+        Intrinsics.checkNotNullParameter(payloads, "payloads");
 
         // Partial rebind. Only a matching string payload redraws the background, and other
         // payloads are ignored. this.item is not replaced here, so the redraw uses the item from
         // the last full bind.
         for (Object payload : payloads) {
             // Payload that asks for a background refresh only
-            if (Checks.areEqual(payload instanceof String ? (String) payload : null, "gghsksjdhk"))
+            if (Intrinsics.areEqual(payload instanceof String ? (String) payload : null, "gghsksjdhk"))
                 updateBackground();
         }
     }
 
     @Override
     public final void bind(PremiumFontItem item) {
-        Checks.checkParam(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
 
         // Kept so that updateBackground, which also runs from payload rebinds, can read the
         // selection state.
@@ -97,7 +97,7 @@ public final class PremiumFontViewHolder extends BaseViewHolder<PremiumFontItem,
 
         FrameItemBinding binding = this.binding;
 
-        HashMap typefaceCache = TypefaceCache.cache;
+        HashMap typefaceCache = TypefaceCache.typefaceCache;
         binding.subtitleText.setTypeface(TypefaceCache.getTypeface(context, item.resId));
 
         // Must come after this.item is assigned, because the stroke colour depends on the new
@@ -106,7 +106,7 @@ public final class PremiumFontViewHolder extends BaseViewHolder<PremiumFontItem,
 
         // The badge is hidden when the font is free, when everything is unlocked, or when this
         // purchaseId is owned.
-        if (!item.premium || AppPreferences.isPremiumUnlocked() || AppPreferences.isPurchased(item.purchaseId)) {
+        if (!item.premium || AppPreferences.isPurchased() || AppPreferences.isPurchased(item.purchaseId)) {
             binding.titleText.setVisibility(View.GONE);
         } else {
             binding.titleText.setVisibility(View.VISIBLE);
@@ -116,7 +116,7 @@ public final class PremiumFontViewHolder extends BaseViewHolder<PremiumFontItem,
             int accentColor = AppUtils.resolveAttrData(context, R.attr.colorAccent);
             // Eight radii, two per corner. Only two corners are rounded. Example: with strokeWidth
             // 2px the second rounded pair is 8px.
-            List<Float> radii = ListUtils.toList(new Float[] {
+            List<Float> radii = Arrays.asList(new Float[] {
                     (float) cornerRadius,
                     (float) cornerRadius,
                     0.0f,
@@ -144,7 +144,7 @@ public final class PremiumFontViewHolder extends BaseViewHolder<PremiumFontItem,
                 : AppUtils.resolveAttrData(context, R.attr.colorOnSurfaceVariant);
 
         float dimension = context.getResources().getDimension(R.dimen.corner_radius_small);
-        AppUtils.setRoundedBackgroundWithStroke(contentFrame, -16777216, strokeWidth, color, dimension);
+        AppUtils.setRoundedBackgroundWithStroke(contentFrame, -16777216, dimension, color, strokeWidth);
 
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import W1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * rootView and contentFrame are both FrameLayouts. Passing them in the wrong order still compiles,

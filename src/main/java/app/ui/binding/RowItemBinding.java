@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import W1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * titleText and subtitleText share a type, so passing them reversed still compiles.

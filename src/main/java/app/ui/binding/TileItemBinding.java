@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import W1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * rootView, frameOne and frameTwo are all FrameLayouts. The first three constructor arguments can

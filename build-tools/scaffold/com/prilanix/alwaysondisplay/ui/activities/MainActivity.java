@@ -4,4 +4,5 @@ import androidx.appcompat.app.AppCompatActivity;
 
 // Scaffold: stands in for the first commit's class until it is built.
 public class MainActivity extends AppCompatActivity {
+    public boolean expandAppBarOnClick;
 }

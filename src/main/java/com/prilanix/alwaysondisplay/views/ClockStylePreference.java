@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.prilanix.alwaysondisplay.R;
 
-import holders.PreferenceHolder;
+import androidx.preference.PreferenceViewHolder;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ import listeners.ClockStyleSelectListener;
 
 import app.fonts.list.PremiumFontItem;
 
-import storage.PrefsProvider;
+import androidx.preference.PreferenceManager;
 
 import app.battery.AppUtils;
 
@@ -41,25 +41,25 @@ public final class ClockStylePreference extends Preference {
 
     public ClockStylePreference(Context context, AttributeSet attributeSet, int i4) {
         super(context, attributeSet, i4, 0);
-        this.e0 = R.layout.clock_style_layout;
+        setLayoutResource(R.layout.clock_style_layout);
     }
 
     @Override // androidx.preference.Preference
-    public final void l(PreferenceHolder holder) {
-        super.l(holder);
+    public final void onBindViewHolder(PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
         RecyclerView recyclerView = (RecyclerView) holder.itemView.findViewById(R.id.recycler_view_clockStyle);
-        SharedPreferences sharedPrefs = PrefsProvider.getPreferences(this.A);
+        SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // The saved index defaults to 0 and indexes the list directly, so a stored value outside
         // the list size throws IndexOutOfBoundsException.
-        int i = sharedPrefs.getInt(this.L, 0);
-        List styleItems = AppUtils.iconItems;
+        int i = sharedPrefs.getInt(getKey(), 0);
+        List styleItems = AppUtils.getIconItems();
         ((PremiumFontItem) styleItems.get(i)).selected = true;
-        this.adapter = new ClockStyleAdapter(new ClockStyleSelectListener(this, sharedPrefs, 0));
+        this.adapter = new ClockStyleAdapter(new ClockStyleSelectListener(this, sharedPrefs));
         ClockStyleAdapter styleAdapter = this.adapter;
         styleAdapter.items = styleItems;
         // tells the adapter's observers that the data changed
-        styleAdapter.a.b();
-        recyclerView.setLayoutManager(new LinearLayoutManager(0));
+        styleAdapter.notifyDataSetChanged();
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(this.adapter);
     }

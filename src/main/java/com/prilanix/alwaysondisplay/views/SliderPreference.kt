@@ -1,8 +1,8 @@
 package com.prilanix.alwaysondisplay.views
 
-import math.MathHelpers
 
-import styleable.Styleables
+
+
 
 import listeners.SliderChangeListener
 
@@ -33,15 +33,19 @@ class SliderPreference @JvmOverloads constructor(
     defStyleRes: Int = 0
 ) : Preference(context, attrs, defStyleAttr, defStyleRes) {
 
+    @JvmField
     var currentValue: Float = 0.5f
+    @JvmField
     var slider: Slider? = null
 
+    @JvmField
     val valueFrom: Float
+    @JvmField
     val valueTo: Float
 
     init {
         layoutResource = 2131558564
-        val a = context.obtainStyledAttributes(attrs, Styleables.sliderPreference)
+        val a = context.obtainStyledAttributes(attrs, R.styleable.SliderPreference)
         // Styleable index 1 is the lower bound and index 0 the upper one. Missing attributes give
         // the range 0 to 1.
         valueFrom = a.getFloat(1, 0f)
@@ -80,7 +84,7 @@ class SliderPreference @JvmOverloads constructor(
         slider?.valueFrom = valueFrom
         slider?.valueTo = valueTo
         // Keeps a stored value inside the range, e.g. 1.5 with range 0..1 is shown as 1.0.
-        slider?.value = MathHelpers.clamp(currentValue, valueFrom, valueTo)
+        slider?.value = currentValue.coerceIn(valueFrom, valueTo)
 
         // Bound views can be rebound, so old listeners are dropped first to avoid one extra
         // callback per bind.

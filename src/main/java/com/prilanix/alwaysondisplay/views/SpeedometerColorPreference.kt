@@ -1,10 +1,10 @@
 package com.prilanix.alwaysondisplay.views
 
-import app.battery.AppUtils
+import app.battery.*
 
 import sheet.AppPreferences
 
-import colors.ColorResolver
+import androidx.core.content.ContextCompat
 
 import listeners.ColorItemClickListener
 
@@ -19,7 +19,7 @@ import android.widget.TextView
 import androidx.preference.Preference
 import androidx.preference.PreferenceViewHolder
 
-import prefs.PreferenceFiles
+import androidx.preference.PreferenceManager
 
 import com.prilanix.alwaysondisplay.R
 
@@ -33,6 +33,9 @@ class SpeedometerColorPreference @JvmOverloads constructor(
         layoutResource = 2131558565
     }
 
+    /** Redraws the swatches, after a new colour is stored. */
+    fun refresh() = notifyChanged()
+
     override fun onBindViewHolder(holder: PreferenceViewHolder) {
         super.onBindViewHolder(holder)
 
@@ -45,13 +48,13 @@ class SpeedometerColorPreference @JvmOverloads constructor(
         val cornerRadius = resources.getDimension(2131166040)
 
         val container = holder.itemView.findViewById<LinearLayout>(R.id.colorContainer)
-        val prefs = context.getSharedPreferences(PreferenceFiles.defaultName(context), Context.MODE_PRIVATE)
+        val prefs = PreferenceManager.getDefaultSharedPreferences(context)
         // Missing key gives index 0, so the first color shows as selected when nothing is saved.
         val selectedIndex = prefs.getInt(this.key, 0)
 
         // Cleared on every bind so rebinding does not append a second row of swatches.
         container.removeAllViews()
-        for ((index, item) in AppUtils.colorItems.withIndex()) {
+        for ((index, item) in colorItems.withIndex()) {
 
             val colorItemView = LayoutInflater.from(context).inflate(2131558485, container, false)
             colorItemView.layoutParams = LinearLayout.LayoutParams(sizeXdp, sizeYdp)
@@ -60,22 +63,22 @@ class SpeedometerColorPreference @JvmOverloads constructor(
             // The inner indicator uses half the outer corner radius.
             val indicatorRadius = cornerRadius / 2
 
-            AppUtils.setBackgroundWithRadius(
+            setBackgroundWithRadius(
                 colorIndicator,
-                ColorResolver.getColor(colorIndicator.context, item.colorRes),
+                ContextCompat.getColor(colorIndicator.context, item.resId),
                 indicatorRadius
             )
 
             // Apply border to background
             val bgView = colorItemView.findViewById<FrameLayout>(R.id.roundedLayoutHolder)
 
-            val normalStroke = AppUtils.resolveAttrData(context, 2130968952)
+            val normalStroke = context.resolveAttrData(2130968952)
             val isSelected = index == selectedIndex
             // Only the selected swatch gets a distinct stroke color. Others use the same attribute
             // as their fill.
-            val strokeColor = if (isSelected) AppUtils.resolveAttrData(context, 2130968934) else AppUtils.resolveAttrData(context, 2130968952)
+            val strokeColor = if (isSelected) context.resolveAttrData(2130968934) else context.resolveAttrData(2130968952)
             val strokeWidth = resources.getDimension(2131166083)
-            AppUtils.setRoundedBackgroundWithStroke(bgView, normalStroke, cornerRadius, strokeColor, strokeWidth)
+            setRoundedBackgroundWithStroke(bgView, normalStroke, cornerRadius, strokeColor, strokeWidth)
 
             colorItemView.setOnClickListener(ColorItemClickListener(item, this, index, prefs))
 
@@ -88,15 +91,15 @@ class SpeedometerColorPreference @JvmOverloads constructor(
             val premiumIcon = colorItemView.findViewById<TextView>(R.id.premium_icon)
             if (item.isPremium) {
                 // The badge is hidden if either full access or this item's own unlock is present.
-                if (AppPreferences.hasFullAccess() || AppPreferences.isItemUnlocked(item.itemId)) {
+                if (AppPreferences.isPurchased || AppPreferences.isPurchased(item.purchaseId)) {
                     premiumIcon.visibility = View.GONE
                 } else {
                     premiumIcon.visibility = View.VISIBLE
                     // Eight radii given as four pairs. The first pair uses the swatch width and
                     // the third uses four times the corner radius. The other two pairs are zero.
-                    AppUtils.setRoundedBackground(
+                    setRoundedBackground(
                         premiumIcon,
-                        AppUtils.resolveAttrData(context, 2130968934),
+                        context.resolveAttrData(2130968934),
                         listOf(
                             sizeXdp.toFloat(),
                             sizeXdp.toFloat(),

@@ -1,6 +1,6 @@
 package com.prilanix.alwaysondisplay.ui.activities;
 
-import snap.SnapAttacher;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 import app.battery.ClockDesigns;
 
@@ -13,9 +13,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import views.ViewFinder;
+import androidx.appcompat.app.AppCompatActivity;
 
-import base.BaseActivity;
+
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ import bindings.ClockAodBinding;
 /**
  * Shows the clock designs as a single-column grid, with a snap helper attached to the list.
  */
-public final class ClockAodActivity extends BaseActivity {
+public final class ClockAodActivity extends AppCompatActivity {
     public ClockAodBinding binding;
 
     public ItemAdapter adapter;
@@ -37,7 +37,7 @@ public final class ClockAodActivity extends BaseActivity {
         ConstraintLayout root = (ConstraintLayout) view;
         // The list view is required. If it is missing, inflation fails here with the view's
         // resource name instead of failing later with a bare NullPointerException.
-        RecyclerView listView = (RecyclerView) ViewFinder.findChildViewById(view, 2131362410);
+        RecyclerView listView = (RecyclerView) view.findViewById(2131362410);
         if (listView == null) {
             String resourceName = view.getResources().getResourceName(2131362410);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
@@ -59,7 +59,7 @@ public final class ClockAodActivity extends BaseActivity {
             if (adapter != null) {
                 // The adapter's items are replaced only when the designs list is non-null;
                 // otherwise the adapter keeps whatever it was created with.
-                List designs = ClockDesigns.designs;
+                List designs = ClockDesigns.clockDesigns;
                 if (designs != null) {
                     adapter.items = designs;
                     adapter.notifyDataSetChanged();
@@ -67,8 +67,8 @@ public final class ClockAodActivity extends BaseActivity {
             }
 
             // Attach snap helper to the list
-            SnapAttacher snapHelper = new SnapAttacher();
-            snapHelper.attach(recyclerView);
+            LinearSnapHelper snapHelper = new LinearSnapHelper();
+            snapHelper.attachToRecyclerView(recyclerView);
         }
     }
 }

@@ -2,7 +2,8 @@ package com.prilanix.alwaysondisplay.ui.activities;
 
 import app.clock.ThemeSpecProvider;
 
-import lazy.LazyValue;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import android.icu.util.Calendar;
 import android.os.Bundle;
@@ -14,9 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import holders.FontBinding;
 
-import views.ViewFinder;
+import androidx.appcompat.app.AppCompatActivity;
 
-import base.BaseActivity;
+
 
 import java.util.List;
 import java.util.Locale;
@@ -25,17 +26,17 @@ import adapters.ItemAdapter;
 
 import app.display.jobs.FontSupplier;
 
-public final class FontActivity extends BaseActivity {
+public final class FontActivity extends AppCompatActivity {
     public FontBinding binding;
 
-    public final LazyValue fontListLazy;
-    public final LazyValue adapterHolder;
+    public final Lazy fontListLazy;
+    public final Lazy adapterHolder;
     public final String timeText;
 
     public static final int ZERO_VALUE = 0;
 
     public FontActivity() {
-        adapterHolder = new LazyValue(new FontSupplier());
+        adapterHolder = LazyKt.lazy(new FontSupplier());
         
         // The time is read once, when the activity object is built, so timeText never updates.
         // Calendar.HOUR is the 12-hour field (0 to 11). "%02d" pads it, so 7 becomes "07", and
@@ -46,7 +47,7 @@ public final class FontActivity extends BaseActivity {
         
         // The provider only holds this activity, which is not yet created at this point; the list
         // is requested through get() in onCreate.
-        fontListLazy = new LazyValue(new ThemeSpecProvider(4, this));
+        fontListLazy = LazyKt.lazy(new ThemeSpecProvider(4, this));
     }
 
     @Override
@@ -55,12 +56,12 @@ public final class FontActivity extends BaseActivity {
 
         View view = getLayoutInflater().inflate(2131558432, null, false);
         ConstraintLayout root = (ConstraintLayout) view;
-        RecyclerView listView = (RecyclerView) ViewFinder.findChildViewById(view, 2131362410);
+        RecyclerView listView = (RecyclerView) view.findViewById(2131362410);
         if (listView == null) {
             String resourceName = view.getResources().getResourceName(2131362410);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
-        binding = new FontBinding(root, listView, false);
+        binding = new FontBinding(root, listView);
         setContentView(root);
 
         if (binding == null) {
@@ -69,17 +70,17 @@ public final class FontActivity extends BaseActivity {
 
         // Both get() calls below go through this one holder. The adapter that gets filled must be
         // the same one that is attached to the list.
-        LazyValue adapterHolder = this.adapterHolder;
+        Lazy adapterHolder = this.adapterHolder;
 
         // Setup RecyclerView
         RecyclerView recyclerView = (RecyclerView) binding.recyclerView;
-        recyclerView.setAdapter((ItemAdapter) adapterHolder.get());
+        recyclerView.setAdapter((ItemAdapter) adapterHolder.getValue());
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.setHasFixedSize(true);
 
         // Populate font list
-        ItemAdapter fontAdapter = (ItemAdapter) adapterHolder.get();
-        List fontList = (List) fontListLazy.get();
+        ItemAdapter fontAdapter = (ItemAdapter) adapterHolder.getValue();
+        List fontList = (List) fontListLazy.getValue();
         // A null font list leaves the adapter's current items in place and skips the refresh.
         if (fontList != null) {
             fontAdapter.items = fontList;

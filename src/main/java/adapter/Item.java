@@ -1,0 +1,7 @@
+package adapter;
+
+/**
+ * Marks the models that the list adapters show: fonts, colours and clock designs.
+ */
+public interface Item {
+}

@@ -1,0 +1,25 @@
+package bindings;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * The views of the clock design list screen.
+ */
+public final class ClockAodBinding implements ViewBinding {
+    public final ConstraintLayout rootView;
+    public final RecyclerView recyclerView;
+
+    public ClockAodBinding(ConstraintLayout rootView, RecyclerView recyclerView) {
+        this.rootView = rootView;
+        this.recyclerView = recyclerView;
+    }
+
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+}

@@ -15,4 +15,5 @@ public class MainActivity extends AppCompatActivity {
     public Object queryPurchases(Continuation<? super Unit> continuation) {
         return Unit.INSTANCE;
     }
+    public boolean expandAppBarOnClick;
 }

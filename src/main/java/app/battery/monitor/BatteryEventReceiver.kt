@@ -10,7 +10,7 @@ import android.media.session.MediaSession
 import android.os.BatteryManager
 import androidx.core.app.NotificationCompat
 import androidx.lifecycle.lifecycleScope
-import app.battery.AppUtils
+import app.battery.isCharging
 import app.battery.BatteryLevelAnimator
 import com.prilanix.alwaysondisplay.R
 import com.prilanix.alwaysondisplay.services.BatteryService
@@ -95,20 +95,20 @@ class BatteryEventReceiver(
                                 // The previous job was cancelled above, so at most one animation
                                 // runs.
                                 receiver.job = receiver.ctx.lifecycleScope.launch(Dispatchers.IO) {
-                                    BatteryLevelAnimator(receiver, isCharging, notifier)
+                                    with(BatteryLevelAnimator(receiver, isCharging, notifier)) { animate() }
                                 }
                             }
                         }
                         service.lastIntent = intent
                         service.callbacks.let { list ->
                             for (callback in list) {
-                                callback.onBatteryChanged(intent)
+                                callback.onBatteryIntent(intent)
                             }
                         }
                         val limit = AppPreferences.chargeLimit
                         // -1 disables the limit. limitEnabled latches it so the alert fires once
                         // until power is disconnected.
-                        if (limit != -1 && level >= limit && AppUtils.isCharging(service) &&
+                        if (limit != -1 && level >= limit && isCharging(service) &&
                             service.serviceStarted && !service.limitEnabled) {
                             val nm = service.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                             val notification = NotificationCompat.Builder(service, "battery_limit_channel")
@@ -146,7 +146,7 @@ class BatteryEventReceiver(
                         val discharge = AppPreferences.dischargeLimit
                         // keepAlive latches the discharge alert and is cleared only on power
                         // disconnect.
-                        if (discharge != -1 && level <= discharge && !AppUtils.isCharging(service) &&
+                        if (discharge != -1 && level <= discharge && !isCharging(service) &&
                             service.serviceStarted && !service.keepAlive) {
                             val nm = service.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                             val notification = NotificationCompat.Builder(service, "battery_discharge_limit_channel")

@@ -15,7 +15,7 @@ class BatteryLevelSampler(private val service: BatteryService) {
     suspend fun CoroutineScope.sample() {
         while (isActive) {
             // The current reading is taken on the IO dispatcher, then truncated to Int.
-            val level = withContext(Dispatchers.IO) { BatteryCurrentReader(service) }.toInt()
+            val level = withContext(Dispatchers.IO) { BatteryCurrentReader(service).read() }.toInt()
 
             val stored = AppPreferences.mPref.getInt("jjksjflksfjslkj45l3k", 1000)
             // New maximum is rounded up to the next multiple of 500
@@ -33,7 +33,7 @@ class BatteryLevelSampler(private val service: BatteryService) {
             service.percentSet = currentMax
 
             withContext(Dispatchers.Main) {
-                BatteryHistorySave(service, level, currentMax)
+                BatteryHistorySave(service, level).publish()
             }
 
             delay(1_000L)

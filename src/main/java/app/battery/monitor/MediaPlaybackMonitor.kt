@@ -29,12 +29,12 @@ class MediaPlaybackMonitor(
 
             service.playbackDuration = duration
             service.playbackPosition = position
-            service.isPlaying = controller.playbackState?.state == PlaybackState.STATE_PLAYING
+            service.playing = controller.playbackState?.state == PlaybackState.STATE_PLAYING
 
             // The sync job is built on the main thread; the polling itself stays on the caller's
             // dispatcher.
             withContext(Dispatchers.Main) {
-                PlaybackSyncJob(service, controller, position, duration)
+                PlaybackSyncJob(service, position, duration).sync()
             }
 
             delay(1_000L)

@@ -19,7 +19,7 @@ class NotificationBroadcaster(private val service: NotificationListenService) {
             val intent = Intent("com.prilanix.batterymeter.NOTIFICATION_LISTENER")
             intent.putParcelableArrayListExtra("EC7l5PKNQCltGPH1CpJNeL6goe6FZmAL", payload)
 
-            val registry = ListenerRegistry.instance()
+            val registry = ListenerRegistry.getInstance()
             // The registry is mirrored only when enabled, and its contents are replaced, not
             // appended.
             if (registry.enabled) {

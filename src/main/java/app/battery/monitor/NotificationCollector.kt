@@ -2,7 +2,7 @@ package app.battery.monitor
 
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.toBitmap
-import app.battery.AppUtils
+import app.battery.dpToPx
 import com.prilanix.alwaysondisplay.R
 import com.prilanix.alwaysondisplay.services.NotificationListenService
 import kotlinx.coroutines.async
@@ -17,7 +17,7 @@ class NotificationCollector(private val service: NotificationListenService) {
     suspend fun collect(): List<Notify> = coroutineScope {
         // Throws if the drawable cannot be loaded.
         val baseIcon = ContextCompat.getDrawable(service, R.drawable.ic_notifications)!!
-        val iconSize = AppUtils.dpToPx(24)
+        val iconSize = 24.dpToPx()
         // One 24dp square fallback bitmap is shared by every loader.
         val defaultIcon = baseIcon.toBitmap(iconSize, iconSize)
 
@@ -25,7 +25,7 @@ class NotificationCollector(private val service: NotificationListenService) {
         service.activeNotifications
             .filter { !it.packageName.startsWith("android") && it.packageName != service.packageName }
             .distinctBy { it.packageName }
-            .map { sbn -> async { NotificationIconLoader(service, sbn, defaultIcon) } }
+            .map { sbn -> async { NotificationIconLoader(service, sbn, defaultIcon).load() } }
             .awaitAll()
     }
 }

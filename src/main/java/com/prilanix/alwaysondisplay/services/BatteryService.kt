@@ -15,12 +15,13 @@ import android.os.IBinder
 import androidx.lifecycle.LifecycleService
 import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import app.battery.AppUtils
+import app.battery.isCharging
 import battery.BatteryTracker
 import channels.ChannelSettings
 import com.prilanix.alwaysondisplay.R
 import com.prilanix.alwaysondisplay.ui.activities.SplashActivity
-import F.m_2
+import androidx.core.app.NotificationCompat
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -81,7 +82,7 @@ class BatteryService : LifecycleService() {
         if (!AppPreferences.mPref.getBoolean("5j5l34kj534lk534", false)) return
 
         trackJob = lifecycleScope.launch(Dispatchers.IO) {
-            MediaPlaybackMonitor(controller, this@BatteryService).collect()
+            with(MediaPlaybackMonitor(controller, this@BatteryService)) { monitor() }
         }
     }
 
@@ -122,7 +123,7 @@ class BatteryService : LifecycleService() {
             mgr.cancel(102)
             mgr.cancel(103)
         } catch (e: Exception) {
-            e5.d_2.a().b(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
         }
     }
 
@@ -154,12 +155,12 @@ class BatteryService : LifecycleService() {
             }
             if (limitEnabled) {
                 // The limit is stored as a string; a missing or non-numeric value becomes -1.
-                listener.onChargingLimit(AppPreferences.mPref.getString("battery_charging_limit", "-1")?.toIntOrNull() ?: -1)
+                listener.onChargeLimitReached(AppPreferences.mPref.getString("battery_charging_limit", "-1")?.toIntOrNull() ?: -1)
             }
 
 
             if (AppPreferences.mPref.getBoolean("gewedsjljfdslkgjskgj", false)) {
-                cachedItems?.let { listener.onItemsChanged(it) }
+                cachedItems?.let { listener.onNotificationsChanged(it) }
             }
 
 
@@ -174,7 +175,7 @@ class BatteryService : LifecycleService() {
             }
 
             if (!charging) {
-                listener.onDischarging()
+                listener.onPowerDisconnected()
             }
         }
 
@@ -296,6 +297,9 @@ class BatteryService : LifecycleService() {
                     NotificationManager::class.java
                 )
                 notificationManager.createNotificationChannel(alarmChannel)
+                val dischargeChannel = NotificationChannels.createDischargeAlarmChannel()
+                ChannelSettings.applyAlarm(dischargeChannel)
+                notificationManager.createNotificationChannel(dischargeChannel)
             }
 
 
@@ -321,12 +325,12 @@ class BatteryService : LifecycleService() {
                 IntentFilter("com.prilanix.batterymeter.TRACK_INFO")
             )
 
-            charging = AppUtils.isCharging(this)
+            charging = isCharging(this)
 
             cachedItems = ListenerRegistry.getInstance().items
 
             val receiver = ListenerRegistry.getInstance()
-            attachMediaSession(receiver.mediaSession?.token)
+            attachMediaSession(receiver.sessionInfo?.token)
             // Reached only when every step above succeeded, since one try block covers them all.
             receiver.serviceStopped = false
         } catch (e: Exception) {
@@ -413,7 +417,7 @@ class BatteryService : LifecycleService() {
             val mgr = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
             mgr.cancel(id)
         } catch (e: Exception) {
-            e5.d_2.a().b(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
         }
 
 
@@ -425,19 +429,18 @@ class BatteryService : LifecycleService() {
         )
         val channelId = if (charging) "j34l543jk353" else "lk4j23l4j2342"
 
-        val notification = m_2(this, channelId)
-        notification.r.icon = R.drawable.ic_noti
-        notification.j = false
-        notification.g = pendingIntent
-        notification.i = -1
-        notification.n = -1
-        notification.f = m_2.b(text)
-        notification.p = 1
+        val notification = NotificationCompat.Builder(this, channelId)
+        notification.setSmallIcon(R.drawable.ic_noti)
+        notification.setShowWhen(false)
+        notification.setContentIntent(pendingIntent)
+        notification.setPriority(-1)
+        notification.setVisibility(-1)
+        notification.setContentText(text)
 
         try {
             val finalId = if (charging) 5345 else 7567
             // A failure here is ignored, and the service keeps running without foreground status.
-            startForeground(finalId, notification.a())
+            startForeground(finalId, notification.build())
         } catch (_: Exception) { }
 
         return START_STICKY
@@ -451,7 +454,7 @@ class BatteryService : LifecycleService() {
     fun startBatteryMonitoring() {
         chargingJob?.cancel()
         chargingJob = lifecycleScope.launch(Dispatchers.IO) {
-            BatteryLevelSampler(this@BatteryService).collect()
+            with(BatteryLevelSampler(this@BatteryService)) { sample() }
         }
     }
 

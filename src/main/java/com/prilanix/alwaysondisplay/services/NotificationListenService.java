@@ -1,10 +1,10 @@
 package com.prilanix.alwaysondisplay.services;
 
-import contexts.ContextCombiner;
+import kotlin.collections.CollectionsKt;
 
-import collections.CollectionSizes;
-import collections.EmptyLists;
-import collections.ListOps;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlinx.coroutines.CoroutineStart;
 
 import android.app.Notification;
 import android.content.Intent;
@@ -13,24 +13,25 @@ import android.os.Bundle;
 import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import coroutines.CoroutineCalls;
-import coroutines.DispatcherSet;
-import coroutines.ErrorHandlerKey;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
 import sheet.AppPreferences;
 
 import media.MediaSessionInfo;
 
-import scope.ScopeHandle;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.battery.monitor.ListenerRegistry;
 import monitor.ServiceErrorHandler;
@@ -45,14 +46,14 @@ public final class NotificationListenService extends NotificationListenerService
      * Replaced only when the filtered package list changes. Because it starts empty, the first
      * non-empty result triggers a broadcast.
      */
-    public List<String> packageNames = EmptyLists.EMPTY;
+    public List<String> packageNames = Collections.emptyList();
 
     /**
      * Broadcast jobs run in this scope, which is cancelled in onDestroy so they stop with the
      * service.
      */
-    public final ScopeHandle scope =
-            CoroutineCalls.scopeOf(ContextCombiner.combine(CoroutineCalls.supervisorJob(), DispatcherSet.serviceDispatcher));
+    public final CoroutineScope scope =
+            CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getMain()));
 
     /**
      * Only a MediaSession.Token under "android.mediaSession" counts; a missing or different value
@@ -62,7 +63,7 @@ public final class NotificationListenService extends NotificationListenerService
         try {
             Notification notification = sbn.getNotification();
             Bundle extras = notification.extras;
-            NullChecks.checkExpression(extras, "extras");
+            Intrinsics.checkNotNullExpressionValue(extras, "extras");
             Object token = extras.getParcelable("android.mediaSession");
             MediaSession.Token sessionToken = null;
             if (token instanceof MediaSession.Token) {
@@ -74,11 +75,11 @@ public final class NotificationListenService extends NotificationListenerService
                 intent.putExtra("sessionToken", sessionToken);
                 // The token is broadcast before the registry is updated. The latest notification
                 // with a session overwrites sessionInfo.
-                LocalBroadcaster.getInstance(this).send(intent);
+                LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 
                 String packageName = sbn.getPackageName();
-                ListenerRegistry registry = ListenerRegistry.Companion.getINSTANCE();
-                NullChecks.checkNotNull(packageName);
+                ListenerRegistry registry = ListenerRegistry.getInstance();
+                Intrinsics.checkNotNull(packageName);
 
                 registry.sessionInfo = new MediaSessionInfo(sessionToken, packageName);
             }
@@ -94,18 +95,18 @@ public final class NotificationListenService extends NotificationListenerService
     public void refreshActivePackages() {
         try {
             StatusBarNotification[] activeNotifications = getActiveNotifications();
-            NullChecks.checkExpression(activeNotifications, "getActiveNotifications(...)");
+            Intrinsics.checkNotNullExpressionValue(activeNotifications, "getActiveNotifications(...)");
 
             List<StatusBarNotification> list = new ArrayList<>();
             for (StatusBarNotification sbn : activeNotifications) {
                 String packageName = sbn.getPackageName();
-                NullChecks.checkExpression(packageName, "getPackageName(...)");
+                Intrinsics.checkNotNullExpressionValue(packageName, "getPackageName(...)");
                 // This is a plain prefix test, so "android" and "android.foo" are dropped while
                 // "com.android.systemui" is kept. This app's own package is dropped too.
                 if (!packageName.startsWith("android")) {
                     String qualifiedName = sbn.getPackageName();
                     String packageName2 = getPackageName();
-                    if (!NullChecks.areEqual(qualifiedName, packageName2)) {
+                    if (!Intrinsics.areEqual(qualifiedName, packageName2)) {
                         list.add(sbn);
                     }
                 }
@@ -124,13 +125,13 @@ public final class NotificationListenService extends NotificationListenerService
                 }
             }
 
-            ArrayList<String> packageNames = new ArrayList<>(CollectionSizes.sizeOrDefault(unique));
+            ArrayList<String> packageNames = new ArrayList<>(unique.size());
             for (StatusBarNotification notificationToMap : unique) {
                 String packageNameToMap = notificationToMap.getPackageName();
                 packageNames.add(packageNameToMap);
             }
 
-            var distinctList = ListOps.normalize(packageNames);
+            var distinctList = CollectionsKt.toList(packageNames);
 
             // An unchanged list returns early, so repeated posts from the same apps do not
             // rebroadcast.
@@ -140,7 +141,7 @@ public final class NotificationListenService extends NotificationListenerService
             // place.
             this.packageNames = distinctList;
 
-            CoroutineCalls.launch(this.scope, new ServiceErrorHandler(ErrorHandlerKey.INSTANCE), null, new NotificationBroadcaster(this, null), 2);
+            BuildersKt.launch(this.scope, new ServiceErrorHandler(CoroutineExceptionHandler.Key), CoroutineStart.DEFAULT, (scope, continuation) -> new NotificationBroadcaster(this).broadcast(continuation));
         } catch (Exception exception2) {
             exception2.printStackTrace();
         }
@@ -151,7 +152,7 @@ public final class NotificationListenService extends NotificationListenerService
         super.onDestroy();
         // The scope is cancelled first, so no job is still running when the registry instance is
         // cleared.
-        CoroutineCalls.cancel(this.scope);
+        CoroutineScopeKt.cancel(this.scope, null);
         ListenerRegistry.instance = null;
     }
 
@@ -163,11 +164,11 @@ public final class NotificationListenService extends NotificationListenerService
 
         try {
             StatusBarNotification[] statusBarNotifications = getActiveNotifications();
-            NullChecks.checkExpression(statusBarNotifications, "getActiveNotifications(...)");
+            Intrinsics.checkNotNullExpressionValue(statusBarNotifications, "getActiveNotifications(...)");
 
             StatusBarNotification[] notificationsToScan = statusBarNotifications;
             for (StatusBarNotification sbn : notificationsToScan) {
-                NullChecks.checkNotNull(sbn);
+                Intrinsics.checkNotNull(sbn);
                 handleMediaSession(sbn);
             }
         } catch (Exception exception1) {
@@ -188,7 +189,7 @@ public final class NotificationListenService extends NotificationListenerService
     @Override
     public void onNotificationPosted(StatusBarNotification sbn) {
         // This check is outside the try, so a null sbn is not swallowed.
-        NullChecks.checkParameter(sbn, "sbn");
+        Intrinsics.checkNotNullParameter(sbn, "sbn");
         try {
             refreshActivePackages();
             handleMediaSession(sbn);

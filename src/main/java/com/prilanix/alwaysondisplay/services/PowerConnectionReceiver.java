@@ -2,10 +2,10 @@ package com.prilanix.alwaysondisplay.services;
 
 import sheet.AppPreferences;
 
-import notifications.NotificationPoster;
-import notifications.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
-import workrequest.WorkRequestBuilder;
+import androidx.work.OneTimeWorkRequest;
 
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -17,19 +17,19 @@ import android.os.Build;
 
 import com.prilanix.alwaysondisplay.ui.activities.SplashActivity;
 
-import work.WorkData;
-import work.WorkScheduler;
+import androidx.work.Data;
+import androidx.work.OutOfQuotaPolicy;
 
-import workruntime.WorkRuntime;
+import androidx.work.WorkManager;
 
-import crash.CrashReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import permissions.PermissionChecks;
+import androidx.core.content.ContextCompat;
 
 import app.battery.monitor.NotificationChannels;
 
@@ -41,8 +41,8 @@ public final class PowerConnectionReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        NullChecks.checkParameter(context, "context");
-        NullChecks.checkParameter(intent, "intent");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         // Intents without an action are ignored.
         if (intent.getAction() == null) return;
 
@@ -61,7 +61,7 @@ public final class PowerConnectionReceiver extends BroadcastReceiver {
                             // tried instead.
                             NotificationChannels.startForegroundService(context, serviceIntent);
                         } catch (Exception e) {
-                            CrashReporter.getInstance().record(e);
+                            FirebaseCrashlytics.getInstance().recordException(e);
                             context.startService(serviceIntent);
                         }
                     } else {
@@ -72,32 +72,31 @@ public final class PowerConnectionReceiver extends BroadcastReceiver {
                 // Notification channels exist only from API 26, so the channel is created before
                 // the notification that names its id.
                 if (Build.VERSION.SDK_INT >= 26) {
-                    NotificationChannels.prepareChannels();
                     NotificationChannel userChannel = NotificationChannels.createServiceAlertChannel();
                     NotificationChannels.configureServiceAlertChannel(userChannel);
                     context.getSystemService(NotificationManager.class).createNotificationChannel(userChannel);
                 }
 
-                NotificationBuilder builder;
-                NotificationPoster notify;
+                NotificationCompat.Builder builder;
+                NotificationManagerCompat notify;
                 Intent splashIntent = new Intent(context, SplashActivity.class);
                 splashIntent.setFlags(268468224);
                 // Request code 0 with FLAG_CANCEL_CURRENT makes each post replace the previous
                 // PendingIntent for this intent. API 31 and up require an explicit mutability
                 // flag.
                 PendingIntent postponeIntent = PendingIntent.getActivity(context, 0, splashIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-                builder = new NotificationBuilder(context, "4h534kjl53k4j53lk");
-                builder.notification.icon = 2131231045;
-                builder.contentTitle = NotificationBuilder.limitLength(context.getString(2131951788));
-                builder.contentText = NotificationBuilder.limitLength(context.getString(2131952155));
-                builder.priority = 1;
-                builder.contentIntent = postponeIntent;
-                builder.enableAutoCancel();
-                notify = new NotificationPoster(context);
+                builder = new NotificationCompat.Builder(context, "4h534kjl53k4j53lk");
+                builder.setSmallIcon(2131231045);
+                builder.setContentTitle(context.getString(2131951788));
+                builder.setContentText(context.getString(2131952155));
+                builder.setPriority(1);
+                builder.setContentIntent(postponeIntent);
+                builder.setAutoCancel(true);
+                notify = NotificationManagerCompat.from(context);
                 // From API 33, posting needs the POST_NOTIFICATIONS runtime permission; without it
                 // the notification is skipped silently.
-                if (Build.VERSION.SDK_INT < 33 || PermissionChecks.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") == 0)
-                    notify.post(builder.build());
+                if (Build.VERSION.SDK_INT < 33 || ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") == 0)
+                    notify.notify(101, builder.build());
 
                 break;
             }
@@ -112,7 +111,7 @@ public final class PowerConnectionReceiver extends BroadcastReceiver {
                         try {
                             NotificationChannels.startForegroundService(context, serviceIntent);
                         } catch (Exception e) {
-                            CrashReporter.getInstance().record(e);
+                            FirebaseCrashlytics.getInstance().recordException(e);
                             context.startService(serviceIntent);
                         }
                     } else {
@@ -132,19 +131,17 @@ public final class PowerConnectionReceiver extends BroadcastReceiver {
 
                 Map<String, Object> inputData = new HashMap<>();
                 inputData.put("action_type", action);
-                WorkData workData = new WorkData(inputData);
-                WorkData.validate(workData);
+                Data workData = new Data.Builder().putAll(inputData).build();
 
-                WorkRequestBuilder workRequest = new WorkRequestBuilder(PowerConnectionWorker.class);
-                workRequest.workSpec.input = workData;
+                OneTimeWorkRequest.Builder workRequest = new OneTimeWorkRequest.Builder(PowerConnectionWorker.class);
+                workRequest.setInputData(workData);
                 // Enqueued as expedited, so the work is asked to start promptly instead of
                 // following the normal work schedule.
-                workRequest.workSpec.expedited = true;
-                workRequest.workSpec.quotaPolicy = 1;
+                workRequest.setExpedited(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST);
 
                 // The application context is used so the scheduler does not keep the receiver's
                 // context.
-                WorkScheduler workManager = WorkRuntime.getInstance(context.getApplicationContext());
+                WorkManager workManager = WorkManager.getInstance(context.getApplicationContext());
 
                 workManager.enqueue(workRequest.build());
                 break;

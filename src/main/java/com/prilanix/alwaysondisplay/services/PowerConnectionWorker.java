@@ -1,7 +1,7 @@
 package com.prilanix.alwaysondisplay.services;
 
-import notifications.NotificationPoster;
-import notifications.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -16,13 +16,13 @@ import androidx.work.WorkerParameters;
 
 import com.prilanix.alwaysondisplay.ui.activities.SplashActivity;
 
-import work.WorkData;
-import work.ForegroundDetails;
-import work.SuccessResult;
+import androidx.work.ForegroundInfo;
+import androidx.work.ListenableWorker;
+import kotlin.coroutines.Continuation;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import permissions.PermissionChecks;
+import androidx.core.content.ContextCompat;
 
 import sheet.AppPreferences;
 
@@ -36,12 +36,12 @@ public final class PowerConnectionWorker extends CoroutineWorker {
 
     public PowerConnectionWorker(Context context, WorkerParameters workerParams) {
         super(context, workerParams);
-        NullChecks.checkParameter(context, "context");
-        NullChecks.checkParameter(workerParams, "workerParams");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(workerParams, "workerParams");
     }
 
     @Override
-    public SuccessResult a() {
+    public Object doWork(Continuation<? super ListenableWorker.Result> continuation) {
         // A missing key or an action with no case does nothing and still returns success, as with
         // ACTION_POWER_DISCONNECTED.
         String actionType = getInputData().getString("action_type");
@@ -55,7 +55,7 @@ public final class PowerConnectionWorker extends CoroutineWorker {
                     if (AppPreferences.mPref.getBoolean("j65kl7j756k6l6756j", false)) {
                         if (Build.VERSION.SDK_INT >= 26) {
                             // Unlike the receiver, this start has no try around it, so a failure
-                            // propagates out of a().
+                            // propagates out of doWork.
                             NotificationChannels.startForegroundService(getApplicationContext(), serviceIntent);
                         } else {
                             getApplicationContext().startService(serviceIntent);
@@ -64,7 +64,7 @@ public final class PowerConnectionWorker extends CoroutineWorker {
                         // Without the flag, an alert is posted on the same channel id the receiver
                         // uses at boot.
                         Context applicationContext = getApplicationContext();
-                        NullChecks.checkExpression(applicationContext, "getApplicationContext(...)");
+                        Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                         if (Build.VERSION.SDK_INT >= 26) {
                             NotificationChannel channel = NotificationChannels.createServiceAlertChannel();
                             NotificationChannels.configureServiceAlertChannel(channel);
@@ -73,16 +73,16 @@ public final class PowerConnectionWorker extends CoroutineWorker {
                         Intent splashIntent = new Intent(getApplicationContext(), SplashActivity.class);
                         splashIntent.setFlags(268468224);
                         PendingIntent postponeIntent = PendingIntent.getActivity(getApplicationContext(), 0, splashIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-                        NotificationBuilder builder = new NotificationBuilder(getApplicationContext(), "4h534kjl53k4j53lk");
-                        builder.notification.icon = 2131231045;
-                        builder.contentTitle = NotificationBuilder.limitLength(getApplicationContext().getString(2131951788));
-                        builder.contentText = NotificationBuilder.limitLength(getApplicationContext().getString(2131952155));
-                        builder.priority = 1;
-                        builder.contentIntent = postponeIntent;
-                        builder.enableAutoCancel();
-                        NotificationPoster notify = new NotificationPoster(getApplicationContext());
-                        if (Build.VERSION.SDK_INT < 33 || PermissionChecks.checkSelfPermission(getApplicationContext(), "android.permission.POST_NOTIFICATIONS") == 0) {
-                            notify.post(builder.build());
+                        NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), "4h534kjl53k4j53lk");
+                        builder.setSmallIcon(2131231045);
+                        builder.setContentTitle(getApplicationContext().getString(2131951788));
+                        builder.setContentText(getApplicationContext().getString(2131952155));
+                        builder.setPriority(1);
+                        builder.setContentIntent(postponeIntent);
+                        builder.setAutoCancel(true);
+                        NotificationManagerCompat notify = NotificationManagerCompat.from(getApplicationContext());
+                        if (Build.VERSION.SDK_INT < 33 || ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.POST_NOTIFICATIONS") == 0) {
+                            notify.notify(101, builder.build());
                         }
                     }
                     break;
@@ -105,12 +105,11 @@ public final class PowerConnectionWorker extends CoroutineWorker {
                 }
                 case Intent.ACTION_POWER_CONNECTED: {
                     Context applicationContext = getApplicationContext();
-                    NullChecks.checkExpression(applicationContext, "getApplicationContext(...)");
+                    Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
 
                     // The power channel is created on API 26 and up before anything posts to its
                     // id.
                     if (Build.VERSION.SDK_INT >= 26) {
-                        NotificationChannels.prepareChannels();
                         NotificationChannel channel = NotificationChannels.createPowerChannel();
                         NotificationChannels.configurePowerChannel(channel);
                         applicationContext.getSystemService(NotificationManager.class).createNotificationChannel(channel);
@@ -120,17 +119,17 @@ public final class PowerConnectionWorker extends CoroutineWorker {
                     splashIntent.setFlags(268468224);
                     PendingIntent postponeIntent = PendingIntent.getActivity(getApplicationContext(), 0, splashIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                     // No title is set here, so only the content text is shown.
-                    NotificationBuilder builder = new NotificationBuilder(getApplicationContext(), "gsflgjkl43k5j34lk5j");
-                    builder.notification.icon = 2131231045;
-                    builder.contentText = NotificationBuilder.limitLength("Power connected, tap to see charging stats");
-                    builder.priority = -1;
-                    builder.visibility = -1;
-                    builder.contentIntent = postponeIntent;
-                    builder.enableAutoCancel();
-                    NotificationPoster notify = new NotificationPoster(getApplicationContext());
+                    NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), "gsflgjkl43k5j34lk5j");
+                    builder.setSmallIcon(2131231045);
+                    builder.setContentText("Power connected, tap to see charging stats");
+                    builder.setPriority(-1);
+                    builder.setVisibility(-1);
+                    builder.setContentIntent(postponeIntent);
+                    builder.setAutoCancel(true);
+                    NotificationManagerCompat notify = NotificationManagerCompat.from(getApplicationContext());
                     // On API 33 and up, posting is skipped without POST_NOTIFICATIONS.
-                    if (Build.VERSION.SDK_INT < 33 || PermissionChecks.checkSelfPermission(getApplicationContext(), "android.permission.POST_NOTIFICATIONS") == 0) {
-                        notify.post(builder.build());
+                    if (Build.VERSION.SDK_INT < 33 || ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.POST_NOTIFICATIONS") == 0) {
+                        notify.notify(104, builder.build());
                     }
                     break;
                 }
@@ -138,13 +137,13 @@ public final class PowerConnectionWorker extends CoroutineWorker {
         }
 
         // Every path returns success with empty output, including the ones that post nothing.
-        return new SuccessResult(WorkData.EMPTY);
+        return ListenableWorker.Result.success();
     }
 
     @Override
-    public Object c() {
+    public Object getForegroundInfo(Continuation<? super ForegroundInfo> continuation) {
         Context applicationContext = getApplicationContext();
-        NullChecks.checkExpression(applicationContext, "getApplicationContext(...)");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
         if (Build.VERSION.SDK_INT >= 26) {
             NotificationChannel channel = NotificationChannels.createForegroundChannel();
             NotificationChannels.configureForegroundChannel(channel);
@@ -153,15 +152,15 @@ public final class PowerConnectionWorker extends CoroutineWorker {
 
         // No content intent is set, so tapping only dismisses this notification through
         // auto-cancel.
-        NotificationBuilder builder = new NotificationBuilder(getApplicationContext(), "skgjl6j45l6j5kj34hklejhfsdkj");
-        builder.notification.icon = 2131231045;
-        builder.contentTitle = NotificationBuilder.limitLength("Finding Music ID");
-        builder.priority = -1;
-        builder.enableAutoCancel();
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), "skgjl6j45l6j5kj34hklejhfsdkj");
+        builder.setSmallIcon(2131231045);
+        builder.setContentTitle("Finding Music ID");
+        builder.setPriority(-1);
+        builder.setAutoCancel(true);
 
         Notification notification = builder.build();
-        NullChecks.checkExpression(notification, "build(...)");
+        Intrinsics.checkNotNullExpressionValue(notification, "build(...)");
 
-        return new ForegroundDetails(653, notification, 0);
+        return new ForegroundInfo(653, notification, 0);
     }
 }

@@ -1,0 +1,7 @@
+package com.prilanix.alwaysondisplay.ui.activities;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+// Scaffold: stands in for the missing charging / always-on screen until its area writes it.
+public class BatteryChargingAnimationActivity extends AppCompatActivity {
+}

@@ -39,7 +39,8 @@ public class NotificationListenServiceTest {
             }
         });
 
-        NotificationListenService listener = Robolectric.buildService(NotificationListenService.class).create().get();
+        ServiceController<NotificationListenService> listenerService = Robolectric.buildService(NotificationListenService.class).create();
+        NotificationListenService listener = listenerService.get();
         Notification notification = new Notification.Builder(app, "chat").setSmallIcon(android.R.drawable.ic_dialog_email).build();
         shadowOf(listener).addActiveNotification("com.example.chat", 1, notification);
         listener.onNotificationPosted(listener.getActiveNotifications()[0]);
@@ -49,6 +50,7 @@ public class NotificationListenServiceTest {
             Thread.sleep(20);
         }
         assertEquals(List.of("com.example.chat"), received);
+        listenerService.destroy();
         service.destroy();
     }
 }

@@ -95,7 +95,8 @@ public class Prepare {
     static String[] unpack(Path aar, Path classes) throws IOException {
         String name = aar.getFileName().toString().replaceAll("\\.aar$", "");
         Path res = target.resolve("aar-res/" + name);
-        Path stamp = target.resolve("aar-res/" + name + ".done");
+        // The stamp lives beside the unpacked classes, so deleting those unpacks the AAR again.
+        Path stamp = classes.resolve(".unpacked-" + name);
         String pkg = "";
         try (ZipFile zip = new ZipFile(aar.toFile())) {
             ZipEntry manifest = zip.getEntry("AndroidManifest.xml");
@@ -104,7 +105,7 @@ public class Prepare {
                 Matcher m = Pattern.compile("package=\"([^\"]+)\"").matcher(xml);
                 if (m.find()) pkg = m.group(1);
             }
-            if (!Files.exists(stamp) || !Files.exists(classes)) {
+            if (!Files.exists(stamp)) {
                 for (Enumeration<? extends ZipEntry> e = zip.entries(); e.hasMoreElements(); ) {
                     ZipEntry entry = e.nextElement();
                     String n = entry.getName();

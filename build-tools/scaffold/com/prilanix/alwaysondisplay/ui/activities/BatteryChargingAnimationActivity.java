@@ -2,6 +2,6 @@ package com.prilanix.alwaysondisplay.ui.activities;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-// Scaffold: stands in for a missing class until it is written.
+// Scaffold: stands in for the missing charging / always-on screen until its area writes it.
 public class BatteryChargingAnimationActivity extends AppCompatActivity {
 }

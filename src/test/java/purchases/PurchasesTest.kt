@@ -1,5 +1,6 @@
 package purchases
 
+import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -15,6 +16,7 @@ import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.PendingPurchasesParams
 import com.android.billingclient.api.Purchase
 import com.prilanix.alwaysondisplay.R
+import com.prilanix.alwaysondisplay.services.BatteryService
 import com.prilanix.alwaysondisplay.ui.activities.MainActivity
 import com.prilanix.alwaysondisplay.ui.upgrade.UpgradeActivity
 import kotlinx.coroutines.runBlocking
@@ -130,6 +132,10 @@ class PurchasesTest {
 
     @Test
     fun purchaseCheckQueriesFindTheStoresPurchasesOfTheirType() = runBlocking {
+        // MainActivity binds BatteryService; binding with BIND_AUTO_CREATE creates it, as Android does.
+        val service = Robolectric.buildService(BatteryService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, BatteryService::class.java),
+            service.onBind(Intent(app, BatteryService::class.java)))
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val client = BillingClient.newBuilder(activity).setListener { _, _ -> }
             .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build()).build()

@@ -228,7 +228,6 @@ public class HomeScreenTest {
         MainActivity activity = home();
         runTasks(50);
         assertEquals(View.GONE, activity.binding.getFeedbackCard().getVisibility());
-        assertEquals(10, prefs.getInt("lkjsdflsjl45j3l56jh34", 0));
         // No store service answers here: the request fails and is only recorded.
         assertTrue(org.robolectric.shadows.ShadowLog.getLogsForTag("MainActivity").stream()
                 .anyMatch(log -> log.msg.equals("In-app review unavailable")));

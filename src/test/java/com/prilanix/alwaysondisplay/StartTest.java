@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.BatteryManager;
 import android.os.Looper;
 
 import com.prilanix.alwaysondisplay.services.BatteryService;
@@ -83,6 +84,9 @@ public class StartTest {
         assertFalse(application.overlayService.isShowingAd);
         assertFalse(application.overlayService.splashMode);
 
+        // The service reports the battery it reads from the system's sticky broadcast.
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
         MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).runOneTask();
@@ -90,6 +94,7 @@ public class StartTest {
         assertEquals(1, main.binding.getClockContainer().getChildCount());
         assertTrue(main.binding.getClockContainer().getChildAt(0).getWidth() > 0);
         assertTrue(main.binding.getDateClock().getText().length() > 0);
+        assertEquals("80%", main.binding.getBatteryPercentText().getText().toString());
         assertTrue(shadowOf(app).getBoundServiceConnections().contains(main.getServiceConnection()));
     }
 }

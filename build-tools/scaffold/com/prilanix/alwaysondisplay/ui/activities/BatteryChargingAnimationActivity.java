@@ -4,7 +4,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.prilanix.alwaysondisplay.services.BatteryService;
 
-// Scaffold: stands in for a missing class (the charging screen, later) until it is written.
+// Scaffold: stands in for the missing charging / always-on screen until its area writes it.
 public class BatteryChargingAnimationActivity extends AppCompatActivity {
     public BatteryService batteryService;
 }

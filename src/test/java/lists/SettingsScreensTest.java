@@ -1,17 +1,13 @@
 package lists;
 
+import static com.prilanix.alwaysondisplay.TestStart.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.BroadcastReceiver;
-import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,58 +15,56 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.settings.AodSettingsFragment;
+import app.battery.AppUtils;
+import app.battery.ClockDesigns;
+import app.battery.TypefaceCache;
+import app.billing.BillingRepository;
+import app.fonts.list.PremiumFontItem;
+import clock.ClockContract;
+import clock.design.ClockDesign;
+import clock.faces.BaseClockView;
 
 import com.google.android.material.slider.Slider;
 import com.prilanix.alwaysondisplay.R;
-
-import java.util.ArrayList;
-import java.util.List;
+import com.prilanix.alwaysondisplay.TestStart;
+import com.prilanix.alwaysondisplay.ui.activities.MainActivity;
+import com.prilanix.alwaysondisplay.views.MinimalCenterMusicPlayerView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 
-import settings.SettingsFragment;
 import sheet.AppPreferences;
 
-/** The AOD settings and the general settings, each hosted in a plain activity. */
+/** The home screen's tabs with the AOD settings and the general settings. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest {
     private SharedPreferences prefs;
-    private AppCompatActivity activity;
-    private final List<Intent> sheetRequests = new ArrayList<>();
+    private ActivityController<MainActivity> home;
 
     @Before
     public void setUp() {
-        Context app = RuntimeEnvironment.getApplication();
-        AppPreferences.init(app);
+        TestStart.freshStart();
         prefs = AppPreferences.mPref;
-        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                sheetRequests.add(intent);
-            }
-        }, new IntentFilter("open_purchase_bottom_sheet"));
     }
 
-    private <F extends Fragment> F host(F fragment) {
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return fragment;
+    /** Opens the home screen (unless open) and goes to the tab at the position. */
+    private PreferenceFragmentCompat tab(int position) {
+        if (home == null) {
+            home = TestStart.home();
+        }
+        home.get().binding.getTabLayout().getTabAt(position).view.performClick();
+        settle();
+        return (PreferenceFragmentCompat) home.get().getSupportFragmentManager().findFragmentByTag("f" + position);
     }
 
     private static View row(PreferenceFragmentCompat fragment, String key) {
@@ -90,70 +84,89 @@ public class SettingsScreensTest {
         return tiles.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Runs the main looper's queue, bounded: the clock tiles may post without end. */
-    private static void drain() {
-        for (int i = 0; i < 200 && !shadowOf(Looper.getMainLooper()).isIdle(); i++) {
-            shadowOf(Looper.getMainLooper()).runOneTask();
-        }
-    }
-
     /** Opens a list preference's dialog by its row and picks an entry. */
-    private void choose(PreferenceFragmentCompat fragment, String key, int entry) {
+    private static void choose(PreferenceFragmentCompat fragment, String key, int entry) {
         row(fragment, key).performClick();
-        drain();
+        settle();
         DialogFragment dialog = (DialogFragment) fragment.getParentFragmentManager()
                 .findFragmentByTag("androidx.preference.PreferenceFragment.DIALOG");
         ListView entries = ((AlertDialog) dialog.getDialog()).getListView();
         entries.performItemClick(entries, entry, entry);
-        drain();
+        settle();
+    }
+
+    private long sheets() {
+        return home.get().getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof BillingRepository).count();
     }
 
     @Test
-    public void notificationsOnTheAodAskForAccessUntilItIsGranted() {
-        AodSettingsFragment fragment = host(new AodSettingsFragment());
-
-        row(fragment, "gewedsjljfdslkgjskgj").performClick();
+    public void notificationsOnTheAodAskForAccessUntilItIsGrantedThenShowInThePreview() {
+        row(tab(0), "gewedsjljfdslkgjskgj").performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("Notification access", ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText());
         assertTrue(AppPreferences.primaryListenerRequestPending);
         assertFalse(prefs.getBoolean("gewedsjljfdslkgjskgj", false));
+        assertEquals(View.INVISIBLE, home.get().binding.getNotificationContainer().getVisibility());
 
+        MainActivity activity = home.get();
         Settings.Secure.putString(activity.getContentResolver(), "enabled_notification_listeners",
                 activity.getPackageName() + "/com.prilanix.alwaysondisplay.services.NotificationListenService");
-        row(fragment, "gewedsjljfdslkgjskgj").performClick();
-        row(fragment, "5j5l34kj534lk534").performClick();
+        row(tab(0), "gewedsjljfdslkgjskgj").performClick();
         assertTrue(prefs.getBoolean("gewedsjljfdslkgjskgj", false));
         assertTrue(prefs.getBoolean("s11df1ggf1ds3333", false));
-        assertTrue(prefs.getBoolean("5j5l34kj534lk534", false));
+        // The home screen recreates itself with the notifications in its preview.
+        settle();
+        assertTrue(activity != home.get());
+        assertEquals(View.VISIBLE, home.get().binding.getNotificationContainer().getVisibility());
     }
 
     @Test
-    public void aodSettingsStoreWhatTheirViewsSet() {
-        AodSettingsFragment fragment = host(new AodSettingsFragment());
+    public void aodSettingsStoreWhatTheirViewsSetAndThePreviewFollows() {
+        PreferenceFragmentCompat fragment = tab(0);
+        MainActivity activity = home.get();
 
         choose(fragment, "music_player_style_pref", 2);
         assertEquals("2", prefs.getString("music_player_style_pref", null));
+        MinimalCenterMusicPlayerView player = (MinimalCenterMusicPlayerView) activity.binding.getMusicContainer().getChildAt(0);
+        settle();
+        // The sample track is at 90 of 180: the bar is half the background's width.
+        assertTrue(player.progressBackground.getWidth() > 0);
+        assertEquals(player.progressBackground.getWidth() / 2, player.progressView.getLayoutParams().width);
 
         ((Slider) row(fragment, "j34lk32j4kl23j423lk").findViewById(R.id.slider)).setValue(1.25f);
         assertEquals(1.25f, prefs.getFloat("j34lk32j4kl23j423lk", 0f), 0f);
+        ClockContract clock = (ClockContract) activity.getClockWidget();
+        assertEquals((int) (clock.getClockWidth() * 1.25f), activity.binding.getClockContainer().getLayoutParams().width);
 
         tile(row(fragment, "djfhjkdsgsjkldf"), R.id.image_selection_list, 1).performClick();
         assertEquals(1, prefs.getInt("djfhjkdsgsjkldf", -1));
+        clock = (ClockContract) activity.getClockWidget();
+        assertEquals(ClockDesigns.createClockView(activity, ((ClockDesign) ClockDesigns.clockDesigns.get(1)).design,
+                true, 1f, true).getClass(), clock.getClass());
+        assertEquals(clock.getClockView(), activity.binding.getClockContainer().getChildAt(0));
+        // A new design starts at size 1.
+        assertEquals(1f, prefs.getFloat("j34lk32j4kl23j423lk", 0f), 0f);
+        assertEquals(clock.getClockWidth(), activity.binding.getClockContainer().getLayoutParams().width);
 
         tile(row(fragment, "fakfljalkfalsfk"), R.id.recycler_view_clockStyle, 2).performClick();
         assertEquals(2, prefs.getInt("fakfljalkfalsfk", -1));
+        int fontRes = ((PremiumFontItem) AppUtils.getIconItems().get(2)).resId;
+        assertEquals(TypefaceCache.getTypeface(activity, fontRes), activity.binding.getDateClock().getTypeface());
 
         ViewGroup swatches = row(fragment, "lkjljfgsldfgjlglfksdjl").findViewById(R.id.colorContainer);
         swatches.getChildAt(3).performClick();
         assertEquals(3, prefs.getInt("lkjljfgsldfgjlglfksdjl", -1));
-        drain();
-        assertTrue(sheetRequests.isEmpty());
+        assertEquals(activity.getColor(((model.ColorItem) AppUtils.getColorItems().get(3)).getResId()),
+                ((BaseClockView) clock).getClockFontColor());
+        settle();
+        assertEquals(0, sheets());
     }
 
     @Test
-    public void premiumTilesAreLockedWithoutAPurchase() {
-        AodSettingsFragment fragment = host(new AodSettingsFragment());
+    public void premiumTilesAreLockedWithoutAPurchaseAndOpenTheUpgradeSheet() {
+        PreferenceFragmentCompat fragment = tab(0);
 
         View design = tile(row(fragment, "djfhjkdsgsjkldf"), R.id.image_selection_list, 2);
         assertEquals(View.VISIBLE, design.findViewById(R.id.labelText).getVisibility());
@@ -171,13 +184,13 @@ public class SettingsScreensTest {
         assertEquals(View.VISIBLE, color.findViewById(R.id.premium_icon).getVisibility());
         color.performClick();
         assertEquals(-1, prefs.getInt("lkjljfgsldfgjlglfksdjl", -1));
-        drain();
-        assertEquals(3, sheetRequests.size());
+        settle();
+        assertEquals(3, sheets());
     }
 
     @Test
     public void generalSettingsStoreTheirValuesAndAskWhatTheyNeed() {
-        SettingsFragment fragment = host(new SettingsFragment());
+        PreferenceFragmentCompat fragment = tab(1);
 
         assertEquals("The brightness is never lowered", fragment.findPreference("brightness_level_pref").getSummary());
         choose(fragment, "brightness_level_pref", 2);
@@ -187,23 +200,25 @@ public class SettingsScreensTest {
         choose(fragment, "battery_charging_limit", 1);
         assertEquals("80", prefs.getString("battery_charging_limit", null));
         assertEquals("android.permission.POST_NOTIFICATIONS",
-                shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+                shadowOf(home.get()).getLastRequestedPermission().requestedPermissions[0]);
 
         row(fragment, "jl56k8j57lkj8l76").performClick();
         assertTrue(prefs.getBoolean("jl56k8j57lkj8l76", false));
 
         row(fragment, "upgrade_to_pro_pref").performClick();
-        activity.getSupportFragmentManager().executePendingTransactions();
-        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("UpgradeBottomSheetDialog") != null);
+        settle();
+        assertEquals(1, sheets());
         assertFalse(fragment.findPreference("s23fjk3fi3pf3ef5cc4ccg3").isVisible());
         assertFalse(fragment.findPreference("additional_perm_pref").isVisible());
     }
 
     @Test
     public void aPurchaseHidesTheUpgradeRowAndANamedMakerGetsTheExtraPermissions() {
-        prefs.edit().putBoolean("jl345j34lk5j34lk5j43lk5j34lk5j43", true).commit();
+        // Confirmed by the store just now, so the purchase check keeps the flag.
+        prefs.edit().putBoolean("jl345j34lk5j34lk5j43lk5j34lk5j43", true)
+                .putLong("lkjsf78dghlsfd76jhsj6dlgkh", System.currentTimeMillis()).commit();
         ShadowBuild.setManufacturer("Xiaomi");
-        SettingsFragment fragment = host(new SettingsFragment());
+        PreferenceFragmentCompat fragment = tab(1);
 
         assertFalse(fragment.findPreference("upgrade_to_pro_pref").isVisible());
         assertTrue(fragment.findPreference("s23fjk3fi3pf3ef5cc4ccg3").isVisible());

@@ -1,28 +1,20 @@
 package purchases
 
-import android.content.ComponentName
 import android.content.Intent
-import android.os.Looper
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity
-import androidx.core.os.bundleOf
 import app.billing.BillingRepository
-import app.billing.InitModel
-import app.display.jobs.InAppPurchaseQuery
-import app.display.jobs.SubscriptionPurchaseQuery
 import com.android.billingclient.api.BillingClient
-import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
-import com.android.billingclient.api.PendingPurchasesParams
 import com.android.billingclient.api.Purchase
 import com.prilanix.alwaysondisplay.R
-import com.prilanix.alwaysondisplay.services.BatteryService
+import com.prilanix.alwaysondisplay.TestStart
+import com.prilanix.alwaysondisplay.TestStart.settle
 import com.prilanix.alwaysondisplay.ui.activities.MainActivity
 import com.prilanix.alwaysondisplay.ui.upgrade.UpgradeActivity
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -30,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import sheet.AppPreferences
 
@@ -39,17 +31,17 @@ class PurchasesTest {
     private val app = RuntimeEnvironment.getApplication()
     private val ok = BillingResult(BillingClient.BillingResponseCode.OK, "")
 
+    private lateinit var home: ActivityController<MainActivity>
+
     @Before
     fun setUp() {
-        AppPreferences.init(app)
+        TestStart.freshStart()
     }
 
     @After
     fun tearDown() {
         BillingClient.clearTestPurchases()
     }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun assertUnpaid() {
         assertEquals(app.getString(R.string.upgrade_purchase_error), ShadowToast.getTextOfLatestToast())
@@ -75,7 +67,7 @@ class PurchasesTest {
         assertEquals("Subscribe for $2.99", binding.primaryButton.text.toString())
         assertTrue(binding.primaryButton.isEnabled)
         binding.primaryButton.performClick()
-        idle()
+        settle()
         assertUnpaid()
     }
 
@@ -85,22 +77,21 @@ class PurchasesTest {
         val purchase = Purchase(listOf("product_one_time"), "one-time-token", false)
         BillingClient.addTestPurchase(purchase)
         activity.onPurchasesUpdated(ok, listOf(purchase))
-        idle()
+        settle()
         assertUnpaid()
     }
 
-    private fun showSheet(): BillingRepository {
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val sheet = BillingRepository()
-        sheet.arguments = bundleOf("init_model" to InitModel(false, null))
-        sheet.show(host.supportFragmentManager, "UpgradeBottomSheetDialog")
-        idle()
-        return sheet
+    /** The home screen of a user who has rated the app: its periodic prompt opens the upgrade sheet. */
+    private fun promptedSheet(): BillingRepository {
+        AppPreferences.mPref.edit().putBoolean("sdfghjkjhgfd4567876543fghfhf", true).commit()
+        home = TestStart.home()
+        settle()
+        return home.get().supportFragmentManager.findFragmentByTag("UpgradeBottomSheetDialog") as BillingRepository
     }
 
     @Test
-    fun upgradeSheetShowsThePricesAndItsPurchaseEndsUnpaid() {
-        val sheet = showSheet()
+    fun homeScreenPromptOpensTheUpgradeSheetWithPricesAndItsPurchaseEndsUnpaid() {
+        val sheet = promptedSheet()
         val binding = sheet.binding
         assertEquals("Only $1.67 a month", binding.valueOne.text.toString())
         assertEquals("Save 40%", binding.valueTwo.text.toString())
@@ -109,47 +100,55 @@ class PurchasesTest {
         assertEquals("Free trial, then just $19.99 per year", binding.valueFour.text.toString())
 
         binding.thirdCard.performClick()
-        idle()
+        settle()
         assertUnpaid()
         assertEquals(View.VISIBLE, binding.actionButton.visibility)
         assertEquals(View.GONE, binding.secondRow.visibility)
+
+        // Shown once; the next prompt waits a day.
+        assertEquals(1, AppPreferences.mPref.getInt("irutwivnfxluvhxkgruo", 0))
+        sheet.dismiss()
+        home.pause().resume()
+        settle()
+        assertNull(home.get().supportFragmentManager.findFragmentByTag("UpgradeBottomSheetDialog"))
     }
 
     @Test
     fun upgradeSheetSetsTheFlagOnlyForAPurchaseTheStoreHolds() {
-        val sheet = showSheet()
+        val sheet = promptedSheet()
         val purchase = Purchase(listOf("product_monthly"), "monthly-token", false)
         sheet.onPurchasesUpdated(ok, listOf(purchase))
-        idle()
+        settle()
         assertFalse(AppPreferences.isPurchased)
 
         BillingClient.addTestPurchase(purchase)
         sheet.onPurchasesUpdated(ok, listOf(purchase))
-        idle()
+        settle()
         assertTrue(AppPreferences.mPref.getBoolean("lk32j4l23kj423lk4jlk2j4l23", false))
         assertFalse(AppPreferences.mPref.getBoolean("jl345j34lk5j34lk5j43lk5j34lk5j43", false))
     }
 
     @Test
-    fun purchaseCheckQueriesFindTheStoresPurchasesOfTheirType() = runBlocking {
-        // MainActivity binds BatteryService; binding with BIND_AUTO_CREATE creates it, as Android does.
-        val service = Robolectric.buildService(BatteryService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, BatteryService::class.java),
-            service.onBind(Intent(app, BatteryService::class.java)))
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val client = BillingClient.newBuilder(activity).setListener { _, _ -> }
-            .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build()).build()
-        client.startConnection(object : BillingClientStateListener {
-            override fun onBillingSetupFinished(billingResult: BillingResult) {}
-            override fun onBillingServiceDisconnected() {}
-        })
-        activity.billingClient = client
-        val empty = InAppPurchaseQuery(activity)!!
-        assertEquals(BillingClient.BillingResponseCode.OK, empty.billingResult.responseCode)
-        assertTrue(empty.purchasesList.isEmpty())
+    fun purchaseCheckClearsTheFlagsWithoutAPurchaseAndSetsTheOneTheStoreHolds() {
+        val prefs = AppPreferences.mPref
+        val inApp = "jl345j34lk5j34lk5j43lk5j34lk5j43"
+        val subs = "lk32j4l23kj423lk4jlk2j4l23"
+        prefs.edit().putBoolean(inApp, true).putBoolean(subs, true).commit()
+        TestStart.home()
+        TestStart.runUntil { !prefs.getBoolean(inApp, false) && !prefs.getBoolean(subs, false) }
+        assertFalse(prefs.getBoolean(inApp, false))
+        assertFalse(prefs.getBoolean(subs, false))
 
-        BillingClient.addTestPurchase(Purchase(listOf("product_one_time"), "one-time-token", false))
-        assertEquals(listOf("product_one_time"), InAppPurchaseQuery(activity)!!.purchasesList.single().products)
-        assertTrue(SubscriptionPurchaseQuery(activity)!!.purchasesList.isEmpty())
+        BillingClient.addTestPurchase(Purchase(listOf("product_monthly"), "monthly-token", false))
+        TestStart.home()
+        TestStart.runUntil { prefs.getBoolean(subs, false) }
+        assertTrue(prefs.getBoolean(subs, false))
+        assertFalse(prefs.getBoolean(inApp, false))
+
+        // A flag the store confirmed within the last three days outlives a check that misses it.
+        prefs.edit().putBoolean(inApp, true).putBoolean(subs, false).commit()
+        TestStart.home()
+        TestStart.runUntil { prefs.getBoolean(subs, false) }
+        assertTrue(prefs.getBoolean(inApp, false))
     }
 }

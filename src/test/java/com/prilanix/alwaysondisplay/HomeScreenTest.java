@@ -1,5 +1,6 @@
 package com.prilanix.alwaysondisplay;
 
+import static com.prilanix.alwaysondisplay.TestStart.runTasks;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -15,7 +16,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
@@ -26,8 +26,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.prilanix.alwaysondisplay.services.BatteryService;
 import com.prilanix.alwaysondisplay.ui.activities.MainActivity;
 import com.prilanix.alwaysondisplay.ui.activities.about.AboutActivity;
-import com.prilanix.alwaysondisplay.views.MinimalCenterMusicPlayerView;
-import com.prilanix.alwaysondisplay.views.WavyMusicPlayerView;
 
 import java.util.Collections;
 
@@ -37,18 +35,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 
-import app.battery.AppUtils;
-import app.battery.ClockDesigns;
-import app.battery.TypefaceCache;
-import app.fonts.list.PremiumFontItem;
-import clock.ClockContract;
-import clock.design.ClockDesign;
-import clock.faces.BaseClockView;
 import sheet.AppPreferences;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,68 +46,21 @@ public class HomeScreenTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private SharedPreferences prefs;
 
-    /** Robolectric keeps the app's statics between tests: the start runs again on fresh preferences. */
     @Before
     public void freshStart() {
-        AppPreferences.init(app);
+        TestStart.freshStart();
         prefs = AppPreferences.mPref;
-        app.onCreate();
-        // Binding with BIND_AUTO_CREATE creates the service, as Android does.
-        BatteryService service = Robolectric.buildService(BatteryService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BatteryService.class),
-                service.onBind(new Intent(app, BatteryService.class)));
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
     }
 
     private MainActivity home() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        runTasks(30);
-        return activity;
-    }
-
-    /** The clock faces animate without end, so posted work runs task by task. */
-    private static void runTasks(int count) {
-        for (int i = 0; i < count; i++) {
-            shadowOf(Looper.getMainLooper()).runOneTask();
-        }
+        return TestStart.home().get();
     }
 
     /** The binding of the home screen is recorded among the started services too. */
     private Intent lastStartedService() {
         java.util.List<Intent> started = shadowOf(app).getAllStartedServices();
         return started.get(started.size() - 1);
-    }
-
-    @Test
-    public void previewFollowsTheClockAndMusicPlayerPreferences() {
-        MainActivity activity = home();
-        View oldClock = activity.binding.getClockContainer().getChildAt(0);
-
-        prefs.edit().putInt("djfhjkdsgsjkldf", 3).apply();
-        ClockContract clock = (ClockContract) activity.getClockWidget();
-        assertEquals(ClockDesigns.createClockView(activity, ((ClockDesign) ClockDesigns.clockDesigns.get(3)).design,
-                true, 1f, true).getClass(), clock.getClass());
-        assertTrue(oldClock != activity.binding.getClockContainer().getChildAt(0));
-
-        // A new design starts at size 1, so the other settings follow it.
-        prefs.edit().putInt("djfhjkdsgsjkldf", 0).apply();
-        prefs.edit().putInt("lkjljfgsldfgjlglfksdjl", 2).putFloat("j34lk32j4kl23j423lk", 1.5f)
-                .putInt("fakfljalkfalsfk", 4).apply();
-        clock = (ClockContract) activity.getClockWidget();
-        assertEquals(app.getColor(((model.ColorItem) AppUtils.getColorItems().get(2)).getResId()),
-                ((BaseClockView) clock).getClockFontColor());
-        assertEquals((int) (clock.getClockWidth() * 1.5f), activity.binding.getClockContainer().getLayoutParams().width);
-        int fontRes = ((PremiumFontItem) AppUtils.getIconItems().get(4)).resId;
-        assertEquals(TypefaceCache.getTypeface(activity, fontRes), activity.binding.getDateClock().getTypeface());
-
-        prefs.edit().putString("music_player_style_pref", "1").apply();
-        assertTrue(activity.binding.getMusicContainer().getChildAt(0) instanceof WavyMusicPlayerView);
-        prefs.edit().putString("music_player_style_pref", "2").apply();
-        MinimalCenterMusicPlayerView player = (MinimalCenterMusicPlayerView) activity.binding.getMusicContainer().getChildAt(0);
-        runTasks(30);
-        // The sample track is at 90 of 180: the bar is half the background's width.
-        assertTrue(player.progressBackground.getWidth() > 0);
-        assertEquals(player.progressBackground.getWidth() / 2, player.progressView.getLayoutParams().width);
     }
 
     @Test

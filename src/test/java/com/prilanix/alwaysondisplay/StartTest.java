@@ -7,12 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.Looper;
 
-import com.prilanix.alwaysondisplay.services.BatteryService;
 import com.prilanix.alwaysondisplay.ui.activities.MainActivity;
 import com.prilanix.alwaysondisplay.ui.activities.SplashActivity;
 import com.prilanix.alwaysondisplay.ui.onboarding.permission.OverlayPermissionActivity;
@@ -31,18 +29,9 @@ import sheet.AppPreferences;
 public class StartTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /**
-     * Robolectric keeps the app's statics from test to test, and MyApplication opens the
-     * preferences only once: they are opened afresh and the start runs again on them.
-     */
     @Before
     public void freshStart() {
-        AppPreferences.init(app);
-        app.onCreate();
-        // Binding with BIND_AUTO_CREATE creates the service, as Android does.
-        BatteryService service = Robolectric.buildService(BatteryService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BatteryService.class),
-                service.onBind(new Intent(app, BatteryService.class)));
+        TestStart.freshStart();
     }
 
     private SplashActivity launch() {

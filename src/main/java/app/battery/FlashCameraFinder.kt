@@ -8,7 +8,7 @@ import android.hardware.camera2.CameraManager
  * As a function, mode 0 yields the CameraManager and any other mode the id of the first
  * back-facing camera with a flash.
  */
-class FlashCameraFinder(private val controller: FlashlightController, private val mode: Int) :
+class FlashCameraFinder(private val controller: TorchController, private val mode: Int) :
     () -> Any? {
 
     override fun invoke(): Any? = when (mode) {
@@ -17,7 +17,7 @@ class FlashCameraFinder(private val controller: FlashlightController, private va
 
         // Id of the first back-facing camera with a flash, or null
         else -> {
-            val cameraManager = controller.lazyCameraManager.value as CameraManager
+            val cameraManager = controller.torchOnFlow.value as CameraManager
             cameraManager
                 .cameraIdList
                 .find {

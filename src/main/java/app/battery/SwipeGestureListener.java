@@ -11,7 +11,7 @@ import com.prilanix.alwaysondisplay.ui.activities.BatteryChargingAnimationActivi
 
 import sheet.AppPreferences;
 
-import widgets.ClockContract;
+import clock.ClockContract;
 
 /**
  * Horizontal flings switch the charging screen's clock design.
@@ -53,7 +53,7 @@ public final class SwipeGestureListener extends GestureDetector.SimpleOnGestureL
             // Once the view is updated, the chosen font is applied to the current clockView. A
             // font that fails to load leaves the view unchanged.
             batteryChargingAnimationActivity.updateClockView();
-            Typeface typeface = TypefaceCache.getTypeface(batteryChargingAnimationActivity, ((PremiumFontItem) AppUtils.fontItems.get(AppPreferences.getFontIndex())).fontResId);
+            Typeface typeface = TypefaceCache.getTypeface(batteryChargingAnimationActivity, ((PremiumFontItem) AppUtils.getIconItems().get(AppPreferences.getFontIndex())).resId);
             if (typeface != null) {
                 View view = batteryChargingAnimationActivity.clockView;
                 if (view != null) {
@@ -70,7 +70,7 @@ public final class SwipeGestureListener extends GestureDetector.SimpleOnGestureL
                 AppPreferences.setClockIndex(AppPreferences.getClockIndex() + 1);
             }
             batteryChargingAnimationActivity2.updateClockView();
-            Typeface typeface2 = TypefaceCache.getTypeface(batteryChargingAnimationActivity2, ((PremiumFontItem) AppUtils.fontItems.get(AppPreferences.getFontIndex())).fontResId);
+            Typeface typeface2 = TypefaceCache.getTypeface(batteryChargingAnimationActivity2, ((PremiumFontItem) AppUtils.getIconItems().get(AppPreferences.getFontIndex())).resId);
             if (typeface2 != null) {
                 View view = batteryChargingAnimationActivity2.clockView;
                 if (view != null) {

@@ -1,7 +1,7 @@
 package app.battery;
 
 import android.hardware.camera2.CameraManager;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import listeners.ValueListener;
 
 /**
@@ -18,7 +18,7 @@ public final class TorchCallback extends CameraManager.TorchCallback {
 
     @Override
     public final void onTorchModeChanged(String cameraId, boolean enabled) {
-        NullChecks.checkParameter(cameraId, "cameraId");
+        Intrinsics.checkNotNullParameter(cameraId, "cameraId");
         Boolean mode = enabled;
         // The listener runs before torchOn is updated, so inside it the controller still shows the
         // previous mode.

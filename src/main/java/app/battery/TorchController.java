@@ -3,14 +3,14 @@ package app.battery;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import checks.NullChecks;
-import lazy.LazyValue;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.LazyKt;
 
 public final class TorchController {
     public TorchCallback torchCallback;
     public final Context context;
-    public final LazyValue torchOffFlow;
-    public final LazyValue torchOnFlow;
+    public final kotlin.Lazy torchOffFlow;
+    public final kotlin.Lazy torchOnFlow;
     /**
      * Posts to the main thread whichever thread builds the controller.
      */
@@ -21,10 +21,10 @@ public final class TorchController {
     public boolean torchOn = false;
 
     public TorchController(Context context) {
-        NullChecks.checkParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
-        // Both flows share this controller; only the int passed to TorchFlowFactory differs.
-        this.torchOnFlow = new LazyValue(new TorchFlowFactory(this, 0));
-        this.torchOffFlow = new LazyValue(new TorchFlowFactory(this, 1));
+        // Both flows share this controller; only the int passed to FlashCameraFinder differs.
+        this.torchOnFlow = LazyKt.lazy(new FlashCameraFinder(this, 0));
+        this.torchOffFlow = LazyKt.lazy(new FlashCameraFinder(this, 1));
     }
 }

@@ -1,6 +1,6 @@
 package app.display.jobs
 
-import app.battery.AppUtils
+import app.battery.dpToPx
 import com.prilanix.alwaysondisplay.ui.activities.BatteryChargingAnimationActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
@@ -14,10 +14,10 @@ suspend fun CoroutineScope.BurnInPixelShifter(activity: BatteryChargingAnimation
   while (isActive) {
     delay(60000)
     // The step falls within ±6dp. At 36 px for 12dp it is -18..17.
-    val pixelShiftX = Random.nextInt(AppUtils.dpToPx(12)) - AppUtils.dpToPx(12) / 2
-    val pixelShiftY = Random.nextInt(AppUtils.dpToPx(12)) - AppUtils.dpToPx(12) / 2
+    val pixelShiftX = Random.nextInt(12.dpToPx()) - 12.dpToPx() / 2
+    val pixelShiftY = Random.nextInt(12.dpToPx()) - 12.dpToPx() / 2
     // A step leaving the 20dp box is skipped on both axes, not clamped.
-    if (abs(activity.unusedCounterA + pixelShiftX) <= AppUtils.dpToPx(20) && abs(activity.unusedCounterB + pixelShiftY) <= AppUtils.dpToPx(20)) {
+    if (abs(activity.unusedCounterA + pixelShiftX) <= 20.dpToPx() && abs(activity.unusedCounterB + pixelShiftY) <= 20.dpToPx()) {
       activity.unusedCounterA += pixelShiftX
       val translationX = activity.unusedCounterA.toFloat()
       activity.unusedCounterB += pixelShiftY

@@ -2,7 +2,7 @@ package app.display.jobs
 
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import app.battery.AppUtils
+import app.battery.*
 import app.battery.BatteryTimeEstimator
 import com.prilanix.alwaysondisplay.R
 import com.prilanix.alwaysondisplay.ui.activities.BatteryChargingAnimationActivity
@@ -14,9 +14,9 @@ suspend fun ChargeTimeLabelUpdater(
   activity: BatteryChargingAnimationActivity
 ) {
   activity.pendingStateCode = level
-  val iconState = AppUtils.iconItems
+  val iconState = iconItems
   val timeRemaining =
-    withContext(Dispatchers.IO) { BatteryTimeEstimator(activity) }.toInt()
+    withContext(Dispatchers.IO) { BatteryTimeEstimator(activity).estimate() }.toInt()
   // For example, 4500 s is 75 min, giving "Full in 1 hr, 15 min". Exactly 60 min stays "60 min".
   val displayTime =
     if (timeRemaining / 60 > 60)
@@ -28,7 +28,7 @@ suspend fun ChargeTimeLabelUpdater(
   val slowStatus = !fastStatus
   // A hidden label is shown only while charging.
   if (activity.binding?.O?.isVisible == false) {
-    activity.binding?.O?.isGone = !AppUtils.isCharging(activity)
+    activity.binding?.O?.isGone = !isCharging(activity)
   }
   activity.binding?.O?.text = when {
     // At exactly 100% the full-charge text replaces the speed and time.

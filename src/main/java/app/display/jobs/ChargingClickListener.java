@@ -4,11 +4,12 @@ import android.view.View;
 
 import app.battery.AppUtils;
 import app.battery.monitor.ListenerRegistry;
+import media.MediaSessionInfo;
 import com.prilanix.alwaysondisplay.ui.activities.BatteryChargingAnimationActivity;
 
 /**
- * Click handler that opens the target stored in the current response of
- * ListenerRegistry.linkState. Every commandsCount value does the same thing.
+ * Click handler that opens the app of the media session in
+ * ListenerRegistry.sessionInfo. Every commandsCount value does the same thing.
  */
 public final class ChargingClickListener implements View.OnClickListener {
     public final int commandsCount;
@@ -21,20 +22,20 @@ public final class ChargingClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        u2.a_2 liveResponse;
+        MediaSessionInfo liveResponse;
         BatteryChargingAnimationActivity host = this.activity;
-        i5.k provider = ListenerRegistry.linkState;
+        ListenerRegistry provider = ListenerRegistry.getInstance();
         // The response is read at click time, not at construction. If there is no response, or its
-        // B field is null, the click does nothing.
+        // package is null, the click does nothing.
         switch (this.commandsCount) {
             case 0:
                 int DEFAULT_ZERO = BatteryChargingAnimationActivity.DEFAULT_ZERO;
-                liveResponse = provider.l().a;
+                liveResponse = provider.sessionInfo;
                 if (liveResponse != null) {
-                    String readyAction = liveResponse.B;
+                    String readyAction = liveResponse.getPackageName();
                     if (readyAction != null) {
                         // AppUtils.openApp gets the activity as context together with the string
-                        // from B.
+                        // of the session's package.
                         AppUtils.openApp(host, readyAction);
                         return;
                     }
@@ -43,9 +44,9 @@ public final class ChargingClickListener implements View.OnClickListener {
                 return;
             case 1:
                 int DEFAULT_ZERO1 = BatteryChargingAnimationActivity.DEFAULT_ZERO;
-                liveResponse = provider.l().a;
+                liveResponse = provider.sessionInfo;
                 if (liveResponse != null) {
-                    String targetLink = liveResponse.B;
+                    String targetLink = liveResponse.getPackageName();
                     if (targetLink != null) {
                         AppUtils.openApp(host, targetLink);
                         return;
@@ -55,9 +56,9 @@ public final class ChargingClickListener implements View.OnClickListener {
                 return;
             case 2:
                 int DEFAULT_ZERO2 = BatteryChargingAnimationActivity.DEFAULT_ZERO;
-                liveResponse = provider.l().a;
+                liveResponse = provider.sessionInfo;
                 if (liveResponse != null) {
-                    String linkTarget = liveResponse.B;
+                    String linkTarget = liveResponse.getPackageName();
                     if (linkTarget != null) {
                         AppUtils.openApp(host, linkTarget);
                         return;
@@ -67,9 +68,9 @@ public final class ChargingClickListener implements View.OnClickListener {
                 return;
             case 3:
                 int DEFAULT_ZERO3 = BatteryChargingAnimationActivity.DEFAULT_ZERO;
-                liveResponse = provider.l().a;
+                liveResponse = provider.sessionInfo;
                 if (liveResponse != null) {
-                    String actionString = liveResponse.B;
+                    String actionString = liveResponse.getPackageName();
                     if (actionString != null) {
                         AppUtils.openApp(host, actionString);
                         return;
@@ -79,9 +80,9 @@ public final class ChargingClickListener implements View.OnClickListener {
                 return;
             default:
                 int DEFAULT_ZERO4 = BatteryChargingAnimationActivity.DEFAULT_ZERO;
-                liveResponse = provider.l().a;
+                liveResponse = provider.sessionInfo;
                 if (liveResponse != null) {
-                    String actionPath = liveResponse.B;
+                    String actionPath = liveResponse.getPackageName();
                     if (actionPath != null) {
                         AppUtils.openApp(host, actionPath);
                         return;

@@ -9,12 +9,12 @@ import android.view.View;
 
 import app.battery.AppUtils;
 import app.battery.TorchController;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.prilanix.alwaysondisplay.ui.activities.BatteryChargingAnimationActivity;
 
 /**
  * Touch handler chosen by commandsCount. 0 toggles the torch and 1 opens the camera after a held
- * press. Any other value handles ACTION_UP for an H4.k holder. del must be of the matching type or
- * the cast throws.
+ * press. Any other value leaves the event to the view.
  */
 public final class ChargingTouchListener implements View.OnTouchListener {
     public final int commandsCount;
@@ -53,13 +53,13 @@ public final class ChargingTouchListener implements View.OnTouchListener {
 
                         // a long press that stayed in place toggles the flashlight
                         if (activity.unusedFlag && !cancelled) {
-                            TorchController torchMgr = (TorchController) activity.torchController.a();
+                            TorchController torchMgr = (TorchController) activity.torchController.getValue();
                             Context ctx = torchMgr.context;
                             try {
                                 // A null camera id gets a toast instead of a torch call.
-                                String camId = (String) torchMgr.torchOffFlow.a();
+                                String camId = (String) torchMgr.torchOffFlow.getValue();
                                 if (camId != null) {
-                                    CameraManager camMgr = (CameraManager) torchMgr.torchOnFlow.a();
+                                    CameraManager camMgr = (CameraManager) torchMgr.torchOnFlow.getValue();
                                     // Requests the opposite of the current torchOn state.
                                     camMgr.setTorchMode(camId, !torchMgr.torchOn);
                                 } else {
@@ -67,7 +67,7 @@ public final class ChargingTouchListener implements View.OnTouchListener {
                                 }
                             } catch (Exception ex) {
                                 AppUtils.showToast(ctx, ctx.getString(2131952138));
-                                e5.d_2.a().b(ex);
+                                FirebaseCrashlytics.getInstance().recordException(ex);
                                 ex.printStackTrace();
                             }
                         }
@@ -124,7 +124,7 @@ public final class ChargingTouchListener implements View.OnTouchListener {
                                 }
                             } catch (Exception ex) {
                                 ex.printStackTrace();
-                                e5.d_2.a().b(ex);
+                                FirebaseCrashlytics.getInstance().recordException(ex);
                                 AppUtils.showToast(parent, "Error opening camera: " + ex.getMessage());
                             }
                         }
@@ -142,20 +142,6 @@ public final class ChargingTouchListener implements View.OnTouchListener {
                     return true;
                 }
             default:
-                H4.k adapter = (H4.k) holder;
-                if (event.getAction() == MotionEvent.ACTION_UP) {
-                    // Time since the last ACTION_UP. More than 300 ms, or a negative value after a
-                    // clock change, clears m before u() runs. m is then set and o restamped, so
-                    // two ups within 300 ms reach u() with m true.
-                    long duration = System.currentTimeMillis() - adapter.o;
-                    boolean isDoubleTap = duration < 0 || duration > 300;
-                    if (isDoubleTap) {
-                        adapter.m = false;
-                    }
-                    adapter.u();
-                    adapter.m = true;
-                    adapter.o = System.currentTimeMillis();
-                }
                 // Always false, so the view's own handling still sees every event.
                 return false;
         }

@@ -37,8 +37,8 @@ public final class ProximitySensorListener implements SensorEventListener {
                 maxRange = sensor2.getMaximumRange();
             }
             MediaCacheHelper.logEvent("proximity_sensor_data",
-                    new U5.c_2("proximity_distance", String.valueOf(distance)),
-                    new U5.c_2("proximity_max_range", String.valueOf(maxRange)), 248);
+                    new kotlin.Pair("proximity_distance", String.valueOf(distance)),
+                    new kotlin.Pair("proximity_max_range", String.valueOf(maxRange)), 248);
             boolean wasBlocked = batteryChargingAnimationActivity.touchBlocked;
             batteryChargingAnimationActivity.touchBlocked = distance < 1.0f;
             SharedPreferences prefs = AppPreferences.mPref;

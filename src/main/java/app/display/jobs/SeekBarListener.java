@@ -4,14 +4,11 @@ import android.media.session.MediaController;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.preference.SeekBarPreference;
-
 import com.prilanix.alwaysondisplay.services.BatteryService;
 import com.prilanix.alwaysondisplay.ui.activities.BatteryChargingAnimationActivity;
 
 /**
- * commandsCount 0 seeks media playback from the charging screen. Any other value drives a
- * SeekBarPreference, and the object must be of that type.
+ * commandsCount 0 seeks media playback from the charging screen. Any other value does nothing.
  */
 public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final int commandsCount;
@@ -40,7 +37,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                     BatteryService batteryService = batteryChargingAnimationActivity.batteryService;
                     if (batteryService != null) {
                         long position = n;
-                        MediaController controller = batteryService.mediaController;
+                        MediaController controller = batteryService.getMediaController();
                         if (controller != null) {
                             MediaController.TransportControls transportControls = controller.getTransportControls();
                             if (transportControls != null) {
@@ -52,25 +49,6 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 return;
             }
             default: {
-                SeekBarPreference seekBarPreference = (SeekBarPreference) this.activity;
-                if (bl) {
-                    boolean bl2 = seekBarPreference.w0;
-                    // r0 is true while the thumb is being dragged. A user change is committed
-                    // through z at once when w0 is set or no drag is in progress; otherwise only
-                    // the label updates until release.
-                    if (bl2 || !seekBarPreference.r0) {
-                        seekBarPreference.z(seekBar);
-                        return;
-                    }
-                }
-                // The label shows progress plus o0, so progress 5 with an o0 of 10 shows 15.
-                int value = n + seekBarPreference.o0;
-                TextView textView = seekBarPreference.t0;
-                if (textView != null) {
-                    String string2 = String.valueOf(value);
-                    textView.setText(string2);
-                    return;
-                }
                 return;
             }
         }
@@ -83,7 +61,6 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 return;
             }
             default: {
-                ((SeekBarPreference) this.activity).r0 = true;
                 return;
             }
         }
@@ -96,12 +73,6 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 return;
             }
             default: {
-                SeekBarPreference bar = (SeekBarPreference) this.activity;
-                bar.r0 = false;
-                // On release the value is committed only when progress plus o0 differs from n0.
-                if (statbar.getProgress() + bar.o0 != bar.n0) {
-                    bar.z(statbar);
-                }
                 return;
             }
         }

@@ -30,7 +30,7 @@ import com.prilanix.alwaysondisplay.R;
  * Typed references to the views of one detail screen. Every field is final and is assigned exactly
  * once, in the constructor.
  */
-public final class DetailScreenBinding implements ViewBinding {
+public final class DetailScreenBinding implements ViewBinding, bindings.PreviewViews {
   public final CoordinatorLayout rootView;
 
   public final AppBarLayout appBar;

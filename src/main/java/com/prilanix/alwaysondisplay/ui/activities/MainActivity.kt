@@ -37,6 +37,7 @@ import androidx.preference.PreferenceManager
 import com.google.android.ump.ConsentRequestParameters
 import app.battery.monitor.BatteryListener
 import app.ui.binding.DetailScreenBinding
+import bindings.PreviewViews
 import clock.ClockContract
 import com.android.billingclient.api.Purchase
 import com.prilanix.alwaysondisplay.R
@@ -195,6 +196,11 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
     var topBannerAd: AdView? = null
     var bottomBannerAd: AdView? = null
 
+    fun updateLayoutConstraints() =
+        PreviewLayout.arrange(binding, (resources.displayMetrics.widthPixels * 16) / 9, MainRunnable(this, 1))
+
+    /** The preview's layout, which the charging screen shares for its full-screen content. */
+    object PreviewLayout {
     /**
      * Reassigning layoutParams is what makes the view request a new layout. Mutating the params
      * object alone would not move it.
@@ -207,7 +213,7 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
     }
 
     // Positions date, clock, notifications and music player inside the preview
-    fun updateLayoutConstraints() {
+    fun arrange(binding: PreviewViews?, containerHeight: Int, retry: Runnable) {
         // Every branch below sets top margins from the preview container's top. These are pixel
         // offsets inside the unscaled preview.
         val mainBinding = binding ?: return
@@ -220,13 +226,13 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
         // Before the first layout pass, measured heights are unknown. This returns without
         // positioning anything and retries from a runnable posted to the container.
         if (!previewContainer.isLaidOut) {
-            previewContainer.post(MainRunnable(this, 1))
+            previewContainer.post(retry)
             return
         }
 
-        // Matches the 16:9 preview container size set in onCreate. For example, a 1080 px wide
+        // The preview passes the 16:9 container size set in onCreate. For example, a 1080 px wide
         // screen gives 1920.
-        val previewHeight = (resources.displayMetrics.widthPixels * 16) / 9
+        val previewHeight = containerHeight
         val anchorId = previewContainer.id
 
         // Clears every vertical constraint first, so links left from an earlier pass cannot
@@ -419,6 +425,7 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
                 }
             }
         }
+    }
     }
 
     fun startBatteryService() {

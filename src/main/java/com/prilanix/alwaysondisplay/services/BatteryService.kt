@@ -93,6 +93,7 @@ class BatteryService : LifecycleService() {
      */
     fun playAlarmSound() {
         if (alarmPlayer == null) {
+            alarmActive = true
             var alert: Uri? = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)
             if (alert == null) {
                 alert = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE)
@@ -115,6 +116,7 @@ class BatteryService : LifecycleService() {
      * Safe to call with no player; the notifications 102 and 103 are cancelled either way.
      */
     fun stopAlarm() {
+        alarmActive = false
         alarmPlayer?.stop()
         alarmPlayer?.release()
         alarmPlayer = null

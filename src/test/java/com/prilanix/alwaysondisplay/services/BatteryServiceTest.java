@@ -1,6 +1,7 @@
 package com.prilanix.alwaysondisplay.services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -124,9 +125,11 @@ public class BatteryServiceTest {
         assertEquals("battery_limit_channel", alert.getChannelId());
         assertEquals(1, alert.actions.length);
         assertTrue(service.getAlarmPlayer().isPlaying());
+        assertTrue(service.getAlarmActive());
 
         controller.withIntent(new Intent(app, BatteryService.class).setAction("stop_alarm_action")).startCommand(0, 2);
         assertNull(service.getAlarmPlayer());
+        assertFalse(service.getAlarmActive());
         assertNull(shadowOf(manager).getNotification(102));
     }
 

@@ -39,7 +39,7 @@ public final class ClockDesigns {
      * saved index selects. Labels are not unique: two entries share "CustomNoDotClockDesign
      * bungee_outline_regular" and differ only in ClockType.
      */
-    public static final List clockDesigns = Arrays.asList(new ClockDesign[]{
+    public static final List<ClockDesign> clockDesigns = Arrays.asList(new ClockDesign[]{
             new ClockDesign(
                     "CustomNoDotClockDesign",
                     new ClockItem(ClockType.DoubleLineDigitalClock, false, 638801, null, AppUtils.dpToPx(-48), false, 182),

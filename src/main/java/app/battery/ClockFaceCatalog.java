@@ -1,6 +1,6 @@
 package app.battery;
 
-import collections.ListUtils;
+import java.util.Arrays;
 import model.ClockSettings;
 
 import java.util.List;
@@ -44,6 +44,6 @@ public abstract class ClockFaceCatalog {
         clockSettingsArr[20] = new ClockSettings(21, "Shadow Style", 14, 31, 6, 0.95F, 0.25F, "E, MMM d", -1, 0, 0, true, 700021, 0.0F, 0.0F, 0.0F, 0.0F, 508928);
         clockSettingsArr[21] = new ClockSettings(22, "Playful Modak", 15, 13, 7, 0.9F, 0.3F, "E, MMM d", 0, 0, 2, true, 700022, 0.0F, 0.0F, 0.0F, 0.0F, 508928);
         // Built only after all 22 slots are assigned, so no slot is null.
-        clockFaces = ListUtils.listOf(clockSettingsArr);
+        clockFaces = Arrays.asList(clockSettingsArr);
     }
 }

@@ -13,20 +13,23 @@ import com.prilanix.alwaysondisplay.views.MediaControllerView
 import com.prilanix.alwaysondisplay.views.MinimalCenterMusicPlayerView
 import com.prilanix.alwaysondisplay.views.MinimalLeftMusicPlayerView
 import com.prilanix.alwaysondisplay.views.WavyMusicPlayerView
-import app.battery.AppUtils
+import app.battery.colorItems
+import app.battery.dpToPx
+import app.battery.iconItems
+import app.dispatch.DispatchRunnable
 import app.battery.ClockDesigns
 import app.battery.TypefaceCache
 import sheet.AppPreferences
 import model.ClockSettings
-import clockface.ClockContract
+import clock.ClockContract
 
-class TemplateAdapter(val templates: List<ClockSettings>, private val listener: (ClockSettings) -> Unit) :
+class TemplateAdapter(val templates: List<ClockSettings>, @JvmField val listener: (ClockSettings) -> Unit) :
     RecyclerView.Adapter<WidgetViewHolder>() {
     /**
      * Holds every clock view created in onBindViewHolder. onViewRecycled removes each one when its
      * holder is recycled.
      */
-    val clockViews = ArrayList<ClockContract>()
+    @JvmField val activeClockViews = ArrayList<ClockContract>()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): WidgetViewHolder {
         val inflate = LayoutInflater.from(parent.context).inflate(R.layout.item_template, parent, false)
@@ -42,14 +45,14 @@ class TemplateAdapter(val templates: List<ClockSettings>, private val listener: 
         
         // Card height is the 9:16 ratio of an 86 dp width, e.g. 258 * 16 / 9 = 458 px at density
         // 3.
-        val widgetHeightPx = AppUtils.dpToPx(86) * 16 / 9
+        val widgetHeightPx = 86.dpToPx() * 16 / 9
         val params3 = holder.cardThree.layoutParams as ConstraintLayout.LayoutParams
         params3.height = widgetHeightPx
         holder.cardThree.layoutParams = params3
 
         val params2 = holder.cardTwo.layoutParams as ConstraintLayout.LayoutParams
         // The outer card is kept 14 dp taller than the inner preview card.
-        params2.height = widgetHeightPx + AppUtils.dpToPx(14)
+        params2.height = widgetHeightPx + 14.dpToPx()
         holder.cardTwo.layoutParams = params2
 
         // Full-screen 9:16 canvas, scaled down below with its pivot at the top-left corner so it
@@ -62,7 +65,7 @@ class TemplateAdapter(val templates: List<ClockSettings>, private val listener: 
         holder.layout.pivotY = 0f
 
         // Premium Lock
-        holder.cardFour.visibility = if (template.premium && !AppPreferences.isPremiumUser() && !AppPreferences.isPurchased(template.purchaseId)) View.VISIBLE else View.GONE
+        holder.cardFour.visibility = if (template.premium && !AppPreferences.isPurchased && !AppPreferences.isPurchased(template.purchaseId)) View.VISIBLE else View.GONE
 
         // Clock Text Format Apply
         val clockDesign = ClockDesigns.clockDesigns.getOrNull(template.clockIndex)
@@ -83,20 +86,20 @@ class TemplateAdapter(val templates: List<ClockSettings>, private val listener: 
         // is attached.
         holder.row.removeAllViews()
         if (clockDesign != null) {
-            val cv = ClockDesigns.createClockView(context, clockDesign.config, true, 1f, true)
+            val cv = ClockDesigns.createClockView(context, clockDesign.design, true, 1f, true)
             if (cv != null) {
                 holder.rootView = cv as View
                 // Registered in the adapter-wide list.
-                holder.owner.clockViews.add(cv)
+                holder.owner.activeClockViews.add(cv)
                 
-                if (template.colorIndex in AppUtils.colorItems.indices) {
-                    cv.setFontColor(ContextCompat.getColor(context, AppUtils.colorItems[template.colorIndex].getColorValue()))
+                if (template.colorIndex in colorItems.indices) {
+                    cv.setFontColor(ContextCompat.getColor(context, colorItems[template.colorIndex].resId))
                 } else {
                     cv.setFontColor(Color.WHITE)
                 }
                 
-                if (template.fontIndex >= 0 && template.fontIndex < AppUtils.iconItems.size) {
-                    val typeface = TypefaceCache.getTypeface(context, AppUtils.iconItems[template.fontIndex].resId)
+                if (template.fontIndex >= 0 && template.fontIndex < iconItems.size) {
+                    val typeface = TypefaceCache.getTypeface(context, iconItems[template.fontIndex].resId)
                     // Only the clock view gets the font here. The item's TextClock keeps its own
                     // typeface.
                     if (typeface != null) cv.setFont(typeface)
@@ -125,7 +128,7 @@ class TemplateAdapter(val templates: List<ClockSettings>, private val listener: 
         // half progress, 90 of 180.
         val musicView: View? = when (template.musicKind) {
             0 -> {
-                MediaControllerView(context).apply {
+                MediaControllerView(context, null).apply {
                     songTitle.text = "Song Title"
                     artistName.text = "Artist"
                     musicProgress.max = 180
@@ -133,7 +136,7 @@ class TemplateAdapter(val templates: List<ClockSettings>, private val listener: 
                 }
             }
             1 -> {
-                WavyMusicPlayerView(context).apply {
+                WavyMusicPlayerView(context, null).apply {
                     songTitle.text = "Song Title"
                     artistName.text = "Artist"
                     updateProgress(90, 180)
@@ -141,14 +144,14 @@ class TemplateAdapter(val templates: List<ClockSettings>, private val listener: 
                 }
             }
             2 -> {
-                MinimalCenterMusicPlayerView(context).apply {
+                MinimalCenterMusicPlayerView(context, null).apply {
                     songTitle.text = "Song Title"
                     artistName.text = "Artist"
                     updateProgress(90, 180)
                 }
             }
             3 -> {
-                MinimalLeftMusicPlayerView(context).apply {
+                MinimalLeftMusicPlayerView(context, null).apply {
                     songTitle.text = "Song Title"
                     artistName.text = "Artist"
                     updateProgress(90, 180)
@@ -166,11 +169,7 @@ class TemplateAdapter(val templates: List<ClockSettings>, private val listener: 
         }
 
         // After layout pass once
-        holder.layout.post {
-            holder.clock.requestLayout()
-            holder.row.requestLayout()
-            holder.frame.requestLayout()
-        }
+        holder.layout.post(DispatchRunnable(holder, 10, template))
 
         // Set click listeners
         holder.cardOne.setOnClickListener { holder.owner.listener(template) }
@@ -183,7 +182,7 @@ class TemplateAdapter(val templates: List<ClockSettings>, private val listener: 
         // bound clocks.
         holder.rootView?.let {
             (it as ClockContract).setIsRunning(false)
-            holder.owner.clockViews.remove(it as ClockContract)
+            holder.owner.activeClockViews.remove(it as ClockContract)
         }
         holder.rootView = null
     }

@@ -1,12 +1,13 @@
 package app.clock;
 
-import app.settings.ClockSettings;
+import model.ClockSettings;
 
-import f6.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class TemplateCallback implements l_2 {
+public final class TemplateCallback implements Function1 {
 
   public final int index;
 
@@ -18,7 +19,7 @@ public final class TemplateCallback implements l_2 {
   }
 
   @Override
-  public final Object b(Object p1) {
+  public final Object invoke(Object p1) {
     ClockSettings it = (ClockSettings)p1;
     // Both branches show a preview. index only tells instances apart and changes no behaviour.
     switch (this.index) {
@@ -27,12 +28,12 @@ public final class TemplateCallback implements l_2 {
         // A null template throws here, before the preview opens.
         Intrinsics.checkNotNullParameter(it, "template");
         this.owner.showPreview(it);
-        return U5.h_2.a;
+        return Unit.INSTANCE;
 
       default:
         Intrinsics.checkNotNullParameter(it, "template");
         this.owner.showPreview(it);
-        return U5.h_2.a;
+        return Unit.INSTANCE;
     }
   }
 }

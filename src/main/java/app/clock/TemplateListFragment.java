@@ -2,9 +2,9 @@ package app.clock;
 
 import app.battery.ClockFaceCatalog;
 
-import app.dispatch.DispatchException;
+import kotlin.NoWhenBranchMatchedException;
 
-import V5.u_2;
+import kotlin.collections.MapsKt;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -18,20 +18,21 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 
-import d2.w_2;
+import androidx.core.os.BundleKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
 
-import l0.r_2;
+import androidx.fragment.app.Fragment;
 
-import U5.c_2;
+import kotlin.Pair;
 import model.ClockSettings;
-import widget.ClockContract;
+import clock.ClockContract;
+import com.prilanix.alwaysondisplay.R;
 
-public final class TemplateListFragment extends r_2 {
+public final class TemplateListFragment extends Fragment {
     public RecyclerView recyclerView;
     public LinearLayout emptyView;
     public TemplateAdapter adapter;
@@ -43,7 +44,7 @@ public final class TemplateListFragment extends r_2 {
      */
     public static boolean isPresetSize(int size) {
         Integer[] presetSizes = {3, 5, 8, 9, 10};
-        LinkedHashSet set = new LinkedHashSet<>(u_2.D(5));
+        LinkedHashSet set = new LinkedHashSet<>(MapsKt.mapCapacity(5));
         for (int index = 0; index < 5; index++) {
             set.add(presetSizes[index]);
         }
@@ -77,7 +78,7 @@ public final class TemplateListFragment extends r_2 {
         } else if (ordinal == 3) {
             list = new ArrayList();
             for (Object element3 : ClockFaceCatalog.clockFaces) {
-                if (isPresetSize(((ClockSettings) element3).size)) {
+                if (isPresetSize(((ClockSettings) element3).clockIndex)) {
                     list.add(element3);
                 }
             }
@@ -85,11 +86,11 @@ public final class TemplateListFragment extends r_2 {
             // Any ordinal past 4 ends in a DispatchException, and the current adapter stays in
             // place.
             if (ordinal != 4) {
-                throw new DispatchException(0, 0);
+                throw new NoWhenBranchMatchedException();
             }
             list = new ArrayList();
             for (Object element4 : ClockFaceCatalog.clockFaces) {
-                if (!isPresetSize(((ClockSettings) element4).size)) {
+                if (!isPresetSize(((ClockSettings) element4).clockIndex)) {
                     list.add(element4);
                 }
             }
@@ -128,20 +129,20 @@ public final class TemplateListFragment extends r_2 {
     public final void showPreview(ClockSettings template) {
         TemplatePreviewDialog templatePreviewDialog = new TemplatePreviewDialog();
         // The template travels in the arguments under the key "arg_template".
-        templatePreviewDialog.K(w_2.b(new c_2("arg_template", template)));
-        templatePreviewDialog.Q(f(), "TemplatePreviewBottomSheet");
+        templatePreviewDialog.setArguments(BundleKt.bundleOf(new Pair("arg_template", template)));
+        templatePreviewDialog.show(getChildFragmentManager(), "TemplatePreviewBottomSheet");
     }
 
     @Override
-    public final View u(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_template_list, container, false);
     }
 
     @Override
-    public final void w() {
+    public final void onDestroyView() {
         // Previews are stopped before the references are dropped, since nothing can reach them
         // afterwards.
-        this.c0 = true;
+        super.onDestroyView();
         TemplateAdapter templateAdapter = this.adapter;
         if (templateAdapter != null) {
             Iterator it = templateAdapter.activeClockViews.iterator();
@@ -157,7 +158,7 @@ public final class TemplateListFragment extends r_2 {
     }
 
     @Override
-    public final void D(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         this.recyclerView = (RecyclerView) view.findViewById(R.id.templateRecyclerView);
         this.emptyView = (LinearLayout) view.findViewById(R.id.emptyView);
         ChipGroup chipGroup = (ChipGroup) view.findViewById(R.id.chipGroupFilter);
@@ -185,7 +186,7 @@ public final class TemplateListFragment extends r_2 {
         this.adapter = templateAdapter;
         RecyclerView recyclerView = this.recyclerView;
         if (recyclerView != null) {
-            recyclerView.setLayoutManager(new GridLayoutManager(H(), 2));
+            recyclerView.setLayoutManager(new GridLayoutManager(requireContext(), 2));
             recyclerView.setAdapter(templateAdapter);
             // Without clipToPadding false, the extra bottom padding would hide the last row.
             recyclerView.setClipToPadding(false);

@@ -22,21 +22,23 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import app.battery.ActivityHost
-import app.battery.AppUtils
+import app.battery.colorItems
+import app.battery.dpToPx
+import app.battery.iconItems
 import app.battery.ClockDesigns
 import app.battery.TypefaceCache
 import app.display.jobs.MainViewModel
 import sheet.AppPreferences
-import ads.InterstitialAds
+import services.InterstitialAdHelper
 import model.ClockSettings
-import clockface.ClockContract
+import clock.ClockContract
 import java.lang.ref.WeakReference
 
 class TemplatePreviewDialog : BottomSheetDialogFragment() {
 
     private var template: ClockSettings? = null
     private var clockView: View? = null
-    private var closeButton: MaterialButton? = null
+    @JvmField var closeButton: MaterialButton? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // With no argument or one of another type, template stays null and everything inside
@@ -59,7 +61,7 @@ class TemplatePreviewDialog : BottomSheetDialogFragment() {
             mainActivity.onTemplatePreviewOpened()
             if (MainViewModel.isAdsEnabled()) {
                 // Only a WeakReference to the activity is handed to the ad call.
-                InterstitialAds.show(WeakReference(mainActivity))
+                InterstitialAdHelper.show(WeakReference(mainActivity))
             }
         }
 
@@ -69,14 +71,14 @@ class TemplatePreviewDialog : BottomSheetDialogFragment() {
         val screenHeightPx = (screenWidthPx * 16) / 9 // 9:16 preview of the full screen
 
         // Setup heights based on screen metrics
-        val previewHeightPx = AppUtils.dpToPx(120) * 16 / 9
+        val previewHeightPx = 120.dpToPx() * 16 / 9
         val params3 = cardThree.layoutParams as ConstraintLayout.LayoutParams
         params3.height = previewHeightPx
         cardThree.layoutParams = params3
 
         val params2 = cardTwo.layoutParams as ConstraintLayout.LayoutParams
         // The outer card is kept 20 dp taller than the inner preview card.
-        params2.height = previewHeightPx + AppUtils.dpToPx(20)
+        params2.height = previewHeightPx + 20.dpToPx()
         cardTwo.layoutParams = params2
 
         val params = FrameLayout.LayoutParams(screenWidthPx, screenHeightPx)
@@ -92,7 +94,7 @@ class TemplatePreviewDialog : BottomSheetDialogFragment() {
             titleText.text = t.name
             // The lock shows only for a premium template that the user neither owns through
             // premium nor has bought.
-            cardOne.visibility = if (t.premium && !AppPreferences.isPremiumUser() && !AppPreferences.isPurchased(t.purchaseId)) View.VISIBLE else View.GONE
+            cardOne.visibility = if (t.premium && !AppPreferences.isPurchased && !AppPreferences.isPurchased(t.purchaseId)) View.VISIBLE else View.GONE
 
             // --- Setup Clock ---
             row.removeAllViews()
@@ -101,22 +103,22 @@ class TemplatePreviewDialog : BottomSheetDialogFragment() {
             // throwing.
             val clockDesign = ClockDesigns.clockDesigns.getOrNull(t.clockIndex)
             if (clockDesign != null) {
-                val cv = ClockDesigns.createClockView(context, clockDesign.config, true, 1f, true)
+                val cv = ClockDesigns.createClockView(context, clockDesign.design, true, 1f, true)
                 if (cv != null) {
                     // Kept so onDestroyView can stop the clock.
                     clockView = cv as View
                     
                     // An out-of-range colorIndex falls back to white text.
-                    if (t.colorIndex in AppUtils.colorItems.indices) {
-                        cv.setFontColor(ContextCompat.getColor(context, AppUtils.colorItems[t.colorIndex].getColorValue()))
+                    if (t.colorIndex in colorItems.indices) {
+                        cv.setFontColor(ContextCompat.getColor(context, colorItems[t.colorIndex].resId))
                     } else {
                         cv.setFontColor(Color.WHITE)
                     }
                     
                     // The font is applied only for an in-range index and a loaded typeface. The
                     // same typeface also goes to the TextClock.
-                    if (t.fontIndex >= 0 && t.fontIndex < AppUtils.iconItems.size) {
-                        val typeface = TypefaceCache.getTypeface(context, AppUtils.iconItems[t.fontIndex].resId)
+                    if (t.fontIndex >= 0 && t.fontIndex < iconItems.size) {
+                        val typeface = TypefaceCache.getTypeface(context, iconItems[t.fontIndex].resId)
                         if (typeface != null) {
                             cv.setFont(typeface)
                             clock.setTypeface(typeface)
@@ -156,7 +158,7 @@ class TemplatePreviewDialog : BottomSheetDialogFragment() {
             // text at 90 of 180, i.e. halfway.
             val musicView: View? = when (t.musicKind) {
                 0 -> {
-                    MediaControllerView(requireContext()).apply {
+                    MediaControllerView(requireContext(), null).apply {
                         songTitle.text = "Song Title"
                         artistName.text = "Artist"
                         musicProgress.max = 180
@@ -164,7 +166,7 @@ class TemplatePreviewDialog : BottomSheetDialogFragment() {
                     }
                 }
                 1 -> {
-                    WavyMusicPlayerView(requireContext()).apply {
+                    WavyMusicPlayerView(requireContext(), null).apply {
                         songTitle.text = "Song Title"
                         artistName.text = "Artist"
                         updateProgress(90, 180)
@@ -172,14 +174,14 @@ class TemplatePreviewDialog : BottomSheetDialogFragment() {
                     }
                 }
                 2 -> {
-                    MinimalCenterMusicPlayerView(requireContext()).apply {
+                    MinimalCenterMusicPlayerView(requireContext(), null).apply {
                         songTitle.text = "Song Title"
                         artistName.text = "Artist"
                         updateProgress(90, 180)
                     }
                 }
                 3 -> {
-                    MinimalLeftMusicPlayerView(requireContext()).apply {
+                    MinimalLeftMusicPlayerView(requireContext(), null).apply {
                         songTitle.text = "Song Title"
                         artistName.text = "Artist"
                         updateProgress(90, 180)
@@ -205,9 +207,7 @@ class TemplatePreviewDialog : BottomSheetDialogFragment() {
                 frame.requestLayout()
             }
 
-            closeButton?.setOnClickListener {
-                dismiss()
-            }
+            closeButton?.setOnClickListener(ClickHandler(this, 0, t))
         }
     }
 
@@ -215,7 +215,7 @@ class TemplatePreviewDialog : BottomSheetDialogFragment() {
     private val screenScaleFactor: Float by lazy {
         // Ratio of 120 dp to the screen width, e.g. 360 px / 1080 px = 0.333 at density 3, so a
         // 1080x1920 canvas is drawn as 360x640.
-        AppUtils.dpToPx(120).toFloat() / resources.displayMetrics.widthPixels
+        120.dpToPx().toFloat() / resources.displayMetrics.widthPixels
     }
 
     override fun onDismiss(dialog: DialogInterface) {

@@ -1,6 +1,6 @@
 package app.clock;
 
-import I1.b0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 import android.widget.FrameLayout;
@@ -13,12 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.prilanix.alwaysondisplay.R;
 import com.google.android.material.card.MaterialCardView;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one template card's views, each looked up once when the holder is created.
  */
-public final class WidgetViewHolder extends b0_2 {
+public final class WidgetViewHolder extends RecyclerView.ViewHolder {
 
   public final MaterialCardView cardOne;
 
@@ -40,7 +42,7 @@ public final class WidgetViewHolder extends b0_2 {
 
   public final ConstraintLayout layout;
 
-  public final U5.f_2 imageLoader;
+  public final Lazy<Float> imageLoader;
 
   /**
    * Not set here; it stays null until assigned elsewhere.
@@ -86,6 +88,6 @@ public final class WidgetViewHolder extends b0_2 {
     this.layout = (ConstraintLayout)found;
     // Kind 1 gives 86 dp as a fraction of screen width, using this item view's context.
     ThemeSpecProvider provider = new ThemeSpecProvider(1, view);
-    this.imageLoader = new U5.f_2(provider);
+    this.imageLoader = (Lazy) LazyKt.lazy(provider);
   }
 }

@@ -1018,6 +1018,10 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
     override fun onBillingUpdate(item: Item) {
     }
 
+    /** Told by a template's preview sheet that it opened over this screen; nothing here depends on it. */
+    fun onTemplatePreviewOpened() {
+    }
+
     fun showInterstitialAd() {
         getViewModel()
         // When no ad is loaded yet, a load is started (unless one is in progress) and nothing is

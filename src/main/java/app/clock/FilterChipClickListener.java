@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Maps kind 0 to ALL, 1 to FREE, 2 to PREMIUM and 3 to ANALOG; any other kind maps to DIGITAL.
  */
-public final class FilterClickListener implements View.OnClickListener {
+public final class FilterChipClickListener implements View.OnClickListener {
    public final int kind;
    public final TemplateListFragment fragment;
 
-   public FilterClickListener(TemplateListFragment fragment, int kind) {
+   public FilterChipClickListener(TemplateListFragment fragment, int kind) {
       super();
       this.kind = kind;
       this.fragment = fragment;

@@ -1,7 +1,0 @@
-package app.clock;
-
-import androidx.fragment.app.Fragment;
-
-// Scaffold: stands in for the first commit's class until it is built.
-public class TemplateListFragment extends Fragment {
-}

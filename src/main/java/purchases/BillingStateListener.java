@@ -2,6 +2,8 @@ package purchases;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
+import app.dispatch.DispatchRunnable;
+
 import app.billing.SubscriptionViewModel;
 
 import com.android.billingclient.api.BillingClient;
@@ -10,6 +12,8 @@ import com.android.billingclient.api.BillingResult;
 import com.prilanix.alwaysondisplay.ui.activities.MainActivity;
 import com.prilanix.alwaysondisplay.ui.upgrade.UpgradeActivity;
 
+import java.util.ArrayList;
+
 import kotlin.coroutines.EmptyCoroutineContext;
 
 import kotlinx.coroutines.BuildersKt;
@@ -17,7 +21,7 @@ import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Hears when the billing connection is ready. kind 10: the paywall queries its products and shows
- * their prices; kind 26: MainActivity checks the purchases the store holds.
+ * their prices (DispatchRunnable opcode 15); kind 26: MainActivity checks the purchases the store holds.
  */
 public final class BillingStateListener implements BillingClientStateListener {
     public final int kind;
@@ -37,7 +41,7 @@ public final class BillingStateListener implements BillingClientStateListener {
             UpgradeActivity activity = (UpgradeActivity) target;
             for (String productType : new String[]{"subs", "inapp"}) {
                 activity.billingClient.queryProductDetailsAsync(SubscriptionViewModel.productQuery(productType),
-                        (result, list) -> activity.runOnUiThread(() -> activity.showPrices(list)));
+                        (result, list) -> activity.runOnUiThread(new DispatchRunnable(activity, 15, new ArrayList<>(list))));
             }
         } else {
             MainActivity activity = (MainActivity) target;

@@ -39,6 +39,9 @@ object AppPreferences {
     fun isSheetShown(type: Int): Boolean = mPref.getBoolean("purchase_sheet_shown_$type", false)
 
     @JvmStatic
+    fun setSheetShown(type: Int) = mPref.edit().putBoolean("purchase_sheet_shown_$type", true).apply()
+
+    @JvmStatic
     fun getClockIndex(): Int = mPref.getInt("djfhjkdsgsjkldf", 0)
 
     @JvmStatic

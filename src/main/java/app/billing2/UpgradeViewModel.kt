@@ -4,8 +4,6 @@ import androidx.core.content.edit
 import androidx.lifecycle.ViewModel
 import app.battery.MediaCacheHelper
 import app.billing.BaseProductItem
-import app.billing.SubscriptionViewModel
-import com.android.billingclient.api.ProductDetails
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -19,23 +17,17 @@ class UpgradeViewModel : ViewModel() {
     @JvmField
     val selectedProductFlow: StateFlow<String> = selectedProduct.asStateFlow()
 
-    /** The plans by product id, each added when the store sends its product. */
+    /** The plans by product id; the price step (DispatchRunnable opcode 15) fills them from the store's products. */
     @JvmField
-    val products = LinkedHashMap<String, BaseProductItem>()
+    val products = linkedMapOf(
+        "product_yearly" to BaseProductItem("product_yearly", "subs"),
+        "product_monthly" to BaseProductItem("product_monthly", "subs"),
+        "product_one_time" to BaseProductItem("product_one_time", "inapp")
+    )
 
     /** Null until a purchase flow ends without a purchase: then BillingCancelled or a BillingError. */
     @JvmField
     val billingState = MutableStateFlow<Any?>(null)
-
-    /** Adds the plans of one product query and fills them as the upgrade sheet fills its own. */
-    fun onProductDetailsLoaded(list: List<ProductDetails>) {
-        for (details in list) {
-            if (details.productId != "strikethrough_price") {
-                products.getOrPut(details.productId) { BaseProductItem(details.productId, details.productType) }
-            }
-        }
-        SubscriptionViewModel.loadPrices(products, list)
-    }
 
     /** The store reported the purchase and took its acknowledgement: the plan's flag is set. */
     fun onPurchaseConfirmed() {

@@ -12,6 +12,7 @@ import android.widget.TextClock
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
 import com.prilanix.alwaysondisplay.R
 import com.prilanix.alwaysondisplay.ui.activities.MainActivity
 import com.prilanix.alwaysondisplay.views.MediaControllerView
@@ -217,6 +218,17 @@ class TemplatePreviewDialog : BottomSheetDialogFragment() {
         // 1080x1920 canvas is drawn as 360x640.
         120.dpToPx().toFloat() / resources.displayMetrics.widthPixels
     }
+
+    /** Whether the sheet's dialog is still on screen. */
+    fun isShowing(): Boolean = dialog?.isShowing == true
+
+    fun dismissDialog() = dismiss()
+
+    fun formatString(args: Array<Any?>, resId: Int): String = getString(resId, *args)
+
+    /** The fragment that opened the sheet: the gallery. */
+    val currentFragment: Fragment?
+        get() = parentFragment
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)

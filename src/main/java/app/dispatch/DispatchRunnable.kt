@@ -20,63 +20,35 @@ import android.view.View
 import android.widget.Toast
 
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.LifecycleObserverAdapter
-import androidx.lifecycle.RunnableQueue
 
-import analytics.EventFactory
-import analytics.MetricsReporter
-import billing.PricingPhase
-import billing.ProductInfo
-import broadcast.LocalBroadcaster
-import app.battery.AppUtils
+import android.media.metrics.PlaybackSession
+import com.android.billingclient.api.ProductDetails.PricingPhase
+import com.android.billingclient.api.ProductDetails
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import app.battery.dpToPx
 import app.battery.ClockDesigns
 import app.battery.ClockFaceCatalog
 import com.prilanix.alwaysondisplay.R
 import com.prilanix.alwaysondisplay.ui.upgrade.UpgradeActivity
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
-import com.google.android.gms.internal.ads.LayoutMath
-import com.google.android.gms.internal.measurement.ScheduledCall
-import common.PlayerState
-import design.ClockDesign
-import design.ClockDesignStyle
-import font.TypefaceCallback
-import futures.TokenFuture
-import futures.TokenSource
-import holders.LoadingHolder
-import holders.SessionHolder
-import holders.TokenListenerEvent
-import host.BackDispatcher
-import host.HostActivity
-import inject.ProviderValue
+import android.app.job.JobService
+import androidx.media3.common.VideoSize
+import clock.design.ClockDesign
+import clock.design.ClockType
+import androidx.core.content.res.ResourcesCompat
+import androidx.media3.exoplayer.video.VideoRendererEventListener
+import androidx.media3.exoplayer.audio.AudioRendererEventListener
 import model.ClockSettings
 import model.PurchaseSheetEvent
-import app.billing2.PlanInfo
-import prefs.PurchaseSettings
-import profile.AsyncHandlers
-import profile.ProfileInstallRunnable
-import providers.ProviderQueue
-import providers.ProviderSlot
-import refs.HolderRef
-import renderer.ClockRunnable
-import renderer.MessageHolder
-import renderer.SessionRef
-import results.ResultValue
-import source.MediaPeriodId
-import source.ResultHandler
-import tasks.CallTarget
-import tasks.TokenOwner
+import app.billing.BaseProductItem
+import sheet.AppPreferences
 import app.clock.TemplateListFragment
 import app.clock.TemplatePreviewDialog
 import app.clock.WidgetViewHolder
-import threads.PriorityConfig
-import threads.SettableTask
-import util.Consumer
-import util.DebugUtils
-import video.VideoSurfaceHolder
-import work.TokenDispatcher
-import work.TokenHolder
-import work.TokenListener
-import work.TokenManager
+import androidx.core.util.Consumer
+import androidx.media3.common.util.Log
+import androidx.media3.exoplayer.ExoPlaybackException
+import androidx.media3.exoplayer.PlayerMessage
+import androidx.media3.exoplayer.DecoderCounters
 
 import java.util.ArrayList
 import java.util.Arrays
@@ -94,68 +66,6 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val opcode: Int, @J
     
     override fun run() {
         when (opcode) {
-            0 -> {
-                val playerInternal = target as PlayerInternal
-                val info = argument as PlaybackInfoUpdate
-                // Updates are batched: operationCount is subtracted here and the playback info is
-                // applied only once the count reaches zero. A position change seen in an earlier
-                // batch is kept in the pending fields until then.
-                playerInternal.pendingOperations -= info.operationCount
-                if (info.hasPositionChange) {
-                    playerInternal.positionChangeTarget = info.positionChange
-                    playerInternal.positionChangePending = true
-                }
-                if (playerInternal.pendingOperations == 0) {
-                    val timeline = (info.playbackInfo as PlaybackInfoHolder).timeline
-                    // The timeline went from non-empty to empty, so the window index is reset to
-                    // -1 and the position to 0.
-                    if (!playerInternal.playbackInfo.timeline.isEmpty() && timeline.isEmpty()) {
-                        playerInternal.currentWindowIndex = -1
-                        playerInternal.currentPositionUs = 0L
-                    }
-                    if (!timeline.isEmpty()) {
-                        val windowList = (timeline as TimelineImpl).windows
-                        val list = Arrays.asList(*windowList)
-                        // Timeline windows map one-to-one by index onto mediaPeriods; a size
-                        // mismatch fails the check before any period is reassigned.
-                        DebugUtils.checkArgument(list.size == playerInternal.mediaPeriods.size)
-                        for (i in list.indices) {
-                            (playerInternal.mediaPeriods[i] as MediaPeriodEntry).period = list[i]
-                        }
-                    }
-                    // This is Long.MIN_VALUE + 1. It is passed on unchanged unless the period or
-                    // position actually changed.
-                    var positionUs = -9223372036854775807L
-                    val didDiscontinuity = if (playerInternal.positionChangePending) {
-                        val holder = info.playbackInfo as PlaybackInfoHolder
-                        val mediaChanged = holder.periodId != playerInternal.playbackInfo.periodId ||
-                                         holder.positionUs != playerInternal.playbackInfo.lastPositionUs
-                        if (mediaChanged) {
-                            // Empty timelines and ad periods use the raw position. Otherwise
-                            // getPeriodByUid is called only for its effect on win, and that must
-                            // happen before win.durationUs is read.
-                            positionUs = if (timeline.isEmpty() || holder.periodId.isAd()) {
-                                holder.positionUs
-                            } else {
-                                val uid = holder.periodId.periodUid
-                                val win = playerInternal.window
-                                timeline.getPeriodByUid(uid, win)
-                                holder.positionUs + win.durationUs
-                            }
-                        }
-                        mediaChanged
-                    } else {
-                        false
-                    }
-                    // Cleared whether or not a discontinuity was reported, so the next batch
-                    // starts without a stale change.
-                    playerInternal.positionChangePending = false
-                    playerInternal.updatePlaybackInfo(
-                        info.playbackInfo as PlaybackInfoHolder,
-                        1, didDiscontinuity, playerInternal.positionChangeTarget, positionUs, -1, false
-                    )
-                }
-            }
             1 -> {
                 val message = argument as PlayerMessage
                 try {
@@ -164,14 +74,14 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val opcode: Int, @J
                     // deliver runs.
                     synchronized(message) {}
                     try {
-                        message.handler.deliver(message.windowIndex, message.positionMs)
+                        message.target.handleMessage(message.type, message.payload)
                     } finally {
                         // Marked delivered in a finally block, so anyone waiting on the message is
                         // released even when deliver throws.
-                        message.markDelivered(true)
+                        message.markAsProcessed(true)
                     }
-                } catch (e: PlayerMessageException) {
-                    DebugUtils.logError("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", e)
+                } catch (e: ExoPlaybackException) {
+                    Log.e("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", e)
                     // The error is logged and then rethrown unchecked, so it leaves run() on this
                     // thread instead of being swallowed.
                     throw RuntimeException(e)
@@ -181,42 +91,31 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val opcode: Int, @J
             // session.
             2 -> {
                 val event = argument as TrackChangeEvent
-                (target as MetricsReporter).playbackSession.reportTrackChangeEvent(event)
+                (target as PlaybackSession).reportTrackChangeEvent(event)
             }
             3 -> {
                 val event = argument as NetworkEvent
-                (target as MetricsReporter).playbackSession.reportNetworkEvent(event)
+                (target as PlaybackSession).reportNetworkEvent(event)
             }
             4 -> {
                 val event = argument as PlaybackErrorEvent
-                (target as MetricsReporter).playbackSession.reportPlaybackErrorEvent(event)
+                (target as PlaybackSession).reportPlaybackErrorEvent(event)
             }
             5 -> {
                 val event = argument as PlaybackMetrics
-                (target as MetricsReporter).playbackSession.reportPlaybackMetrics(event)
+                (target as PlaybackSession).reportPlaybackMetrics(event)
             }
             6 -> {
                 val event = argument as PlaybackStateEvent
-                (target as MetricsReporter).playbackSession.reportPlaybackStateEvent(event)
+                (target as PlaybackSession).reportPlaybackStateEvent(event)
             }
             7 -> {
-                val holder = target as SessionHolder
-                val lock = argument as LockHolder
+                val listener = target as AudioRendererEventListener
+                val lock = argument as DecoderCounters
                 // Acquiring and releasing the lock waits for its current holder and makes that
                 // holder's writes visible here.
                 synchronized(lock) {}
-                val wrapper = holder.owner as PlayerWrapper
-                val analytics = wrapper.player.analytics
-                val event = analytics.currentEvent(analytics.playerInfo.periodId as MediaPeriodId)
-                analytics.dispatch(event, 1013, EventFactory(3))
-            }
-            8 -> {
-                val messageHolder = argument as MessageHolder
-                val sessionHolder = (target as HolderRef).ref as SessionRef
-                val session = sessionHolder.session
-                // With no handler the message is dropped.
-                val handler = session.handler as Handler?
-                handler?.post(ClockRunnable(session, messageHolder, 9))
+                listener.onAudioDisabled(lock)
             }
             9 -> {
                 val dialog = target as TemplatePreviewDialog
@@ -226,13 +125,13 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val opcode: Int, @J
                 val data = argument as ClockSettings
                 // Unpurchased templates that need the sheet open it through a local broadcast once
                 // per type and dismiss the dialog without saving any settings.
-                if (data.showSheet && !PurchaseSettings.isPurchased()) {
-                    val type = data.purchaseType
-                    if (!PurchaseSettings.isSheetShown(type)) {
+                if (data.premium && !AppPreferences.isPurchased) {
+                    val type = data.purchaseId
+                    if (!AppPreferences.isSheetShown(type)) {
                         val intent = Intent("open_purchase_bottom_sheet")
                         // The receiver must read the extra under this same key.
                         intent.putExtra("afa9fk6las6fl7kj4l5k342342", PurchaseSheetEvent(type))
-                        LocalBroadcaster.getInstance(dialog.requireContext()).sendBroadcast(intent)
+                        LocalBroadcastManager.getInstance(dialog.requireContext()).sendBroadcast(intent)
                         dialog.dismissDialog()
                         return
                     }
@@ -242,48 +141,48 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val opcode: Int, @J
                 ClockFaceCatalog.clockFaces
                 // Each key must match the one its reader uses; renaming a key loses the stored
                 // value.
-                val p = PurchaseSettings.mPref
-                p.edit().putInt("djfhjkdsgsjkldf", data.clockStyle).apply()
+                val p = AppPreferences.mPref
+                p.edit().putInt("djfhjkdsgsjkldf", data.clockIndex).apply()
                 
-                val p2 = PurchaseSettings.mPref
-                p2.edit().putInt("fakfljalkfalsfk", data.clockColor).apply()
+                val p2 = AppPreferences.mPref
+                p2.edit().putInt("fakfljalkfalsfk", data.fontIndex).apply()
                 
-                val p3 = PurchaseSettings.mPref
-                p3.edit().putInt("lkjljfgsldfgjlglfksdjl", data.clockSize).apply()
+                val p3 = AppPreferences.mPref
+                p3.edit().putInt("lkjljfgsldfgjlglfksdjl", data.colorIndex).apply()
                 
-                val p4 = PurchaseSettings.mPref
-                p4.edit().putFloat("j34lk32j4kl23j423lk", data.clockAlpha).apply()
+                val p4 = AppPreferences.mPref
+                p4.edit().putFloat("j34lk32j4kl23j423lk", data.size).apply()
                 
-                val p6 = PurchaseSettings.mPref
+                val p6 = AppPreferences.mPref
                 // Always written as 1.0f, whatever the template holds.
                 p6.edit().putFloat("ddd4dd44dd5455", 1.0f).apply()
                 
-                val p7 = PurchaseSettings.mPref
-                p7.edit().putFloat("3aa4dh5kk6ll5", data.clockScale).apply()
+                val p7 = AppPreferences.mPref
+                p7.edit().putFloat("3aa4dh5kk6ll5", data.brightness).apply()
                 
-                val fontName = data.clockFont
-                val p8 = PurchaseSettings.mPref
+                val fontName = data.format
+                val p8 = AppPreferences.mPref
                 p8.edit().putString("jdlfskfjdslh4i3lhl", fontName).apply()
 
-                val p9 = PurchaseSettings.mPref
+                val p9 = AppPreferences.mPref
                 // Stored as strings via toString, so readers have to parse them back.
-                p9.edit().putString("k3j4h5k3j4h5k3j4h5k3j4h5", data.clockShadow.toString()).apply()
+                p9.edit().putString("k3j4h5k3j4h5k3j4h5k3j4h5", data.fallbackIndex.toString()).apply()
                 
-                val p10 = PurchaseSettings.mPref
+                val p10 = AppPreferences.mPref
                 p10.edit().putString("l5k3j4h5k3j4h5k3j4h5k3j4h", data.clockGlow.toString()).apply()
                 
-                val p11 = PurchaseSettings.mPref
-                p11.edit().putString("music_player_style_pref", data.musicStyle.toString()).apply()
+                val p11 = AppPreferences.mPref
+                p11.edit().putString("music_player_style_pref", data.musicKind.toString()).apply()
 
-                val p12 = PurchaseSettings.mPref
+                val p12 = AppPreferences.mPref
                 p12.edit().putFloat("clk_top_spc_f1", data.clockTopSpacing).apply()
-                val p13 = PurchaseSettings.mPref
+                val p13 = AppPreferences.mPref
                 p13.edit().putFloat("ntf_top_spc_f2", data.notificationTopSpacing).apply()
-                val p14 = PurchaseSettings.mPref
+                val p14 = AppPreferences.mPref
                 p14.edit().putFloat("ntf_clk_spc_f4", data.notificationClockSpacing).apply()
-                val p15 = PurchaseSettings.mPref
+                val p15 = AppPreferences.mPref
                 p15.edit().putFloat("mpl_top_spc_f3", data.musicTopSpacing).apply()
-                val p16 = PurchaseSettings.mPref
+                val p16 = AppPreferences.mPref
                 p16.edit().putBoolean("redistribute_spacing_b1", data.redistributeSpacing).apply()
 
                 Toast.makeText(dialog.requireContext(), dialog.formatString(arrayOf<Any?>(data.name), 2131952156), Toast.LENGTH_SHORT).show()
@@ -299,7 +198,7 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val opcode: Int, @J
             }
             10 -> {
                 val holder = target as WidgetViewHolder
-                val root = holder.rootView
+                val root = holder.itemView
                 // The height is approximated as width × 16 / 9, not the real display height. A
                 // 1080 px wide screen gives 1920.
                 val windowHeight = root.context.resources.displayMetrics.widthPixels * 16 / 9
@@ -334,27 +233,27 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val opcode: Int, @J
                 val clockDesignList = ClockDesigns.clockDesigns
                 // An out-of-range clockStyle gives null. The views then keep the cleared
                 // constraints and are not repositioned.
-                val selectedDesign = clockDesignList.getOrNull(settings.clockStyle) as ClockDesign?
+                val selectedDesign = clockDesignList.getOrNull(settings.clockIndex) as ClockDesign?
                 
                 if (selectedDesign != null) {
-                    val isSingleLine = selectedDesign.config.style == ClockDesignStyle.SingleLineDigitalClock
-                    val layoutMode = selectedDesign.layout
+                    val isSingleLine = selectedDesign.design.type == ClockType.SingleLineDigitalClock
+                    val layoutMode = selectedDesign.options
                     val bottomAlertTextView = root.findViewById<View>(R.id.tvAlertMessage)
                     val lpAlert = bottomAlertTextView?.layoutParams
                     // Falls back to 30dp when the alert view is missing or lacks ConstraintLayout
                     // params.
-                    val bottomMargin = (lpAlert as? ConstraintLayout.LayoutParams)?.bottomMargin ?: AppUtils.dpToPx(30)
+                    val bottomMargin = (lpAlert as? ConstraintLayout.LayoutParams)?.bottomMargin ?: 30.dpToPx()
                     // An unmeasured view has height 0, so 60dp is used instead.
-                    val bottomAlertHeight = bottomAlertTextView?.run { if (height > 0) height else AppUtils.dpToPx(60) } ?: AppUtils.dpToPx(60)
+                    val bottomAlertHeight = bottomAlertTextView?.run { if (height > 0) height else 60.dpToPx() } ?: 60.dpToPx()
                     // bottomY is the last usable y above the alert. For example, 1920 - 90 - 180 =
                     // 1650 when dpToPx gives 90 and 180.
                     val bottomY = windowHeight - bottomMargin - bottomAlertHeight
 
                     // The order is measured height, then a positive fixed layout height, then
                     // 300dp. MATCH_PARENT and WRAP_CONTENT are negative and are skipped.
-                    val playerBtnHeight = playerBtn.run { if (height > 0) height else layoutParams.height.let { if (it > 0) it else AppUtils.dpToPx(300) } }
-                    val playerHeight = clock.run { if (height > 0) height else AppUtils.dpToPx(32) }
-                    val musicPlayerHeight = container.run { if (height > 0) height else AppUtils.dpToPx(16) }
+                    val playerBtnHeight = playerBtn.run { if (height > 0) height else layoutParams.height.let { if (it > 0) it else 300.dpToPx() } }
+                    val playerHeight = clock.run { if (height > 0) height else 32.dpToPx() }
+                    val musicPlayerHeight = container.run { if (height > 0) height else 16.dpToPx() }
                     
                     // 0 when the view is unmeasured and has no fixed height.
                     val musicPlayerMeasuredHeight = musicPlayer.run { if (height > 0) height else layoutParams.height.let { if (it > 0) it else 0 } }
@@ -405,14 +304,14 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val opcode: Int, @J
                             val lyricsMargin = bottomY * 2 / 3
                             // The result is floored at two thirds of bottomY, so lyrics never
                             // start above it; with bottomY 1650 that floor is 1100.
-                            val rawMargin = LayoutMath.centerOffset(bottomY, lyricsMargin, musicPlayerMeasuredHeight, 2, lyricsMargin)
+                            val rawMargin = lyricsMargin + (bottomY - lyricsMargin - musicPlayerMeasuredHeight) / 2
                             (musicPlayer.layoutParams as ConstraintLayout.LayoutParams).apply {
                                 topToTop = absId
                                 topMargin = if (rawMargin < lyricsMargin) lyricsMargin else rawMargin
                             }.let { musicPlayer.layoutParams = it }
                         }
                         
-                    } else if (!layoutMode.isStacked) {
+                    } else if (!layoutMode.showDate) {
                         if (hasLyricsView) {
                             val availableHeight = bottomY
 
@@ -442,7 +341,7 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val opcode: Int, @J
                                 // 675.
                                 val mMargin = (availableHeight - playerBtnHeight) / 2
                                 val rawMusicMargin = mMargin + playerBtnHeight
-                                val finalMusicMargin = LayoutMath.centerOffset(availableHeight, rawMusicMargin, musicPlayerMeasuredHeight, 2, rawMusicMargin)
+                                val finalMusicMargin = rawMusicMargin + (availableHeight - rawMusicMargin - musicPlayerMeasuredHeight) / 2
                                 // The container is centred in the space above playerBtn, clamped
                                 // at 0.
                                 val musicMargin = (mMargin - musicPlayerHeight) / 2
@@ -481,7 +380,7 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val opcode: Int, @J
                                     topMargin = if (cMargin < 0) 0 else cMargin
                                 }.let { container.layoutParams = it }
                             } else {
-                                val musicMargin = LayoutMath.centerOffset(bottomY, availableMusicWidth, musicPlayerHeight, 2, availableMusicWidth)
+                                val musicMargin = availableMusicWidth + (bottomY - availableMusicWidth - musicPlayerHeight) / 2
                                 (container.layoutParams as ConstraintLayout.LayoutParams).apply {
                                     topToTop = absId
                                     // Floored so the container never overlaps playerBtn.
@@ -492,7 +391,7 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val opcode: Int, @J
                     } else {
                         if (hasLyricsView) {
                             val lyricsMargin = bottomY * 2 / 3
-                            val fMargin = LayoutMath.centerOffset(bottomY, lyricsMargin, musicPlayerMeasuredHeight, 2, lyricsMargin)
+                            val fMargin = (lyricsMargin + (bottomY - lyricsMargin - musicPlayerMeasuredHeight) / 2)
                                 .let { if (it < lyricsMargin) lyricsMargin else it }
                             (musicPlayer.layoutParams as ConstraintLayout.LayoutParams).apply {
                                 topToTop = absId
@@ -550,14 +449,14 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val opcode: Int, @J
                             val aCount = playerBtnHeight + aFinal
 
                             if (musicStyle != 0) {
-                                val pMargin = LayoutMath.centerOffset(availableHeight, aCount, musicPlayerHeight, 2, aCount)
+                                val pMargin = aCount + (availableHeight - aCount - musicPlayerHeight) / 2
                                 (container.layoutParams as ConstraintLayout.LayoutParams).apply {
                                     topToTop = absId
                                     topMargin = if (pMargin < aCount) aCount else pMargin
                                 }.let { container.layoutParams = it }
                             } else {
                                 // Floored so the container never starts above the clock's height.
-                                val cMargin = LayoutMath.centerOffset(aFinal, playerHeight, musicPlayerHeight, 2, playerHeight)
+                                val cMargin = playerHeight + (aFinal - playerHeight - musicPlayerHeight) / 2
                                 (container.layoutParams as ConstraintLayout.LayoutParams).apply {
                                     topToTop = absId
                                     topMargin = if (cMargin < playerHeight) playerHeight else cMargin
@@ -568,26 +467,13 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val opcode: Int, @J
                 }
 
             }
-            11 -> {
-                // nextInt(1000) gives 0 to 999, so the delay falls between 5000 and 5999 ms.
-                val delay = (Random().nextInt(Math.max(1000, 1)) + 5000).toLong()
-                // Handler.createAsync exists only from API 28; older versions get a plain
-                // main-looper Handler.
-                val handler = if (Build.VERSION.SDK_INT >= 28) {
-                    AsyncHandlers.createAsync(Looper.getMainLooper())
-                } else {
-                    Handler(Looper.getMainLooper())
-                }
-                handler.postDelayed(ProfileInstallRunnable(argument as Context, 0), delay)
-            }
-            12 -> (target as Consumer).accept(argument)
-            13 -> (target as ResultHandler).onResult(argument as ResultValue)
-            14 -> (target as TypefaceCallback).onTypefaceLoaded(argument as Typeface)
+            12 -> (target as Consumer<Any?>).accept(argument)
+            14 -> (target as ResourcesCompat.FontCallback).onFontRetrieved(argument as Typeface)
             15 -> {
                 val activity = target as UpgradeActivity
-                val list = argument as ArrayList<ProductInfo>
+                val list = argument as ArrayList<ProductDetails>
                 
-                val productMap = activity.obtainViewModel().plans
+                val productMap = activity.viewModel.products
                 var yearlyIndividualPrice = 0f
                 var yearlySalePrice = 0f
 
@@ -596,22 +482,22 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val opcode: Int, @J
                 for (overlay in list) {
                     when (overlay.productId) {
                         "product_one_time" -> {
-                            (productMap["product_one_time"] as PlanInfo?)?.let { planInfo ->
+                            (productMap["product_one_time"] as BaseProductItem?)?.let { planInfo ->
                                 planInfo.productDetails = overlay
-                                val p = overlay.oneTimeOffer()
-                                planInfo.priceString = p?.formattedPrice
-                                planInfo.priceMicros = (overlay.oneTimeOffer()?.priceMicros) ?: 0L
+                                val p = overlay.oneTimePurchaseOfferDetails
+                                planInfo.priceText = p?.formattedPrice
+                                planInfo.priceMicros = (overlay.oneTimePurchaseOfferDetails?.priceAmountMicros) ?: 0L
                             }
                         }
                         "strikethrough_price" -> {
-                            (productMap["product_one_time"] as PlanInfo?)?.let { planInfo ->
-                                planInfo.strikethroughPrice = overlay.oneTimeOffer()?.formattedPrice
+                            (productMap["product_one_time"] as BaseProductItem?)?.let { planInfo ->
+                                planInfo.strikeThroughPriceText = overlay.oneTimePurchaseOfferDetails?.formattedPrice
                             }
                         }
                         "product_yearly" -> {
-                            (productMap["product_yearly"] as PlanInfo?)?.let { planInfo ->
+                            (productMap["product_yearly"] as BaseProductItem?)?.let { planInfo ->
                                 planInfo.productDetails = overlay
-                                val offers = overlay.offers ?: return@let
+                                val offers = overlay.subscriptionOfferDetails ?: return@let
                                 for (offer in offers) {
                                     val offerId = offer.offerId
                                     val token = offer.offerToken
@@ -625,22 +511,22 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val opcode: Int, @J
                                         // first() throws NoSuchElementException if an offer has no
                                         // pricing phases.
                                         val firstPhase = phases.first() as PricingPhase
-                                        planInfo.priceMicros = firstPhase.priceMicros
-                                        planInfo.priceString = (phases.first() as PricingPhase).formattedPrice
+                                        planInfo.priceMicros = firstPhase.priceAmountMicros
+                                        planInfo.priceText = (phases.first() as PricingPhase).formattedPrice
                                         // Dividing by 12 turns the yearly base price into a
                                         // per-month figure for the discount below.
-                                        yearlyIndividualPrice = (phases.first() as PricingPhase).priceMicros.toFloat() / 12.0f
+                                        yearlyIndividualPrice = (phases.first() as PricingPhase).priceAmountMicros.toFloat() / 12.0f
                                     } else {
                                         planInfo.offerToken = token
-                                        planInfo.freeTrialPeriod = (phases.first() as PricingPhase).billingPeriod
+                                        planInfo.offerTimeInDays = (phases.first() as PricingPhase).billingPeriod
                                     }
                                 }
                             }
                         }
                         "product_monthly" -> {
-                            (productMap["product_monthly"] as PlanInfo?)?.let { planInfo ->
+                            (productMap["product_monthly"] as BaseProductItem?)?.let { planInfo ->
                                 planInfo.productDetails = overlay
-                                val offers = overlay.offers ?: return@let
+                                val offers = overlay.subscriptionOfferDetails ?: return@let
                                 for (offer in offers) {
                                     val offerId = offer.offerId
                                     val token = offer.offerToken
@@ -649,14 +535,14 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val opcode: Int, @J
                                     if (offerId == null) {
                                         planInfo.baseOfferToken = token
                                         val firstPhase = phases.first() as PricingPhase
-                                        planInfo.priceMicros = firstPhase.priceMicros
-                                        planInfo.priceString = (phases.first() as PricingPhase).formattedPrice
+                                        planInfo.priceMicros = firstPhase.priceAmountMicros
+                                        planInfo.priceText = (phases.first() as PricingPhase).formattedPrice
                                         // This holds the monthly base price in micros, not a
                                         // yearly figure.
-                                        yearlySalePrice = (phases.first() as PricingPhase).priceMicros.toFloat()
+                                        yearlySalePrice = (phases.first() as PricingPhase).priceAmountMicros.toFloat()
                                     } else {
                                         planInfo.offerToken = token
-                                        planInfo.freeTrialPeriod = (phases.first() as PricingPhase).billingPeriod
+                                        planInfo.offerTimeInDays = (phases.first() as PricingPhase).billingPeriod
                                     }
                                 }
                             }
@@ -672,210 +558,78 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val opcode: Int, @J
                     // month; against 9,990,000 that is 49.95%, which becomes 4.995 after /10,
                     // rounds to 5 and shows as 50.
                     val discOff = ((((yearlySalePrice - yearlyIndividualPrice) * 100).toDouble() / yearlySalePrice) / 10.0).roundToInt() * 10
-                    (productMap["product_yearly"] as PlanInfo?)?.let { it.discountPercent = discOff }
+                    (productMap["product_yearly"] as BaseProductItem?)?.let { it.discountPercent = discOff }
                 }
 
-                val finalMap = activity.obtainViewModel().plans
-                val yearly = finalMap["product_yearly"] as PlanInfo?
+                val finalMap = activity.viewModel.products
+                val yearly = finalMap["product_yearly"] as BaseProductItem?
                 if (yearly != null) {
-                    activity.binding.yearlyPrice.text = "${yearly.priceString}/${"yr"}"
+                    activity.binding.labelOne.text = yearly.priceText
                     val discount = yearly.discountPercent
                     // Zero or negative discounts, as when the yearly plan costs more per month,
                     // are not shown.
                     if (discount > 0) {
-                        activity.binding.yearlyDiscount.text = activity.getString(2131952116, discount)
+                        activity.binding.labelThree.text = activity.getString(2131952116, discount)
                     }
-                    // With a trial, the regular price is struck through and dimmed and the trial
-                    // badge is shown.
-                    if (yearly.freeTrialPeriod.isNullOrEmpty().not()) {
-                        activity.binding.yearlyTrial.visibility = View.VISIBLE
-                        activity.binding.yearlyTrial.text = activity.getString(2131951882, UpgradeActivity.formatPeriod(yearly.freeTrialPeriod), "${yearly.priceString}/${"yr"}")
-                        activity.binding.yearlyPrice.paintFlags = activity.binding.yearlyPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
-                        activity.binding.yearlyPrice.alpha = 0.5f
-                        activity.binding.yearlyTrialBadge.visibility = View.VISIBLE
+                    // With a trial, the regular price is struck through and dimmed.
+                    if (yearly.offerTimeInDays.isNullOrEmpty().not()) {
+                        activity.binding.subtitleText.visibility = View.VISIBLE
+                        activity.binding.subtitleText.text = activity.getString(2131951882, UpgradeActivity.formatPeriod(yearly.offerTimeInDays), yearly.priceText)
+                        activity.binding.labelOne.paintFlags = activity.binding.labelOne.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+                        activity.binding.labelOne.alpha = 0.5f
                     }
                 }
 
-                val monthly = finalMap["product_monthly"] as PlanInfo?
+                val monthly = finalMap["product_monthly"] as BaseProductItem?
                 if (monthly != null) {
-                    activity.binding.monthlyPrice.text = "${monthly.priceString}/${"mo"}"
-                    if (monthly.freeTrialPeriod.isNullOrEmpty().not()) {
-                        activity.binding.monthlyTrial.visibility = View.VISIBLE
-                        activity.binding.monthlyTrial.text = activity.getString(2131951882, UpgradeActivity.formatPeriod(monthly.freeTrialPeriod), "${monthly.priceString}/${"mo"}")
-                        activity.binding.monthlyPrice.paintFlags = activity.binding.monthlyPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
-                        activity.binding.monthlyPrice.alpha = 0.5f
-                        activity.binding.monthlyTrialBadge.visibility = View.VISIBLE
+                    activity.binding.labelSix.text = monthly.priceText
+                    if (monthly.offerTimeInDays.isNullOrEmpty().not()) {
+                        activity.binding.labelFive.visibility = View.VISIBLE
+                        activity.binding.labelFive.text = activity.getString(2131951882, UpgradeActivity.formatPeriod(monthly.offerTimeInDays), monthly.priceText)
+                        activity.binding.labelSix.paintFlags = activity.binding.labelSix.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+                        activity.binding.labelSix.alpha = 0.5f
                     }
                 }
 
-                val lifetime = finalMap["product_one_time"] as PlanInfo?
+                val lifetime = finalMap["product_one_time"] as BaseProductItem?
                 if (lifetime != null) {
-                    activity.binding.lifetimePrice.text = lifetime.priceString
-                    val strikePrice = lifetime.strikethroughPrice
+                    activity.binding.labelTen.text = lifetime.priceText
+                    val strikePrice = lifetime.strikeThroughPriceText
                     if (strikePrice != null) {
-                        activity.binding.lifetimeStrikePrice.visibility = View.VISIBLE
-                        activity.binding.lifetimeStrikePrice.text = strikePrice
-                        activity.binding.lifetimeStrikePrice.paintFlags = activity.binding.lifetimeStrikePrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+                        activity.binding.labelEleven.visibility = View.VISIBLE
+                        activity.binding.labelEleven.text = strikePrice
+                        activity.binding.labelEleven.paintFlags = activity.binding.labelEleven.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                     }
                 }
 
                 // The shimmer animation is cancelled before the view is hidden.
-                activity.binding.shimmerLayout.shimmerDrawable.let {
-                    if (it.valueAnimator?.isStarted == true) {
-                        it.valueAnimator!!.cancel()
+                activity.binding.shimmerLayout.let {
+                    if (it.isShimmerStarted) {
+                        it.stopShimmer()
                     }
                 }
                 activity.binding.shimmerLayout.visibility = View.GONE
-                activity.binding.plansContainer.visibility = View.VISIBLE
+                activity.binding.listLayout.visibility = View.VISIBLE
                 // Purchasing is enabled only once prices have been applied.
-                activity.binding.purchaseButton.isEnabled = true
-                activity.onPricesLoaded()
+                activity.binding.primaryButton.isEnabled = true
+                activity.updatePurchaseButton()
             }
-            // The expression's value is discarded; the only effect is a NullPointerException when
-            // delegate is null.
-            16 -> ((target as ScheduledCall).payload as CallTarget).delegate!!
             17 -> {
-                val wrapper = target as LoadingHolder
-                val state = argument as PlayerState
-                val playerWrapper = wrapper.owner as PlayerWrapper
-                val internal = playerWrapper.player
-                internal.playerState = state
-                internal.listeners.sendEvent(25, PlayerStateHolder(state))
+                val listener = target as VideoRendererEventListener
+                val state = argument as VideoSize
+                listener.onVideoSizeChanged(state)
             }
             18 -> {
-                val wrapper = target as LoadingHolder
-                val lock = argument as LockHolder
+                val listener = target as VideoRendererEventListener
+                val lock = argument as DecoderCounters
                 synchronized(lock) {}
-                val playerWrapper = wrapper.owner as PlayerWrapper
-                val analytics = playerWrapper.player.analytics
-                val event = analytics.currentEvent(analytics.playerInfo.periodId as MediaPeriodId)
-                analytics.dispatch(event, 1020, ReleaseRunnable(event, lock, 8))
-            }
-            19 -> {
-                val holder = target as VideoSurfaceHolder
-                val oldSurfaceTexture = holder.surfaceTexture
-                val oldSurface = holder.surface
-                
-                val newSurfaceTexture = argument as SurfaceTexture
-                val newSurface = Surface(newSurfaceTexture)
-                
-                holder.surfaceTexture = newSurfaceTexture
-                holder.surface = newSurface
-                
-                // CopyOnWriteArrayList iterates over a snapshot, so listeners added or removed
-                // meanwhile cause no ConcurrentModificationException.
-                for (wrapper in holder.listeners as CopyOnWriteArrayList<PlayerWrapper>) {
-                    wrapper.player.setVideoSurface(newSurface)
-                }
-                
-                // The old texture and surface are released only after the holder and every
-                // listener have switched to the new one. Releasing earlier would leave a player
-                // drawing into a released surface.
-                oldSurfaceTexture?.release()
-                oldSurface?.release()
-            }
-            20 -> {
-                val queue = target as RunnableQueue
-                val nextRunnable = argument as Runnable
-                // offer returns false when the queue is full, and that is treated as an error.
-                val offered = queue.queue.offer(nextRunnable)
-                if (!offered) {
-                    throw IllegalStateException("cannot enqueue any more runnables")
-                }
-                // The queue is drained after every successful enqueue.
-                queue.drain()
-            }
-            21 -> {
-                val slot = target as ProviderSlot
-                val value = argument as ProviderValue
-                // provide() may run only once; a second call throws here.
-                if (slot.state !== ProviderSlot.EMPTY_STATE) {
-                    throw IllegalStateException("provide() can be called only once.")
-                }
-                // The callback is swapped out and the state set under the slot lock, but it is
-                // invoked outside the lock. With no callback registered, the !! below throws
-                // NullPointerException.
-                val callback = synchronized(slot) {
-                    val current = slot.callback
-                    slot.callback = null
-                    slot.state = value
-                    current
-                }
-                callback!!.onProvided(value)
-            }
-            22 -> {
-                val pq = target as ProviderQueue
-                val pv = argument as ProviderValue
-                synchronized(pq) {
-                    val currentBuffer = pq.pending
-                    // While pending is null the value is parked in waiting. Otherwise its resolved
-                    // get() result goes straight into the buffer.
-                    if (currentBuffer == null) {
-                        pq.waiting.add(pv)
-                    } else {
-                        currentBuffer.add(pv.get())
-                    }
-                }
-            }
-            23 -> {
-                val activity = target as HostActivity
-                val listener = argument as BackDispatcher
-                // LifecycleRegistry.addObserver must be called on the main thread.
-                activity.lifecycleRegistry.addObserver(LifecycleObserverAdapter(listener, 1, activity))
+                listener.onVideoDisabled(lock)
             }
             24 -> {
-                val service = target as JobInfoSchedulerService
+                val service = target as JobService
                 val jobParams = argument as JobParameters
                 // Passing false tells the scheduler not to reschedule this job.
                 service.jobFinished(jobParams, false)
-            }
-            25 -> {
-                val config = target as PriorityConfig
-                // The priority and StrictMode policy are set on the current thread and are not
-                // restored after the runnable returns.
-                android.os.Process.setThreadPriority(config.priority)
-                val policy = config.policy
-                if (policy != null) {
-                    StrictMode.setThreadPolicy(policy)
-                }
-                (argument as Runnable).run()
-            }
-            26 -> {
-                val callable = target as Callable<*>
-                val ft = (argument as HolderRef).ref as SettableTask
-                try {
-                    // Any Exception from call() completes the task exceptionally; Errors propagate
-                    // out of run().
-                    ft.set(callable.call())
-                } catch (e: Exception) {
-                    ft.setException(e)
-                }
-            }
-            27 -> {
-                val owner = target as TokenManager
-                val event = argument as TokenListenerEvent
-                // Listeners run while owner.lock is held. A listener that changes the list during
-                // the loop makes the ArrayList iterator throw.
-                synchronized(owner.lock) {
-                    for (listener in owner.listeners as ArrayList<TokenListener>) {
-                        listener.onTokenChanged(event, false)
-                    }
-                }
-            }
-            28 -> {
-                val dispatcher = target as TokenDispatcher
-                val task = argument as TokenFuture
-                if (dispatcher.pending.source is TokenSource) {
-                    // cancel(true) may interrupt the task if it is already running.
-                    task.cancel(true)
-                }
-            }
-            else -> {
-                // Every opcode not listed above, negative or 29 and over included, is treated as a
-                // token submission.
-                val tokenOwner = target as TokenOwner
-                val holder = argument as TokenHolder
-                (tokenOwner.registry as SessionHolder).submit(holder, 3)
             }
         }
     }

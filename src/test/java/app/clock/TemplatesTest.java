@@ -1,7 +1,9 @@
 package app.clock;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,14 +11,18 @@ import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.TextClock;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.button.MaterialButton;
 import com.prilanix.alwaysondisplay.R;
 import com.prilanix.alwaysondisplay.services.BatteryService;
 import com.prilanix.alwaysondisplay.ui.activities.MainActivity;
@@ -32,22 +38,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import app.battery.AppUtils;
 import app.battery.ClockDesigns;
+import app.billing.BillingRepository;
 import clock.faces.BaseClockView;
 import model.ClockSettings;
 import sheet.AppPreferences;
 
-/** The template gallery on the home screen's third tab: its previews, its filters and the preview sheet. */
+/** The template gallery on the home screen's third tab: its filters, the preview sheet and applying a template. */
 @RunWith(RobolectricTestRunner.class)
 public class TemplatesTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    private SharedPreferences prefs;
     private MainActivity home;
 
     @Before
     public void freshStart() {
         AppPreferences.init(app);
+        prefs = AppPreferences.mPref;
         app.onCreate();
         // Binding with BIND_AUTO_CREATE creates the service, as Android does.
         BatteryService service = Robolectric.buildService(BatteryService.class).create().get();
@@ -94,6 +104,19 @@ public class TemplatesTest {
         return (TemplatePreviewDialog) gallery.getChildFragmentManager().findFragmentByTag("TemplatePreviewBottomSheet");
     }
 
+    /** Taps the sheet's button and lets its wait of 2 s pass. */
+    private void apply(TemplatePreviewDialog sheet) {
+        MaterialButton button = sheet.requireView().findViewById(R.id.closeButton);
+        button.performClick();
+        assertFalse(button.isEnabled());
+        assertEquals(app.getString(R.string.waiting), button.getText().toString());
+        SystemClock.sleep(2000);
+        for (int i = 0; i < 500 && sheet.isAdded(); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        runTasks(30);
+    }
+
     @Test
     public void galleryShowsEachTemplatesPreviewAndTheChipsFilterIt() {
         TemplateListFragment gallery = gallery();
@@ -135,5 +158,43 @@ public class TemplatesTest {
         assertTrue(((FrameLayout) view.findViewById(R.id.frame)).getChildAt(0) instanceof WavyMusicPlayerView);
         assertEquals(120f * app.getResources().getDisplayMetrics().density / app.getResources().getDisplayMetrics().widthPixels,
                 view.findViewById(R.id.layout).getScaleX(), 0.001f);
+    }
+
+    @Test
+    public void applyingAFreeTemplateWritesItsSettingsAndTheHomePreviewFollows() {
+        TemplateListFragment gallery = gallery();
+        TemplatePreviewDialog sheet = openPreview(gallery, 1);
+        apply(sheet);
+
+        assertEquals(4, prefs.getInt("djfhjkdsgsjkldf", 0));
+        assertEquals(5, prefs.getInt("fakfljalkfalsfk", 0));
+        assertEquals(1, prefs.getInt("lkjljfgsldfgjlglfksdjl", 0));
+        assertEquals(1.1f, prefs.getFloat("j34lk32j4kl23j423lk", 0f), 0f);
+        assertEquals(0.2f, prefs.getFloat("3aa4dh5kk6ll5", 0f), 0f);
+        assertEquals("E, MMM d", prefs.getString("jdlfskfjdslh4i3lhl", null));
+        assertEquals("-1", prefs.getString("k3j4h5k3j4h5k3j4h5k3j4h5", null));
+        assertEquals("1", prefs.getString("music_player_style_pref", null));
+        assertEquals(0.05f, prefs.getFloat("ntf_top_spc_f2", 0f), 0f);
+        assertEquals("Retro Digital applied", ShadowToast.getTextOfLatestToast());
+        assertNull(gallery.getChildFragmentManager().findFragmentByTag("TemplatePreviewBottomSheet"));
+
+        assertEquals(ClockDesigns.createClockView(app, ClockDesigns.clockDesigns.get(4).design, true, 1f, true).getClass(),
+                home.getClockWidget().getClass());
+        assertTrue(home.binding.getMusicContainer().getChildAt(0) instanceof WavyMusicPlayerView);
+    }
+
+    @Test
+    public void applyingAPremiumTemplateWithoutAPurchaseOpensTheUpgradeSheet() {
+        TemplateListFragment gallery = gallery();
+        gallery.requireView().findViewById(R.id.chipPremium).performClick();
+        TemplatePreviewDialog sheet = openPreview(gallery, 0);
+        assertEquals(View.VISIBLE, sheet.requireView().findViewById(R.id.cardOne).getVisibility());
+        apply(sheet);
+
+        assertTrue(home.getSupportFragmentManager().findFragmentByTag("UpgradeBottomSheetDialog") instanceof BillingRepository);
+        assertEquals(0, prefs.getInt("djfhjkdsgsjkldf", 0));
+        assertNull(gallery.getChildFragmentManager().findFragmentByTag("TemplatePreviewBottomSheet"));
+        // The sheet opens once for the template's purchase type.
+        assertTrue(AppPreferences.isSheetShown(700014));
     }
 }

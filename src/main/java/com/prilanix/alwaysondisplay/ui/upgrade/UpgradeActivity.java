@@ -17,14 +17,12 @@ import androidx.core.view.WindowInsetsCompat;
 
 import app.billing.SubscriptionViewModel;
 
-import android.graphics.Paint;
 import android.os.Bundle;
 import android.view.View;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.ProductDetails;
 import com.google.android.material.card.MaterialCardView;
 
 import kotlin.jvm.internal.Reflection;
@@ -147,46 +145,6 @@ public final class UpgradeActivity extends AppCompatActivity implements Purchase
         binding.labelNine.setTextColor(oneTimeTitleColor);
         binding.labelTen.setTextColor(oneTimeNoteColor);
         binding.labelEleven.setTextColor(oneTimeNoteColor);
-        updatePurchaseButton();
-    }
-
-    /**
-     * The price step, run with each product query's result: fills the plans the store sent and shows
-     * their prices, the yearly discount, any trial and the one-time plan's former price. Purchasing
-     * works from then on.
-     */
-    public final void showPrices(List<ProductDetails> list) {
-        getViewModel().onProductDetailsLoaded(list);
-        LoadingScreenBinding binding = this.binding;
-        BaseProductItem yearly = getViewModel().products.get("product_yearly");
-        if (yearly != null) {
-            binding.labelOne.setText(yearly.priceText);
-            if (yearly.discountPercent > 0) {
-                binding.labelThree.setText(getString(R.string.upgrade_discount, yearly.discountPercent));
-            }
-            if (yearly.offerTimeInDays != null) {
-                binding.subtitleText.setText(getString(R.string.upgrade_trial, formatPeriod(yearly.offerTimeInDays), yearly.priceText));
-            }
-        }
-        BaseProductItem monthly = getViewModel().products.get("product_monthly");
-        if (monthly != null) {
-            binding.labelSix.setText(monthly.priceText);
-            if (monthly.offerTimeInDays != null) {
-                binding.labelFive.setText(getString(R.string.upgrade_trial, formatPeriod(monthly.offerTimeInDays), monthly.priceText));
-            }
-        }
-        BaseProductItem oneTime = getViewModel().products.get("product_one_time");
-        if (oneTime != null) {
-            binding.labelTen.setText(oneTime.priceText);
-            if (oneTime.strikeThroughPriceText != null) {
-                binding.labelEleven.setText(oneTime.strikeThroughPriceText);
-                binding.labelEleven.setPaintFlags(binding.labelEleven.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-            }
-        }
-        binding.shimmerLayout.stopShimmer();
-        binding.shimmerLayout.setVisibility(View.GONE);
-        binding.listLayout.setVisibility(View.VISIBLE);
-        binding.primaryButton.setEnabled(true);
         updatePurchaseButton();
     }
 

@@ -34,10 +34,6 @@ object AppPreferences {
     @JvmStatic
     fun isPurchased(purchaseId: Int): Boolean = mPref.getBoolean("unlocked_item_$purchaseId", false)
 
-    /** Whether the purchase sheet was already shown for this purchase type. */
-    @JvmStatic
-    fun isSheetShown(type: Int): Boolean = mPref.getBoolean("purchase_sheet_shown_$type", false)
-
     @JvmStatic
     fun getClockIndex(): Int = mPref.getInt("djfhjkdsgsjkldf", 0)
 

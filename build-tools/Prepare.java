@@ -47,7 +47,7 @@ public class Prepare {
         }
     }
 
-    /** Mirrors src/main/java into target/src as symbolic links, leaving out the files not built yet. */
+    /** Mirrors src/main/java into target/src as symbolic links, leaving out the files not built. */
     static void linkSources() throws IOException {
         List<String> out = new ArrayList<>();
         for (String line : Files.readAllLines(base.resolve("build-tools/not-built.txt"))) {
@@ -57,24 +57,11 @@ public class Prepare {
         Path src = base.resolve("src/main/java"), dest = target.resolve("src");
         deleteTree(dest);
         Files.createDirectories(dest);
-        Set<String> built = new HashSet<>();
         try (Stream<Path> s = Files.walk(src)) {
             for (Path file : s.filter(Files::isRegularFile).collect(Collectors.toList())) {
                 String rel = src.relativize(file).toString();
                 if (out.stream().anyMatch(o -> rel.equals(o) || (o.endsWith("/") && rel.startsWith(o)))) continue;
                 link(dest.resolve(rel), file);
-                built.add(rel.replaceAll("\\.(java|kt)$", ""));
-            }
-        }
-        // Scaffolds stand in for classes of the first commit, or of other parts, until those are built.
-        Path scaffold = base.resolve("build-tools/scaffold");
-        if (!Files.isDirectory(scaffold)) return;
-        try (Stream<Path> s = Files.walk(scaffold)) {
-            for (Path file : s.filter(Files::isRegularFile).collect(Collectors.toList())) {
-                String rel = scaffold.relativize(file).toString();
-                String name = rel.replaceAll("\\.(java|kt)$", "");
-                boolean stub = Files.exists(base.resolve("stubs/" + name + ".java")) || Files.exists(base.resolve("stubs/" + name + ".kt"));
-                if (!built.contains(name) && !stub) link(dest.resolve(rel), file);
             }
         }
     }

@@ -5,12 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.prilanix.alwaysondisplay.TestStart.runTasks;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -24,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
 import com.prilanix.alwaysondisplay.R;
-import com.prilanix.alwaysondisplay.services.BatteryService;
+import com.prilanix.alwaysondisplay.TestStart;
 import com.prilanix.alwaysondisplay.ui.activities.MainActivity;
 import com.prilanix.alwaysondisplay.views.MinimalCenterMusicPlayerView;
 import com.prilanix.alwaysondisplay.views.WavyMusicPlayerView;
@@ -35,7 +34,6 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -56,27 +54,14 @@ public class TemplatesTest {
 
     @Before
     public void freshStart() {
-        AppPreferences.init(app);
+        TestStart.freshStart();
         prefs = AppPreferences.mPref;
-        app.onCreate();
-        // Binding with BIND_AUTO_CREATE creates the service, as Android does.
-        BatteryService service = Robolectric.buildService(BatteryService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BatteryService.class),
-                service.onBind(new Intent(app, BatteryService.class)));
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-    }
-
-    /** The clock faces animate without end, so posted work runs task by task. */
-    private static void runTasks(int count) {
-        for (int i = 0; i < count; i++) {
-            shadowOf(Looper.getMainLooper()).runOneTask();
-        }
     }
 
     /** Opens the home screen on its templates tab. */
     private TemplateListFragment gallery() {
-        home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        runTasks(30);
+        home = TestStart.home().get();
         home.binding.getTabLayout().getTabAt(2).view.performClick();
         runTasks(30);
         return (TemplateListFragment) home.getSupportFragmentManager().findFragmentByTag("f2");

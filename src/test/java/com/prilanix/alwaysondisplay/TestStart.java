@@ -27,7 +27,7 @@ public final class TestStart {
      * Robolectric keeps the app's statics from test to test, and MyApplication opens the
      * preferences only once: they are opened afresh and the start runs again on them.
      */
-    public static void freshStart() {
+    public static BatteryService freshStart() {
         Application app = RuntimeEnvironment.getApplication();
         AppPreferences.init(app);
         app.onCreate();
@@ -35,6 +35,7 @@ public final class TestStart {
         BatteryService service = Robolectric.buildService(BatteryService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BatteryService.class),
                 service.onBind(new Intent(app, BatteryService.class)));
+        return service;
     }
 
     /** Opens the home screen; its controller holds the new activity once the screen recreates itself. */

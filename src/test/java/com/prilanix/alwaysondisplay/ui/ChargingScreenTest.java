@@ -4,12 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static com.prilanix.alwaysondisplay.TestStart.runTasks;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.KeyguardManager;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -26,6 +26,7 @@ import android.view.View;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.prilanix.alwaysondisplay.TestStart;
 import com.prilanix.alwaysondisplay.services.BatteryService;
 import com.prilanix.alwaysondisplay.ui.activities.BatteryChargingAnimationActivity;
 import com.prilanix.alwaysondisplay.ui.activities.MainActivity;
@@ -62,11 +63,8 @@ public class ChargingScreenTest {
     @Before
     public void setUp() {
         shadowOf(app.getSystemService(KeyguardManager.class)).setKeyguardLocked(true);
-        AppPreferences.init(app);
+        service = TestStart.freshStart();
         prefs = AppPreferences.mPref;
-        service = Robolectric.buildService(BatteryService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BatteryService.class),
-                service.onBind(new Intent(app, BatteryService.class)));
     }
 
     private BatteryChargingAnimationActivity open(Intent intent) {
@@ -77,13 +75,6 @@ public class ChargingScreenTest {
 
     private BatteryChargingAnimationActivity open() {
         return open(new Intent(app, BatteryChargingAnimationActivity.class));
-    }
-
-    /** The clock faces animate without end, so posted work runs task by task. */
-    private static void runTasks(int count) {
-        for (int i = 0; i < count; i++) {
-            shadowOf(Looper.getMainLooper()).runOneTask();
-        }
     }
 
     private static void touch(Activity activity, float[][] steps) {
@@ -127,8 +118,7 @@ public class ChargingScreenTest {
     public void previewButtonOpensItAndItsResultRunsTheInterstitialStep() {
         InterstitialAdHelper.interstitialAd = null;
         InterstitialAdHelper.isLoading = false;
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        runTasks(30);
+        MainActivity home = TestStart.home().get();
         home.binding.getPremiumButton().performClick();
         ShadowActivity.IntentForResult request = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(BatteryChargingAnimationActivity.class.getName(), request.intent.getComponent().getClassName());

@@ -315,8 +315,8 @@ public final class AnalogClockView extends BaseClockView {
             if (i % 2 == 0) {
                 canvas.save();
                 canvas.rotate(-minuteAngle, tx, ty);
-                // 60 − 2.5i gives "60" at the top, then 55, 50 … 05 clockwise. "00" never appears.
-                String format = String.format("%02d", Arrays.copyOf(new Object[]{Integer.valueOf((int) ((float) 60 - (i * 2.5f)))}, 1));
+                // (60 − 2.5i) % 60 gives "00" at the top, then 55, 50 … 05 clockwise.
+                String format = String.format("%02d", Arrays.copyOf(new Object[]{Integer.valueOf(((int) ((float) 60 - (i * 2.5f))) % 60)}, 1));
                 drawCenteredText(
                         canvas,
                         format,

@@ -1,11 +1,14 @@
 package clock.faces;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -14,7 +17,9 @@ import app.battery.ClockDesigns;
 import clock.ClockContract;
 import clock.design.ClockDesign;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,5 +60,20 @@ public class ClockDesignsTest {
             assertTrue(design.label, face.animationScheduled);
             assertEquals(600, view.getWidth());
         }
+    }
+
+    @Test
+    public void rotatingFaceLabelsTheMinutesFrom00To55() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AnalogClockView face = new AnalogClockView(activity, null, 0, 1.0f);
+        face.layout(0, 0, 600, 600);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888));
+        face.draw(canvas);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < shadowOf(canvas).getTextHistoryCount(); i++) {
+            texts.add(shadowOf(canvas).getDrawnTextEvent(i).text);
+        }
+        assertTrue(texts.toString(), texts.contains("00") && texts.contains("55"));
+        assertFalse(texts.toString(), texts.contains("60"));
     }
 }

@@ -5,8 +5,8 @@ import com.google.android.material.tabs.TabLayout;
 import com.prilanix.alwaysondisplay.ui.activities.MainActivity;
 
 /**
- * Tab clicks on the home screen: a tab shows its page in the view pager; tapping the open tab
- * again expands the app bar so the preview shows.
+ * Tab clicks on the home screen (TabLayoutMediator turns the pages): tapping the open tab again
+ * expands the app bar so the preview shows.
  */
 public final class MainTabSelectedListener implements TabLayout.OnTabSelectedListener {
     public final MainActivity activity;

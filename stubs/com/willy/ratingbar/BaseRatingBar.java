@@ -38,10 +38,6 @@ public class BaseRatingBar extends LinearLayout {
         return rating;
     }
 
-    public void setRating(float rating) {
-        setRating(rating, false);
-    }
-
     private void setRating(float rating, boolean fromUser) {
         this.rating = Math.max(0f, Math.min(NUM_STARS, rating));
         showRating();

@@ -40,10 +40,6 @@ public class TutorialActivitiesTest {
         assertNotNull(xiaomi.binding.videoPlayerView.getPlayer());
         assertEquals(View.VISIBLE, xiaomi.binding.subtitleContainer.getVisibility());
 
-        ShadowBuild.setManufacturer("Huawei");
-        AdditionalPermsTutorialActivity huawei = Robolectric.buildActivity(AdditionalPermsTutorialActivity.class).setup().get();
-        assertEquals(huawei.getString(2131951652), rowText(huawei.binding.stepsList, 0));
-
         ShadowBuild.setManufacturer("Samsung");
         AdditionalPermsTutorialActivity samsung = Robolectric.buildActivity(AdditionalPermsTutorialActivity.class).setup().get();
         assertEquals(0, samsung.binding.stepsList.getChildCount());

@@ -39,7 +39,7 @@ public final class TemplateListFragment extends Fragment {
     public SelectionState selectionState;
 
     /**
-     * True only for the sizes 3, 5, 8, 9 and 10; e.g. size 4 gives false. The set is rebuilt on
+     * True only for the design indices 3, 5, 8, 9 and 10; e.g. 4 gives false. The set is rebuilt on
      * every call.
      */
     public static boolean isPresetSize(int size) {
@@ -83,7 +83,7 @@ public final class TemplateListFragment extends Fragment {
                 }
             }
         } else {
-            // Any ordinal past 4 ends in a DispatchException, and the current adapter stays in
+            // Any ordinal past 4 ends in a NoWhenBranchMatchedException; the adapter stays in
             // place.
             if (ordinal != 4) {
                 throw new NoWhenBranchMatchedException();

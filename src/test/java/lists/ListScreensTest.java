@@ -48,6 +48,7 @@ public class ListScreensTest {
         TextView sample = row.findViewById(R.id.subtitle_text);
         assertTrue(name, name.endsWith("font/abrilface_regular"));
         assertEquals(activity.timeText, sample.getText().toString());
+        assertTrue(activity.timeText, activity.timeText.matches("\\d\\d \\d\\d"));
         assertTrue(sample.getTypeface() != null);
     }
 

@@ -65,8 +65,6 @@ public abstract class BaseClockView extends View implements ClockContract {
                 attrs,
                 defStyleAttr
         );
-        // Until the first updateTime, the hour comes from the 0–11 HOUR field, so 12 o'clock reads
-        // as 0.
         currentHour = calendar.get(Calendar.HOUR);
         currentMinute = calendar.get(Calendar.MINUTE);
         currentSecond = calendar.get(Calendar.SECOND);
@@ -75,6 +73,7 @@ public abstract class BaseClockView extends View implements ClockContract {
                 Looper.getMainLooper()
         );
         tickRunnable = new TickRunnable(10, this);
+        updateTime();
     }
 
     public void animateSeconds() {

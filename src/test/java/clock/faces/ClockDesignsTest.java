@@ -20,6 +20,8 @@ import clock.design.ClockDesign;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +61,23 @@ public class ClockDesignsTest {
             assertEquals(design.label, now.get(Calendar.MINUTE), face.getCurrentMinute());
             assertTrue(design.label, face.animationScheduled);
             assertEquals(600, view.getWidth());
+        }
+    }
+
+    @Test
+    public void aFaceBuiltAndNotStartedAtTwelveOClockReadsTwelve() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // A zone whose local time is now half past twelve, as the design tiles see it.
+        long day = 24 * 3600_000L;
+        int offset = (int) (((12 * 3600_000L + 1800_000L - System.currentTimeMillis() % day) % day + day) % day);
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(new SimpleTimeZone(offset > day / 2 ? offset - (int) day : offset, "Noon"));
+        try {
+            ClockDesign design = (ClockDesign) ClockDesigns.clockDesigns.get(0);
+            BaseClockView face = (BaseClockView) ClockDesigns.createClockView(activity, design.design, false, 1f, true).getClockView();
+            assertEquals("12", face.getFormatedHour());
+        } finally {
+            TimeZone.setDefault(zone);
         }
     }
 

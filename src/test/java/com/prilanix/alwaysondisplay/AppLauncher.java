@@ -31,6 +31,7 @@ public class AppLauncher {
             app.getSharedPreferences(app.getPackageName() + "_preferences", 0).edit()
                     .putInt("lkjsdflsjl45j3l56jh34", 1).putBoolean("onboarding_completed_b1", true).apply();
         }
+        TestStart.bindBatteryService();
         Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         for (int screens = 0; next != null && screens < 10; screens++) {
             Class<? extends Activity> screen =

@@ -31,7 +31,12 @@ public final class TestStart {
         Application app = RuntimeEnvironment.getApplication();
         AppPreferences.init(app);
         app.onCreate();
-        // Binding with BIND_AUTO_CREATE creates the service, as Android does.
+        return bindBatteryService();
+    }
+
+    /** Binding with BIND_AUTO_CREATE creates the service, as Android does. */
+    public static BatteryService bindBatteryService() {
+        Application app = RuntimeEnvironment.getApplication();
         BatteryService service = Robolectric.buildService(BatteryService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BatteryService.class),
                 service.onBind(new Intent(app, BatteryService.class)));

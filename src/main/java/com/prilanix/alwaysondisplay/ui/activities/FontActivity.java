@@ -42,7 +42,7 @@ public final class FontActivity extends AppCompatActivity {
         // Calendar.HOUR is the 12-hour field (0 to 11). "%02d" pads it, so 7 becomes "07", and
         // Locale.ROOT keeps the digits ASCII.
         Calendar calendar = Calendar.getInstance();
-        timeText = "09 21" + String.format(Locale.ROOT, "%02d", calendar.get(Calendar.HOUR)) + ' ' +
+        timeText = String.format(Locale.ROOT, "%02d", calendar.get(Calendar.HOUR)) + ' ' +
                 String.format(Locale.ROOT, "%02d", calendar.get(Calendar.MINUTE));
         
         // The provider only holds this activity, which is not yet created at this point; the list

@@ -69,9 +69,9 @@ public class ClockDesignsTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         // A zone whose local time is now half past twelve, as the design tiles see it.
         long day = 24 * 3600_000L;
-        int offset = (int) (((12 * 3600_000L + 1800_000L - System.currentTimeMillis() % day) % day + day) % day);
+        int offset = (int) (12 * 3600_000L + 1800_000L - System.currentTimeMillis() % day);
         TimeZone zone = TimeZone.getDefault();
-        TimeZone.setDefault(new SimpleTimeZone(offset > day / 2 ? offset - (int) day : offset, "Noon"));
+        TimeZone.setDefault(new SimpleTimeZone(offset, "Noon"));
         try {
             ClockDesign design = (ClockDesign) ClockDesigns.clockDesigns.get(0);
             BaseClockView face = (BaseClockView) ClockDesigns.createClockView(activity, design.design, false, 1f, true).getClockView();

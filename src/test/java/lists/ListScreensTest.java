@@ -10,12 +10,16 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import adapters.ItemAdapter;
+import app.battery.AppUtils;
 import app.battery.ClockDesigns;
 import clock.design.ClockDesign;
 
 import com.prilanix.alwaysondisplay.R;
 import com.prilanix.alwaysondisplay.ui.activities.ClockAodActivity;
 import com.prilanix.alwaysondisplay.ui.activities.FontActivity;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,5 +70,13 @@ public class ListScreensTest {
             View expected = ClockDesigns.createClockView(activity, design.design, false, 1f, true).getClockView();
             assertEquals(design.label, expected.getClass(), frame.getChildAt(0).getClass());
         }
+
+        // A tile that showed a clock and is bound to a colour shows the colour alone.
+        ItemAdapter adapter = (ItemAdapter) list.getAdapter();
+        adapter.items = new ArrayList(AppUtils.getColorItems());
+        adapter.notifyDataSetChanged();
+        View tile = laidOut(list).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(View.GONE, tile.findViewById(R.id.frameOne).getVisibility());
+        assertEquals(View.VISIBLE, tile.findViewById(R.id.iconImage).getVisibility());
     }
 }

@@ -26,7 +26,7 @@ public final class TopicList {
   }
 
   public int hashCode() {
-    return Objects.hash(topics);
+    return new HashSet<>(topics).hashCode();
   }
 
   public String toString() {

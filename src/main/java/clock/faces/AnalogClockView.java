@@ -397,6 +397,7 @@ public final class AnalogClockView extends BaseClockView {
         hourPaint.setTextSize(AppUtils.dpToPxFloat(croppedHourSize) * scale);
         minutePaint.setTextSize(AppUtils.dpToPxFloat(croppedMinuteSize) * scale);
         this.cropped = cropped;
+        updatePaints();
         // Posting the invalidate lets the new sizes show without waiting for the next tick.
         postInvalidate();
     }

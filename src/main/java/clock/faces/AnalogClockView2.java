@@ -123,9 +123,8 @@ public final class AnalogClockView2 extends BaseClockView {
         if (!getPowerSavingMode()) {
             float radiusOffset = radius * 0.85f;
             float ballRadius = AppUtils.dpToPxFloat(8) * scale;
-            // Unlike drawHand, no 90° offset is applied here, so angle 0 puts the dot at 3
-            // o'clock.
-            double angleInRadian = (float) Math.toRadians(secondHandAngle);
+            // As in drawHand, 90° is subtracted, so second 0 puts the dot at 12 o'clock.
+            double angleInRadian = Math.toRadians(getCurrentSecond() * 6 - 90);
             float ballCenterX = centerX + (radiusOffset * (float) Math.cos(angleInRadian));
             float ballCenterY = centerY + (radiusOffset * (float) Math.sin(angleInRadian));
             canvas.drawCircle(ballCenterX, ballCenterY, ballRadius, secondHandPaint);
@@ -152,7 +151,7 @@ public final class AnalogClockView2 extends BaseClockView {
 
     @Override
     public void animateSeconds() {
-        // Advance the seconds dot by 6 degrees
+        // Advances secondHandAngle by 6 degrees; the dot itself is drawn at the current second.
         secondHandAngle += 6;
         if (secondHandAngle >= 360) secondHandAngle = 0;
     }

@@ -249,11 +249,14 @@ public abstract class BaseClockView extends View implements ClockContract {
     @Override
     public void setIsRunning(boolean run) {
         running = run;
-        // Passing true does not post anything. Ticks resume only on the next attach or
-        // setVisible(true).
+        // Passing true posts a tick only on an attached, visible face; otherwise ticks resume on
+        // the next attach or setVisible(true).
         if (!run) {
             handler.removeCallbacks(tickRunnable);
             animationScheduled = false;
+        } else if (!animationScheduled && isAttachedToWindow() && getVisibility() == View.VISIBLE) {
+            handler.post(tickRunnable);
+            animationScheduled = true;
         }
     }
 

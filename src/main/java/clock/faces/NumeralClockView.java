@@ -161,7 +161,7 @@ public final class NumeralClockView extends BaseClockView {
         if(getPowerSavingMode()){
             hourOutlinePaint.setColor(Color.BLACK);
         } else {
-            hourOutlinePaint.setColor(ColorUtils.blendARGB(getClockFontColor(), Color.WHITE, 0.6f));
+            hourOutlinePaint.setColor(AppUtils.withAlpha(ColorUtils.blendARGB(getClockFontColor(), Color.WHITE, 0.6f), getClockBrightness()));
         }
 
         drawHand(canvas, cx, cy, radius * 0.55f, hourAngle, hourOutlinePaint);

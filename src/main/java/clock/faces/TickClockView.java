@@ -182,7 +182,7 @@ public final class TickClockView extends BaseClockView {
             // Disegna il contorno del cerchio
             canvas.drawCircle(dotOffset, centerY, circleRadius * 1.3f, ringPaint);
 
-            secondPaint.setTextSize(AppUtils.dpToPxFloat(20) * scale);
+            secondPaint.setTextSize(AppUtils.dpToPxFloat(20) * scale * getSizeFactor());
             // Lowering the baseline by a third of the text size roughly centers the digits on
             // centerY.
             canvas.drawText(ss, dotOffset, centerY + secondPaint.getTextSize() / 3, secondPaint);

@@ -107,6 +107,9 @@ public final class ItemViewHolder extends BaseViewHolder {
 
         } else {
 
+            binding.frameOne.removeAllViews();
+            binding.frameOne.setVisibility(View.GONE);
+            binding.iconImage.setVisibility(View.VISIBLE);
             binding.iconImage.setImageResource(item.getResId());
         }
 

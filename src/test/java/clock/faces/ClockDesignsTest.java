@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCanvas;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClockDesignsTest {
@@ -94,5 +96,40 @@ public class ClockDesignsTest {
         }
         assertTrue(texts.toString(), texts.contains("00") && texts.contains("55"));
         assertFalse(texts.toString(), texts.contains("60"));
+    }
+
+    @Test
+    public void aFaceStoppedAndStartedAgainKeepsTicking() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        NumeralClockView face = new NumeralClockView(activity, 1f);
+        activity.setContentView(face);
+        face.setIsRunning(false);
+        face.setIsRunning(true);
+        face.setCurrentMinute(-1);
+        for (int i = 0; i < 20 && face.getCurrentMinute() < 0; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertEquals(Calendar.getInstance().get(Calendar.MINUTE), face.getCurrentMinute());
+    }
+
+    @Test
+    public void facesDrawTheCurrentSecondAndTheirDimming() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AnalogClockView2 wavy = new AnalogClockView2(activity, 1f);
+        wavy.layout(0, 0, 600, 600);
+        wavy.setCurrentSecond(30);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888));
+        wavy.draw(canvas);
+        ShadowCanvas.CirclePaintHistoryEvent dot = shadowOf(canvas).getDrawnCircle(0);
+        // Half a minute puts the dot straight below the centre.
+        assertEquals(300f, dot.centerX, 1f);
+        assertTrue(String.valueOf(dot.centerY), dot.centerY > 400);
+
+        NumeralClockView numeral = new NumeralClockView(activity, 1f);
+        numeral.layout(0, 0, 600, 600);
+        numeral.setFontColor(Color.BLUE);
+        numeral.setBrightness(-0.5f);
+        numeral.draw(new Canvas(Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888)));
+        assertEquals(numeral.hourHandPaint.getColor(), numeral.hourOutlinePaint.getColor());
     }
 }

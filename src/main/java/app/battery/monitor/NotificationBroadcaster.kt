@@ -3,6 +3,7 @@ package app.battery.monitor
 import android.content.Intent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.prilanix.alwaysondisplay.services.NotificationListenService
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -30,6 +31,8 @@ class NotificationBroadcaster(private val service: NotificationListenService) {
             }
 
             LocalBroadcastManager.getInstance(service).sendBroadcast(intent)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -79,6 +79,7 @@ class BatteryService : LifecycleService() {
     fun observeMediaController(controller: MediaController?) {
         if (controller == null) return
         trackJob?.cancel()
+        trackJob = null
         if (!AppPreferences.mPref.getBoolean("5j5l34kj534lk534", false)) return
 
         trackJob = lifecycleScope.launch(Dispatchers.IO) {
@@ -117,7 +118,7 @@ class BatteryService : LifecycleService() {
      */
     fun stopAlarm() {
         alarmActive = false
-        alarmPlayer?.stop()
+        try { alarmPlayer?.stop() } catch (e: IllegalStateException) { e.printStackTrace() }
         alarmPlayer?.release()
         alarmPlayer = null
         try {

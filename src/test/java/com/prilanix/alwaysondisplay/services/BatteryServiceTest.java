@@ -12,6 +12,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.media.RingtoneManager;
+import android.media.session.MediaController;
+import android.media.session.MediaSession;
 import android.os.BatteryManager;
 import android.os.Looper;
 
@@ -143,5 +145,18 @@ public class BatteryServiceTest {
         assertNotNull(started);
         assertEquals(BatteryChargingAnimationActivity.class.getName(), started.getComponent().getClassName());
         assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+
+    @Test
+    public void trackObservationTurnedOffAndOnAgainRestartsForANewListener() {
+        BatteryService service = start("start_service");
+        service.setMediaController(new MediaController(app, new MediaSession(app, "test").getSessionToken()));
+        AppPreferences.mPref.edit().putBoolean("5j5l34kj534lk534", true).apply();
+        service.observeMediaController(service.getMediaController());
+        AppPreferences.mPref.edit().putBoolean("5j5l34kj534lk534", false).apply();
+        service.observeMediaController(service.getMediaController());
+        AppPreferences.mPref.edit().putBoolean("5j5l34kj534lk534", true).apply();
+        service.addCallback(new BatteryListener() {});
+        assertTrue(service.getTrackJob().isActive());
     }
 }

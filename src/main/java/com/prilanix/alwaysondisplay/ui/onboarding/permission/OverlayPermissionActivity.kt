@@ -47,10 +47,12 @@ class OverlayPermissionActivity : AppCompatActivity() {
     /**
      * The result code is ignored; the callback reads the view model's enabled flag, which onResume
      * sets from the current overlay permission.
+     * The result comes before onResume, so the callback first sets the flag itself.
      */
     val overlayPermissionLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
+        viewModel.mutableEnabled.value = Settings.canDrawOverlays(this)
         if (viewModel.enabled.value) {
             // A new instance is started before this one finishes only when the screen was not
             // opened from settings.

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -85,5 +86,18 @@ public class OverlayPermissionActivityTest {
         activity.binding.continueButton.performClick();
         assertTrue(activity.isFinishing());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void overlayGrantedInSettingsIsSeenWhenItsResultComes() {
+        ShadowSettings.setCanDrawOverlays(false);
+        OverlayPermissionActivity activity = open(null);
+        activity.getOverlayPermissionLauncher().launch(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION));
+        Intent settings = shadowOf(activity).getNextStartedActivityForResult().intent;
+        ShadowSettings.setCanDrawOverlays(true);
+        // The result comes before onResume reads the permission again.
+        shadowOf(activity).receiveResult(settings, Activity.RESULT_OK, null);
+        assertTrue(activity.isFinishing());
+        assertEquals(OverlayPermissionActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

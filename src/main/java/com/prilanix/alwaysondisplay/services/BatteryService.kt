@@ -343,6 +343,7 @@ class BatteryService : LifecycleService() {
 
     override fun onDestroy() {
         ListenerRegistry.getInstance().serviceStopped = true
+        stopAlarm()
         trackJob?.cancel()
         chargingJob?.cancel()
         chargingJob = null

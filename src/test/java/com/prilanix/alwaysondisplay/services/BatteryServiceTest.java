@@ -11,6 +11,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.media.session.MediaController;
 import android.media.session.MediaSession;
@@ -133,6 +134,20 @@ public class BatteryServiceTest {
         assertNull(service.getAlarmPlayer());
         assertFalse(service.getAlarmActive());
         assertNull(shadowOf(manager).getNotification(102));
+    }
+
+    @Test
+    public void aRingingAlarmStopsWithTheService() {
+        AppPreferences.mPref.edit().putString("battery_charging_limit", "80").putString("battery_alarm_mode", "1").apply();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)),
+                new ShadowMediaPlayer.MediaInfo(1000, 0));
+        BatteryService service = start("start_service");
+        sendBattery(81, BatteryManager.BATTERY_STATUS_CHARGING);
+        MediaPlayer alarm = service.getAlarmPlayer();
+        assertTrue(alarm.isPlaying());
+        controller.destroy();
+        controller = null;
+        assertFalse(alarm.isPlaying());
     }
 
     @Test

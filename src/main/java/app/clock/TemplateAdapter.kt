@@ -81,8 +81,7 @@ class TemplateAdapter(val templates: List<ClockSettings>, @JvmField val listener
         }
 
         // --- Setup Clock ---
-        holder.rootView?.let { (it as ClockContract).setIsRunning(false) }
-        holder.rootView?.let { activeClockViews.remove(it as ClockContract) }
+        onViewRecycled(holder)
         // A rebound holder first stops its previous clock, then clears the row so only one clock
         // is attached.
         holder.row.removeAllViews()

@@ -112,12 +112,17 @@ public class BatteryServiceTest {
         assertEquals(1500, (int) currents.get(0));
     }
 
-    @Test
-    public void chargeLimitPostsItsAlertWithAnAlarmThatStopAlarmActionStops() {
+    /** A charge limit of 80% whose alarm sound the player knows. */
+    private BatteryService startWithChargeLimitAlarm() {
         AppPreferences.mPref.edit().putString("battery_charging_limit", "80").putString("battery_alarm_mode", "1").apply();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)),
                 new ShadowMediaPlayer.MediaInfo(1000, 0));
-        BatteryService service = start("start_service");
+        return start("start_service");
+    }
+
+    @Test
+    public void chargeLimitPostsItsAlertWithAnAlarmThatStopAlarmActionStops() {
+        BatteryService service = startWithChargeLimitAlarm();
         NotificationManager manager = app.getSystemService(NotificationManager.class);
 
         sendBattery(79, BatteryManager.BATTERY_STATUS_CHARGING);
@@ -138,10 +143,7 @@ public class BatteryServiceTest {
 
     @Test
     public void aRingingAlarmStopsWithTheService() {
-        AppPreferences.mPref.edit().putString("battery_charging_limit", "80").putString("battery_alarm_mode", "1").apply();
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)),
-                new ShadowMediaPlayer.MediaInfo(1000, 0));
-        BatteryService service = start("start_service");
+        BatteryService service = startWithChargeLimitAlarm();
         sendBattery(81, BatteryManager.BATTERY_STATUS_CHARGING);
         MediaPlayer alarm = service.getAlarmPlayer();
         assertTrue(alarm.isPlaying());

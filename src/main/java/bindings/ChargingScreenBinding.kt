@@ -12,24 +12,24 @@ import androidx.viewbinding.ViewBinding
 import com.prilanix.alwaysondisplay.R
 
 /**
- * The views of the charging screen. B is the content that moves against burn-in (and the container
- * the preview layout places in), O the charge-speed label.
+ * The views of the charging screen. chargingContent is the content that moves against burn-in (and
+ * the container the preview layout places in), chargeSpeedText the charge-speed label.
  */
 class ChargingScreenBinding(
     val rootView: FrameLayout,
-    @JvmField val B: ConstraintLayout,
+    @JvmField val chargingContent: ConstraintLayout,
     override val dateClock: TextClock,
     override val clockContainer: FrameLayout,
     override val notificationContainer: LinearLayout,
     override val musicContainer: FrameLayout,
     override val bottomContainer: LinearLayout,
     val batteryPercentText: TextView,
-    @JvmField val O: TextView,
+    @JvmField val chargeSpeedText: TextView,
     val torchIcon: ImageView,
     val cameraIcon: ImageView
 ) : ViewBinding, PreviewViews {
 
-    override val previewContainer: View get() = B
+    override val previewContainer: View get() = chargingContent
 
     override fun getRoot(): View = rootView
 

@@ -22,8 +22,8 @@ suspend fun CoroutineScope.BurnInPixelShifter(activity: BatteryChargingAnimation
       val translationX = activity.unusedCounterA.toFloat()
       activity.unusedCounterB += pixelShiftY
       val translationY = activity.unusedCounterB.toFloat()
-      activity.binding?.B?.translationX = translationX
-      activity.binding?.B?.translationY = translationY
+      activity.binding?.chargingContent?.translationX = translationX
+      activity.binding?.chargingContent?.translationY = translationY
     }
   }
 }

@@ -27,10 +27,10 @@ suspend fun ChargeTimeLabelUpdater(
   val fastStatus = !((activity.pendingStateCode) <= 1500)
   val slowStatus = !fastStatus
   // A hidden label is shown only while charging.
-  if (activity.binding?.O?.isVisible == false) {
-    activity.binding?.O?.isGone = !isCharging(activity)
+  if (activity.binding?.chargeSpeedText?.isVisible == false) {
+    activity.binding?.chargeSpeedText?.isGone = !isCharging(activity)
   }
-  activity.binding?.O?.text = when {
+  activity.binding?.chargeSpeedText?.text = when {
     // At exactly 100% the full-charge text replaces the speed and time.
     activity.batteryPercent == 100f -> activity.getString(R.string.charging_full)
     else -> StringBuilder()

@@ -154,12 +154,12 @@ public class ChargingScreenTest {
                 .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING));
         BatteryChargingAnimationActivity activity = open();
         // The current is sampled on a background thread and reported on the main looper.
-        for (int i = 0; i < 100 && activity.binding.O.getText().length() == 0; i++) {
+        for (int i = 0; i < 100 && activity.binding.chargeSpeedText.getText().length() == 0; i++) {
             runTasks(5);
             Thread.sleep(20);
         }
-        assertEquals("Charging rapidly \u2022 Full in 1 hr, 15 min", activity.binding.O.getText().toString());
-        assertEquals(View.VISIBLE, activity.binding.O.getVisibility());
+        assertEquals("Charging rapidly \u2022 Full in 1 hr, 15 min", activity.binding.chargeSpeedText.getText().toString());
+        assertEquals(View.VISIBLE, activity.binding.chargeSpeedText.getVisibility());
     }
 
     @Test

@@ -188,7 +188,7 @@ class BatteryChargingAnimationActivity : AppCompatActivity(), BatteryListener, M
 
     /** Places date, clock, notifications and player in the content as the home screen's preview does. */
     fun arrangeViews() {
-        MainActivity.PreviewLayout.arrange(binding, binding?.B?.height ?: 0, ChargingRunnable(this, 0))
+        MainActivity.PreviewLayout.arrange(binding, binding?.chargingContent?.height ?: 0, ChargingRunnable(this, 0))
     }
 
     /** Builds the clock of the saved design with the saved size, brightness, colour, font and time format. */
@@ -215,12 +215,12 @@ class BatteryChargingAnimationActivity : AppCompatActivity(), BatteryListener, M
             screen.dateClock.typeface = it
             screen.batteryPercentText.typeface = it
         }
-        screen.B.post(ChargingRunnable(this, 2))
+        screen.chargingContent.post(ChargingRunnable(this, 2))
     }
 
     /** The display off (pocket mode, the off delay): the content hides and the clock saves power. */
     fun setPowerSavingMode2(enable: Boolean) {
-        binding?.B?.visibility = if (enable) View.INVISIBLE else View.VISIBLE
+        binding?.chargingContent?.visibility = if (enable) View.INVISIBLE else View.VISIBLE
         (clockView as ClockContract?)?.setPowerSavingMode(enable)
     }
 
@@ -268,7 +268,7 @@ class BatteryChargingAnimationActivity : AppCompatActivity(), BatteryListener, M
     }
 
     override fun onPowerDisconnected() {
-        binding?.O?.visibility = View.GONE
+        binding?.chargeSpeedText?.visibility = View.GONE
     }
 
     override fun onChargeLimitReached(limit: Int) = showLimitAlarm(R.string.charge_limit_notification, getString(R.string.charged_message, limit.toString()))

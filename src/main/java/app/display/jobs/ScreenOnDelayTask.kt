@@ -6,5 +6,5 @@ import kotlinx.coroutines.delay
 suspend fun ScreenOnDelayTask(delayMs: Int, activity: BatteryChargingAnimationActivity) {
   // Cancelling the caller's job before this delay ends skips the call.
   delay(delayMs.toLong())
-  activity.SyncInstalledDialogDism(true)
+  activity.setScreenDimmed(true)
 }

@@ -225,7 +225,7 @@ class BatteryChargingAnimationActivity : AppCompatActivity(), BatteryListener, M
     }
 
     /** The display dimmed: the window brightness drops to the "lower the brightness" level, if one is set. */
-    fun SyncInstalledDialogDism(dim: Boolean) {
+    fun setScreenDimmed(dim: Boolean) {
         val level = (AppPreferences.mPref.getString("brightness_level_pref", "-1") ?: "-1").toIntOrNull() ?: -1
         if (level <= 0) return
         val params = window.attributes

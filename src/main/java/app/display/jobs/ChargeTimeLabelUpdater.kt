@@ -14,7 +14,6 @@ suspend fun ChargeTimeLabelUpdater(
   activity: BatteryChargingAnimationActivity
 ) {
   activity.pendingStateCode = level
-  val iconState = iconItems
   val timeRemaining =
     withContext(Dispatchers.IO) { BatteryTimeEstimator(activity).estimate() }.toInt()
   // For example, 4500 s is 75 min, giving "Full in 1 hr, 15 min". Exactly 60 min stays "60 min".

@@ -11,7 +11,7 @@ import app.battery.InterstitialAdDismissCallback;
 import app.battery.InterstitialAdLoadCallback;
 import app.battery.MediaCacheHelper;
 import app.display.jobs.AdReadyListener;
-import app.display.jobs.PlayerWrapper;
+import app.display.jobs.SplashNextStep;
 import kotlin.jvm.internal.Ref;
 
 /**
@@ -53,7 +53,7 @@ public final class InterstitialAdHelper {
     }
 
     /** Goes on to next unless guard shows it already ran. */
-    public static void proceedWithoutAd(Ref.BooleanRef guard, PlayerWrapper next) {
+    public static void proceedWithoutAd(Ref.BooleanRef guard, SplashNextStep next) {
         if (!guard.element) {
             guard.element = true;
             next.onComplete();

@@ -3,7 +3,7 @@ package app.battery;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-import app.display.jobs.PlayerWrapper;
+import app.display.jobs.SplashNextStep;
 import kotlin.jvm.internal.Ref;
 import services.InterstitialAdHelper;
 
@@ -14,10 +14,10 @@ import services.InterstitialAdHelper;
  */
 public final class AdDismissCallback extends FullScreenContentCallback {
     public final Object target;
-    public final PlayerWrapper next;
+    public final SplashNextStep next;
     public final int kind;
 
-    public AdDismissCallback(Object target, PlayerWrapper next, int kind) {
+    public AdDismissCallback(Object target, SplashNextStep next, int kind) {
         this.target = target;
         this.next = next;
         this.kind = kind;

@@ -6,7 +6,7 @@ import app.battery.AdNavigationAction
 import app.battery.AdStatus
 import app.battery.MediaCacheHelper
 import app.display.jobs.AdReadyListener
-import app.display.jobs.PlayerWrapper
+import app.display.jobs.SplashNextStep
 import services.InterstitialAdHelper
 import android.content.Intent
 import android.os.Bundle
@@ -154,7 +154,7 @@ class SplashActivity : AppCompatActivity() {
             return
         }
 
-        val nextStep = PlayerWrapper(this, 0)
+        val nextStep = SplashNextStep(this, 0)
         if (isFinishing || isDestroyed) {
             Log.d("AppOpenManager", "showAdIfAvailable(splash): activity finishing/destroyed, skipping")
             manager.splashMode = false
@@ -191,7 +191,7 @@ class SplashActivity : AppCompatActivity() {
         navigationStarted = true
         clearAdCallbacks()
 
-        val nextStep = PlayerWrapper(this, 1)
+        val nextStep = SplashNextStep(this, 1)
         val guard = Ref.BooleanRef()
         if (!isFinishing && !isDestroyed) {
             val interstitialAd = InterstitialAdHelper.interstitialAd

@@ -569,12 +569,12 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val opcode: Int, @J
                     // Zero or negative discounts, as when the yearly plan costs more per month,
                     // are not shown.
                     if (discount > 0) {
-                        activity.binding.labelThree.text = activity.getString(2131952116, discount)
+                        activity.binding.labelThree.text = activity.getString(R.string.upgrade_discount, discount)
                     }
                     // With a trial, the regular price is struck through and dimmed.
                     if (yearly.offerTimeInDays.isNullOrEmpty().not()) {
                         activity.binding.subtitleText.visibility = View.VISIBLE
-                        activity.binding.subtitleText.text = activity.getString(2131951882, UpgradeActivity.formatPeriod(yearly.offerTimeInDays), yearly.priceText)
+                        activity.binding.subtitleText.text = activity.getString(R.string.upgrade_trial, UpgradeActivity.formatPeriod(yearly.offerTimeInDays), yearly.priceText)
                         activity.binding.labelOne.paintFlags = activity.binding.labelOne.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                         activity.binding.labelOne.alpha = 0.5f
                     }
@@ -585,7 +585,7 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val opcode: Int, @J
                     activity.binding.labelSix.text = monthly.priceText
                     if (monthly.offerTimeInDays.isNullOrEmpty().not()) {
                         activity.binding.labelFive.visibility = View.VISIBLE
-                        activity.binding.labelFive.text = activity.getString(2131951882, UpgradeActivity.formatPeriod(monthly.offerTimeInDays), monthly.priceText)
+                        activity.binding.labelFive.text = activity.getString(R.string.upgrade_trial, UpgradeActivity.formatPeriod(monthly.offerTimeInDays), monthly.priceText)
                         activity.binding.labelSix.paintFlags = activity.binding.labelSix.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                         activity.binding.labelSix.alpha = 0.5f
                     }

@@ -3,6 +3,7 @@ package app.display.jobs;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
+import com.prilanix.alwaysondisplay.R;
 import com.prilanix.alwaysondisplay.ui.activities.MainActivity;
 
 /**
@@ -29,7 +30,7 @@ public final class ToolbarTitleUpdater implements Runnable {
         if (this.showSuccess) {
             actionBar = context.getSupportActionBar();
             if (actionBar != null) {
-                actionBar.setTitle(context.getString(2131952157));
+                actionBar.setTitle(context.getString(R.string.main_title_collapsed));
             }
             if ((actionBar = context.getSupportActionBar()) != null) {
                 actionBar.setDisplayHomeAsUpEnabled(true);
@@ -37,7 +38,7 @@ public final class ToolbarTitleUpdater implements Runnable {
         } else {
             actionBar = context.getSupportActionBar();
             if (actionBar != null) {
-                actionBar.setTitle(context.getString(2131951690));
+                actionBar.setTitle(context.getString(R.string.main_title_expanded));
             }
             if ((actionBar = context.getSupportActionBar()) != null) {
                 actionBar.setDisplayHomeAsUpEnabled(false);

@@ -39,10 +39,10 @@ public final class ListChangeListener implements Preference.OnPreferenceChangeLi
     this.formatStringRes = formatStringRes;
   }
 
-  @Override public final boolean onPreferenceChange(Preference preference, Object o) {
+  @Override public final boolean onPreferenceChange(Preference preference, Object newValue) {
     Intrinsics.checkNotNullParameter(preference, "preference");
     ListPreference listPreference = this.preference;
-    var index = listPreference.findIndexOfValue(o.toString());
+    var index = listPreference.findIndexOfValue(newValue.toString());
     String summary = null;
     // A negative index leaves summary null. A null summary never matches the never check, so it
     // takes the format branch.

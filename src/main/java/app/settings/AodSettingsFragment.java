@@ -71,10 +71,10 @@ public final class AodSettingsFragment extends PreferenceFragmentCompat {
     }
 
     @Override
-    public final void onCreatePreferences(Bundle savedInstanceState, String str) {
+    public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         // The resource has to be inflated before any findPreference call below, including the
         // first getValue on either lazy field.
-        setPreferencesFromResource(2132148232, str);
+        setPreferencesFromResource(2132148232, rootKey);
         Preference preference = findPreference("show_notification_aod_pro");
         Preference mediaControlsPreference = findPreference("show_media_player_controls_pro");
         // The same Lazy instances are read again further down, so both reads refer to the same

@@ -1,5 +1,7 @@
 package clock.faces;
 
+import com.prilanix.alwaysondisplay.R;
+
 import app.battery.AppUtils;
 import app.battery.TypefaceCache;
 
@@ -80,12 +82,12 @@ public final class AnalogClockView extends BaseClockView {
         Paint numberPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         numberPaint.setColor(Color.GRAY);
         numberPaint.setTextSize((AppUtils.dpToPxFloat(16) * scale) * getSizeFactor());
-        numberPaint.setTypeface(TypefaceCache.getTypeface(context, 2131296274));
+        numberPaint.setTypeface(TypefaceCache.getTypeface(context, R.font.google_sans_clock));
         this.numberPaint = numberPaint;
         Paint minutePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         minutePaint.setColor(Color.WHITE);
         minutePaint.setTextSize((AppUtils.dpToPxFloat(32) * scale) * getSizeFactor());
-        minutePaint.setTypeface(TypefaceCache.getTypeface(context, 2131296274));
+        minutePaint.setTypeface(TypefaceCache.getTypeface(context, R.font.google_sans_clock));
         this.minutePaint = minutePaint;
         Paint ringPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         ringPaint.setColor(Color.WHITE);
@@ -96,7 +98,7 @@ public final class AnalogClockView extends BaseClockView {
         Paint hourPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         hourPaint.setColor(Color.WHITE);
         hourPaint.setTextSize((AppUtils.dpToPxFloat(60) * scale) * getSizeFactor());
-        hourPaint.setTypeface(TypefaceCache.getTypeface(context, 2131296274));
+        hourPaint.setTypeface(TypefaceCache.getTypeface(context, R.font.google_sans_clock));
         hourPaint.setFakeBoldText(true);
         this.hourPaint = hourPaint;
         this.textBounds = new Rect();

@@ -1,5 +1,7 @@
 package clock.faces;
 
+import com.prilanix.alwaysondisplay.R;
+
 import app.battery.AppUtils;
 import app.battery.TypefaceCache;
 import androidx.core.graphics.ColorUtils;
@@ -37,7 +39,7 @@ public final class DialClockFace extends BaseClockView {
         this.scale = scale;
 
         // font resource
-        font = TypefaceCache.getTypeface(context, 2131296283);
+        font = TypefaceCache.getTypeface(context, R.font.lcd_dial);
 
         circlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         circlePaint.setColor(Color.WHITE);

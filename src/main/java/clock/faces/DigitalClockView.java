@@ -1,5 +1,7 @@
 package clock.faces;
 
+import com.prilanix.alwaysondisplay.R;
+
 import app.battery.AppUtils;
 import app.battery.TypefaceCache;
 
@@ -60,7 +62,7 @@ public final class DigitalClockView extends BaseClockView {
         // A null defaultFont falls back to the same typeface id that the analog face uses.
         paint.setTypeface(TypefaceCache.getTypeface(
                 context,
-                (num == null) ? 2131296274 : num)
+                (num == null) ? R.font.google_sans_clock : num)
         );
         // With the dots shown, the text is half size: 64dp instead of 128dp, both × scale × size
         // factor.

@@ -3,6 +3,8 @@ package clock.faces
 import android.content.Context
 import android.graphics.Typeface
 import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import android.widget.TextClock
@@ -30,7 +32,7 @@ class ClockView(
     }
 
     override fun getClockWidth(): Int {
-        return -1
+        return ViewGroup.LayoutParams.MATCH_PARENT
     }
 
     fun getForceEnablePowerSaving(): Boolean {
@@ -82,8 +84,8 @@ class ClockView(
     }
 
     override fun setVisible(visible: Boolean) {
-        // 0 and 8 are View.VISIBLE and View.GONE, so a hidden clock takes no layout space.
-        setVisibility(if (visible) 0 else 8)
+        // A hidden clock is GONE rather than INVISIBLE, so it takes no layout space.
+        setVisibility(if (visible) View.VISIBLE else View.GONE)
         analogClockView.setVisible(visible)
     }
 

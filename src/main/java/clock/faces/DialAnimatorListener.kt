@@ -9,7 +9,7 @@ class DialAnimatorListener(
 
     override fun onAnimationUpdate(animation: ValueAnimator) {
         // Mode mapping is the reverse of ViewAnimatorListener: 0 drives progress, anything else
-        // rotationValue.
+        // rotation.
         when (mode) {
             0 -> {
                 target.progress = animation.animatedValue as Float

@@ -9,17 +9,16 @@ import com.prilanix.alwaysondisplay.views.WavyProgressBar;
  */
 public final class ViewUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     public final int kind;
-    public final Object target;
+    public final WavyProgressBar target;
 
-    public ViewUpdateListener(int kind, Object target) {
+    public ViewUpdateListener(int kind, WavyProgressBar target) {
         this.kind = kind;
         this.target = target;
     }
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        WavyProgressBar bar = (WavyProgressBar) target;
-        bar.phase = (Float) animation.getAnimatedValue();
-        bar.invalidate();
+        target.phase = (Float) animation.getAnimatedValue();
+        target.invalidate();
     }
 }

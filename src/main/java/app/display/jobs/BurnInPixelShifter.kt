@@ -17,11 +17,11 @@ suspend fun CoroutineScope.BurnInPixelShifter(activity: BatteryChargingAnimation
     val pixelShiftX = Random.nextInt(12.dpToPx()) - 12.dpToPx() / 2
     val pixelShiftY = Random.nextInt(12.dpToPx()) - 12.dpToPx() / 2
     // A step leaving the 20dp box is skipped on both axes, not clamped.
-    if (abs(activity.unusedCounterA + pixelShiftX) <= 20.dpToPx() && abs(activity.unusedCounterB + pixelShiftY) <= 20.dpToPx()) {
-      activity.unusedCounterA += pixelShiftX
-      val translationX = activity.unusedCounterA.toFloat()
-      activity.unusedCounterB += pixelShiftY
-      val translationY = activity.unusedCounterB.toFloat()
+    if (abs(activity.burnInOffsetX + pixelShiftX) <= 20.dpToPx() && abs(activity.burnInOffsetY + pixelShiftY) <= 20.dpToPx()) {
+      activity.burnInOffsetX += pixelShiftX
+      val translationX = activity.burnInOffsetX.toFloat()
+      activity.burnInOffsetY += pixelShiftY
+      val translationY = activity.burnInOffsetY.toFloat()
       activity.binding?.chargingContent?.translationX = translationX
       activity.binding?.chargingContent?.translationY = translationY
     }

@@ -114,9 +114,9 @@ class BatteryChargingAnimationActivity : AppCompatActivity(), BatteryListener, M
 
     /** The content's offset against burn-in, in pixels. */
     @JvmField
-    var unusedCounterA = 0
+    var burnInOffsetX = 0
     @JvmField
-    var unusedCounterB = 0
+    var burnInOffsetY = 0
 
     /** The charging current in mA and the battery level, for the charge label. */
     @JvmField

@@ -17,7 +17,7 @@ class FlashCameraFinder(private val controller: TorchController, private val mod
 
         // Id of the first back-facing camera with a flash, or null
         else -> {
-            val cameraManager = controller.torchOnFlow.value as CameraManager
+            val cameraManager = controller.cameraManager.value as CameraManager
             cameraManager
                 .cameraIdList
                 .find {

@@ -9,8 +9,8 @@ import kotlin.LazyKt;
 public final class TorchController {
     public TorchCallback torchCallback;
     public final Context context;
-    public final kotlin.Lazy torchOffFlow;
-    public final kotlin.Lazy torchOnFlow;
+    public final kotlin.Lazy flashCameraId;
+    public final kotlin.Lazy cameraManager;
     /**
      * Posts to the main thread whichever thread builds the controller.
      */
@@ -23,8 +23,8 @@ public final class TorchController {
     public TorchController(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
-        // Both flows share this controller; only the int passed to FlashCameraFinder differs.
-        this.torchOnFlow = LazyKt.lazy(new FlashCameraFinder(this, 0));
-        this.torchOffFlow = LazyKt.lazy(new FlashCameraFinder(this, 1));
+        // Mode 0 finds the CameraManager, mode 1 the id of the back camera with a flash.
+        this.cameraManager = LazyKt.lazy(new FlashCameraFinder(this, 0));
+        this.flashCameraId = LazyKt.lazy(new FlashCameraFinder(this, 1));
     }
 }

@@ -57,9 +57,9 @@ public final class ChargingTouchListener implements View.OnTouchListener {
                             Context ctx = torchMgr.context;
                             try {
                                 // A null camera id gets a toast instead of a torch call.
-                                String camId = (String) torchMgr.torchOffFlow.getValue();
+                                String camId = (String) torchMgr.flashCameraId.getValue();
                                 if (camId != null) {
-                                    CameraManager camMgr = (CameraManager) torchMgr.torchOnFlow.getValue();
+                                    CameraManager camMgr = (CameraManager) torchMgr.cameraManager.getValue();
                                     // Requests the opposite of the current torchOn state.
                                     camMgr.setTorchMode(camId, !torchMgr.torchOn);
                                 } else {

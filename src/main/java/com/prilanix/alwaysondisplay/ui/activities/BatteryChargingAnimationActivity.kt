@@ -161,7 +161,7 @@ class BatteryChargingAnimationActivity : AppCompatActivity(), BatteryListener, M
         screen.cameraIcon.setOnTouchListener(ChargingTouchListener(1, this))
         val torch = torchController.value as TorchController
         torch.torchCallback = TorchCallback(ValueListener { on -> screen.torchIcon.isActivated = on as Boolean }, torch)
-        (torch.torchOnFlow.value as CameraManager).registerTorchCallback(torch.torchCallback, torch.handler)
+        (torch.cameraManager.value as CameraManager).registerTorchCallback(torch.torchCallback, torch.handler)
 
         val sensorManager = getSystemService(SENSOR_SERVICE) as SensorManager
         proximitySensor = sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY)
@@ -255,7 +255,7 @@ class BatteryChargingAnimationActivity : AppCompatActivity(), BatteryListener, M
         mainHandler.removeCallbacks(uiTaskRunnable)
         (getSystemService(SENSOR_SERVICE) as SensorManager).unregisterListener(proximityListener)
         val torch = torchController.value as TorchController
-        torch.torchCallback?.let { (torch.torchOnFlow.value as CameraManager).unregisterTorchCallback(it) }
+        torch.torchCallback?.let { (torch.cameraManager.value as CameraManager).unregisterTorchCallback(it) }
     }
 
     override fun onBatteryStatus(status: String, level: Float, charging: Boolean) {

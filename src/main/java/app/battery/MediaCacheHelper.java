@@ -104,7 +104,7 @@ public final class MediaCacheHelper {
      * Builds a player whose media is read through the shared video cache and fetched over HTTP on
      * a miss.
      */
-    public ExoPlayer createMediaSource(ContextWrapper activity) {
+    public ExoPlayer createPlayer(ContextWrapper activity) {
         DefaultDataSource.Factory upstreamFactory = new DefaultDataSource.Factory(activity, new DefaultHttpDataSource.Factory());
         CacheDataSource.Factory cacheFactory = new CacheDataSource.Factory();
         cacheFactory.setCacheReadDataSourceFactory(new FileDataSource.Factory());

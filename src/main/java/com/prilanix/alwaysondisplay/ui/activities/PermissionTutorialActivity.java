@@ -305,7 +305,7 @@ public final class PermissionTutorialActivity extends AppCompatActivity {
 
         // A new player is built on each start. onStop releases the previous one, so at most one
         // player is live at a time.
-        ExoPlayer newPlayer = mediaCacheHelper.createMediaSource(this);
+        ExoPlayer newPlayer = mediaCacheHelper.createPlayer(this);
         this.player = newPlayer;
         newPlayer.setRepeatMode(2);
         newPlayer.setVolume(0f);

@@ -260,7 +260,7 @@ public final class AdditionalPermsTutorialActivity extends AppCompatActivity {
         // to the foreground starts the video over.
         if (this.player == null) {
             MediaCacheHelper mediaCacheHelper = MediaCacheHelper.instance;
-            ExoPlayer build = mediaCacheHelper.createMediaSource(this);
+            ExoPlayer build = mediaCacheHelper.createPlayer(this);
             build.setRepeatMode(2);
             build.setVolume(0f);
             OverlayPermissionType overlayPermissionType = OverlayPermissionType.ADDITIONAL_PERMS;

@@ -124,7 +124,7 @@ public final class OverlayTutorialActivity extends AppCompatActivity {
         // replays the video from the beginning.
         if (this.player == null) {
             MediaCacheHelper mediaCacheHelper = MediaCacheHelper.instance;
-            ExoPlayer build = mediaCacheHelper.createMediaSource(this);
+            ExoPlayer build = mediaCacheHelper.createPlayer(this);
             build.setRepeatMode(2);
             build.setVolume(0f);
             OverlayPermissionType overlayPermissionType = OverlayPermissionType.OVERLAY;

@@ -437,8 +437,8 @@ class BatteryService : LifecycleService() {
         notification.setSmallIcon(R.drawable.ic_noti)
         notification.setShowWhen(false)
         notification.setContentIntent(pendingIntent)
-        notification.setPriority(-1)
-        notification.setVisibility(-1)
+        notification.setPriority(NotificationCompat.PRIORITY_LOW)
+        notification.setVisibility(NotificationCompat.VISIBILITY_SECRET)
         notification.setContentText(text)
 
         try {

@@ -13,8 +13,10 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
+import com.prilanix.alwaysondisplay.R;
 import com.prilanix.alwaysondisplay.ui.activities.SplashActivity;
 
 import androidx.work.Data;
@@ -86,16 +88,16 @@ public final class PowerConnectionReceiver extends BroadcastReceiver {
                 // flag.
                 PendingIntent postponeIntent = PendingIntent.getActivity(context, 0, splashIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 builder = new NotificationCompat.Builder(context, "4h534kjl53k4j53lk");
-                builder.setSmallIcon(2131231045);
-                builder.setContentTitle(context.getString(2131951788));
-                builder.setContentText(context.getString(2131952155));
-                builder.setPriority(1);
+                builder.setSmallIcon(R.drawable.ic_noti);
+                builder.setContentTitle(context.getString(R.string.aod_off_reminder_title));
+                builder.setContentText(context.getString(R.string.aod_off_reminder_text));
+                builder.setPriority(NotificationCompat.PRIORITY_HIGH);
                 builder.setContentIntent(postponeIntent);
                 builder.setAutoCancel(true);
                 notify = NotificationManagerCompat.from(context);
                 // From API 33, posting needs the POST_NOTIFICATIONS runtime permission; without it
                 // the notification is skipped silently.
-                if (Build.VERSION.SDK_INT < 33 || ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") == 0)
+                if (Build.VERSION.SDK_INT < 33 || ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED)
                     notify.notify(101, builder.build());
 
                 break;

@@ -9,11 +9,13 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import androidx.work.CoroutineWorker;
 import androidx.work.WorkerParameters;
 
+import com.prilanix.alwaysondisplay.R;
 import com.prilanix.alwaysondisplay.ui.activities.SplashActivity;
 
 import androidx.work.ForegroundInfo;
@@ -74,14 +76,14 @@ public final class PowerConnectionWorker extends CoroutineWorker {
                         splashIntent.setFlags(268468224);
                         PendingIntent postponeIntent = PendingIntent.getActivity(getApplicationContext(), 0, splashIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                         NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), "4h534kjl53k4j53lk");
-                        builder.setSmallIcon(2131231045);
-                        builder.setContentTitle(getApplicationContext().getString(2131951788));
-                        builder.setContentText(getApplicationContext().getString(2131952155));
-                        builder.setPriority(1);
+                        builder.setSmallIcon(R.drawable.ic_noti);
+                        builder.setContentTitle(getApplicationContext().getString(R.string.aod_off_reminder_title));
+                        builder.setContentText(getApplicationContext().getString(R.string.aod_off_reminder_text));
+                        builder.setPriority(NotificationCompat.PRIORITY_HIGH);
                         builder.setContentIntent(postponeIntent);
                         builder.setAutoCancel(true);
                         NotificationManagerCompat notify = NotificationManagerCompat.from(getApplicationContext());
-                        if (Build.VERSION.SDK_INT < 33 || ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.POST_NOTIFICATIONS") == 0) {
+                        if (Build.VERSION.SDK_INT < 33 || ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED) {
                             notify.notify(101, builder.build());
                         }
                     }
@@ -120,15 +122,15 @@ public final class PowerConnectionWorker extends CoroutineWorker {
                     PendingIntent postponeIntent = PendingIntent.getActivity(getApplicationContext(), 0, splashIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                     // No title is set here, so only the content text is shown.
                     NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), "gsflgjkl43k5j34lk5j");
-                    builder.setSmallIcon(2131231045);
+                    builder.setSmallIcon(R.drawable.ic_noti);
                     builder.setContentText("Power connected, tap to see charging stats");
-                    builder.setPriority(-1);
-                    builder.setVisibility(-1);
+                    builder.setPriority(NotificationCompat.PRIORITY_LOW);
+                    builder.setVisibility(NotificationCompat.VISIBILITY_SECRET);
                     builder.setContentIntent(postponeIntent);
                     builder.setAutoCancel(true);
                     NotificationManagerCompat notify = NotificationManagerCompat.from(getApplicationContext());
                     // On API 33 and up, posting is skipped without POST_NOTIFICATIONS.
-                    if (Build.VERSION.SDK_INT < 33 || ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.POST_NOTIFICATIONS") == 0) {
+                    if (Build.VERSION.SDK_INT < 33 || ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED) {
                         notify.notify(104, builder.build());
                     }
                     break;
@@ -153,9 +155,9 @@ public final class PowerConnectionWorker extends CoroutineWorker {
         // No content intent is set, so tapping only dismisses this notification through
         // auto-cancel.
         NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), "skgjl6j45l6j5kj34hklejhfsdkj");
-        builder.setSmallIcon(2131231045);
+        builder.setSmallIcon(R.drawable.ic_noti);
         builder.setContentTitle("Finding Music ID");
-        builder.setPriority(-1);
+        builder.setPriority(NotificationCompat.PRIORITY_LOW);
         builder.setAutoCancel(true);
 
         Notification notification = builder.build();

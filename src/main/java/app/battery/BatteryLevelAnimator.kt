@@ -15,7 +15,7 @@ class BatteryLevelAnimator(
     private val callback: BatteryNotifier,
 ) {
     suspend fun CoroutineScope.animate() {
-        val animatedLevel = Ref.FloatRef().apply { element = this@BatteryLevelAnimator.config.previousValue }
+        val animatedLevel = Ref.FloatRef().apply { element = config.previousValue }
 
         withContext(Dispatchers.Main) {
             initialUpdate(animatedLevel, callback)
@@ -27,12 +27,12 @@ class BatteryLevelAnimator(
         }
 
         // Steps until the level is nearly one percent above the start; the wait grows with the distance
-        while (isActive && animatedLevel.element < this@BatteryLevelAnimator.config.previousValue + 0.99) {
-            val progress = animatedLevel.element - this@BatteryLevelAnimator.config.previousValue
+        while (isActive && animatedLevel.element < config.previousValue + 0.99) {
+            val progress = animatedLevel.element - config.previousValue
             // Near zero until progress nears 1, e.g. 0.5 adds 0 ms and 0.9 adds about 515 ms
             // (0.9^50 ≈ 0.00515).
             val factor = Math.pow(progress.toDouble(), 50.0).toFloat() * 100000f
-            delay(this@BatteryLevelAnimator.config.previousTime + factor.toLong())
+            delay(config.previousTime + factor.toLong())
 
             withContext(Dispatchers.Main) {
                 publishUpdate(animatedLevel, callback)

@@ -14,7 +14,7 @@ public final class InterstitialAdDismissCallback extends FullScreenContentCallba
     }
 
     @Override
-    public final void onAdFailedToShowFullScreenContent(AdError adPayload) {
+    public final void onAdFailedToShowFullScreenContent(AdError adError) {
         InterstitialAdHelper.interstitialAd = null;
     }
 

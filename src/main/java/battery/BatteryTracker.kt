@@ -14,11 +14,11 @@ class BatteryTracker(val ctx: BatteryService) {
     var previousTimestamp = 0L
 
     /** Time of the last rise. */
-    var value = 0L
+    var lastRiseTime = 0L
 
     /** Level of the last rise, where the animation starts. */
     var previousValue = 0f
 
     /** Wait of one animation step in ms. */
-    var previousTime = 500L
+    var stepDelay = 500L
 }

@@ -32,7 +32,7 @@ class BatteryLevelAnimator(
             // Near zero until progress nears 1, e.g. 0.5 adds 0 ms and 0.9 adds about 515 ms
             // (0.9^50 ≈ 0.00515).
             val factor = Math.pow(progress.toDouble(), 50.0).toFloat() * 100000f
-            delay(config.previousTime + factor.toLong())
+            delay(config.stepDelay + factor.toLong())
 
             withContext(Dispatchers.Main) {
                 publishUpdate(animatedLevel, callback)

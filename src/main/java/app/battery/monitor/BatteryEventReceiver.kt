@@ -65,33 +65,33 @@ class BatteryEventReceiver(
                         val isCharging = status == BatteryManager.BATTERY_STATUS_CHARGING ||
                             status == BatteryManager.BATTERY_STATUS_FULL
                         service.charging = isCharging
-                        service.batteryReceiver?.let { receiver ->
+                        service.batteryTracker?.let { receiver ->
                             val notifier = BatteryNotifier(service)
                             // On discharge the animation state returns to its starting values and
                             // the rounded percent is shown directly.
                             if (!isCharging) {
                                 receiver.job?.cancel()
                                 receiver.previousTimestamp = 0L
-                                receiver.value = 0L
+                                receiver.lastRiseTime = 0L
                                 receiver.previousValue = 0f
-                                receiver.previousTime = 500L
+                                receiver.stepDelay = 500L
                                 val plain = String.format("%.0f", level)
                                 notifier.update("$plain%", level)
                             } else if (receiver.previousValue < level) {
                                 receiver.job?.cancel()
-                                receiver.previousTimestamp = receiver.value
-                                receiver.value = System.currentTimeMillis()
+                                receiver.previousTimestamp = receiver.lastRiseTime
+                                receiver.lastRiseTime = System.currentTimeMillis()
                                 val prevLevel = receiver.previousValue
                                 receiver.previousValue = level
                                 val lastTime = receiver.previousTimestamp
                                 // Time spent per percent, scaled down to an animation step delay
-                                val elapsed = if (lastTime != 0L) receiver.value - lastTime else 60000L
+                                val elapsed = if (lastTime != 0L) receiver.lastRiseTime - lastTime else 60000L
                                 val step = if (prevLevel == 0f) 1f else level - prevLevel
                                 // First rise after a reset: 60000 / 1 * 0.01 = 600 ms per step.
                                 // Later, 120000 ms for a 2 percent rise gives 120000 / 2 * 0.01 =
                                 // 600 ms.
                                 val delay = (elapsed.toFloat() / step * 0.01f).toLong()
-                                receiver.previousTime = delay
+                                receiver.stepDelay = delay
                                 // The previous job was cancelled above, so at most one animation
                                 // runs.
                                 receiver.job = receiver.ctx.lifecycleScope.launch(Dispatchers.IO) {

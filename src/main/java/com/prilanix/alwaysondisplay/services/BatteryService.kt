@@ -306,7 +306,7 @@ class BatteryService : LifecycleService() {
             }
 
 
-            batteryReceiver = BatteryTracker(this)
+            batteryTracker = BatteryTracker(this)
             val filter = IntentFilter().apply {
                 addAction(Intent.ACTION_POWER_CONNECTED)
                 addAction(Intent.ACTION_POWER_DISCONNECTED)
@@ -462,7 +462,7 @@ class BatteryService : LifecycleService() {
         }
     }
 
-    var batteryReceiver: BatteryTracker? = null
+    var batteryTracker: BatteryTracker? = null
 
     val powerReceiver = BatteryEventReceiver(this, 2)
     val trackInfoReceiver = BatteryEventReceiver(this, 1)

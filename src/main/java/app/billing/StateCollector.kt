@@ -54,7 +54,7 @@ internal class StateCollector(
 
                                     "product_one_time" -> {
                                         fragment.binding.valueEight.text = fragment.getString(
-                                            2131952175,
+                                            R.string.upgrade_lifetime_price,
                                             item.priceText
                                         )
                                         fragment.binding.valueSeven.text =

@@ -18,12 +18,12 @@ import com.prilanix.alwaysondisplay.R
 
 /** Adds the upgrade sheet's close button, a round card above the sheet's top edge. */
 internal class BottomSheetShowListener(
-    private val viewModel: BillingRepository,
+    private val fragment: BillingRepository,
 ) : DialogInterface.OnShowListener {
 
     override fun onShow(di: DialogInterface) {
         // Without a context no views can be built, so the sheet stays undecorated.
-        val context = viewModel.context ?: return
+        val context = fragment.context ?: return
 
         val bottomSheetDialog = di as BottomSheetDialog
         // The non-null assertion throws if the dialog lacks the design_bottom_sheet container.
@@ -41,7 +41,7 @@ internal class BottomSheetShowListener(
         bottomSheet.clipChildren = false
         bottomSheet.clipToPadding = false
 
-        val paddingTop = 40.dpToPx()
+        val buttonSize = 40.dpToPx()
         val cornerRadius = 20.dpToPx()
         val closeButtonCard = MaterialCardView(context).apply {
             this.radius = cornerRadius.toFloat()
@@ -63,12 +63,12 @@ internal class BottomSheetShowListener(
             scaleType = ImageView.ScaleType.CENTER
         }.let(closeButtonCard::addView)
 
-        closeButtonCard.setOnClickListener { viewModel.handleDismiss() }
+        closeButtonCard.setOnClickListener { fragment.handleDismiss() }
 
         // The button is a 40dp square anchored to the sheet's top centre.
         val layoutParams = CoordinatorLayout.LayoutParams(
-            paddingTop,
-            paddingTop,
+            buttonSize,
+            buttonSize,
         ).apply {
             anchorId = bottomSheet.id
             anchorGravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL

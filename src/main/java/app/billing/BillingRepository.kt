@@ -107,7 +107,7 @@ class BillingRepository : BottomSheetDialogFragment(), PurchasesUpdatedListener,
     }
 
     /** Marks the card of the selected plan. */
-    fun showError(plan: PlanType) {
+    fun markSelectedPlan(plan: PlanType) {
         val selected = when (plan) {
             PlanType.ANNUAL -> binding.firstCard
             PlanType.MONTHLY -> binding.secondCard

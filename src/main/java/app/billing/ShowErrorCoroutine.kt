@@ -2,11 +2,11 @@ package app.billing
 
 class ShowErrorCoroutine(
     private val owner: SubscriptionViewModel,
-    private val error: PlanType,
+    private val plan: PlanType,
 ) {
 
     suspend operator fun invoke() {
-        // The collector hands this plan type to fragment.showError without changing it.
-        owner.purchaseEvents.send(ErrorEvent(error))
+        // The collector hands this plan type to fragment.markSelectedPlan without changing it.
+        owner.purchaseEvents.send(ErrorEvent(plan))
     }
 }

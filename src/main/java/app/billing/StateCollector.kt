@@ -126,7 +126,7 @@ internal class StateCollector(
                     }
 
                     is ErrorEvent -> {
-                        fragment.showError(state.error)
+                        fragment.markSelectedPlan(state.plan)
                     }
                 }
             }

@@ -15,4 +15,4 @@ class LoadingState(val loading: Boolean) : UiState
 class PurchaseSuccess(val params: BillingFlowParams) : UiState
 
 /** This plan is selected. */
-class ErrorEvent(val error: PlanType) : UiState
+class ErrorEvent(val plan: PlanType) : UiState

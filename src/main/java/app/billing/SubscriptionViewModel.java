@@ -65,7 +65,7 @@ public final class SubscriptionViewModel extends ViewModel {
                 new Pair("product_monthly", new BaseProductItem("product_monthly", "subs")),
                 new Pair("product_one_time", new BaseProductItem("product_one_time", "inapp"))
         };
-        LinkedHashMap map = new LinkedHashMap();
+        LinkedHashMap<String, BaseProductItem> map = new LinkedHashMap<>();
         MapsKt.putAll(map, entries);
         this.productItems = map;
         Channel<UiState> purReq = ChannelKt.Channel(0, BufferOverflow.SUSPEND, null);
@@ -115,17 +115,17 @@ public final class SubscriptionViewModel extends ViewModel {
                                         baseItem3.baseOfferToken = offerToken;
                                         List<ProductDetails.PricingPhase> pricingPhaseList = phases.getPricingPhaseList();
                                         Intrinsics.checkNotNullExpressionValue(pricingPhaseList, "getPricingPhaseList(...)");
-                                        baseItem3.priceMicros = ((ProductDetails.PricingPhase) CollectionsKt.first(pricingPhaseList)).getPriceAmountMicros();
+                                        baseItem3.priceMicros = CollectionsKt.first(pricingPhaseList).getPriceAmountMicros();
                                         List<ProductDetails.PricingPhase> pricingPhaseList2 = phases.getPricingPhaseList();
                                         Intrinsics.checkNotNullExpressionValue(pricingPhaseList2, "getPricingPhaseList(...)");
-                                        baseItem3.priceText = ((ProductDetails.PricingPhase) CollectionsKt.first(pricingPhaseList2)).getFormattedPrice();
+                                        baseItem3.priceText = CollectionsKt.first(pricingPhaseList2).getFormattedPrice();
                                         Intrinsics.checkNotNullExpressionValue(pricingPhaseList2, "getPricingPhaseList(...)");
-                                        monthlyMicros = ((ProductDetails.PricingPhase) CollectionsKt.first(pricingPhaseList2)).getPriceAmountMicros();
+                                        monthlyMicros = CollectionsKt.first(pricingPhaseList2).getPriceAmountMicros();
                                     } else {
                                         baseItem3.offerToken = offerToken;
                                         List<ProductDetails.PricingPhase> pricingPhaseList3 = phases.getPricingPhaseList();
                                         Intrinsics.checkNotNullExpressionValue(pricingPhaseList3, "getPricingPhaseList(...)");
-                                        baseItem3.offerTimeInDays = ((ProductDetails.PricingPhase) CollectionsKt.first(pricingPhaseList3)).getBillingPeriod();
+                                        baseItem3.offerTimeInDays = CollectionsKt.first(pricingPhaseList3).getBillingPeriod();
                                     }
                                 }
                                 break;
@@ -148,16 +148,16 @@ public final class SubscriptionViewModel extends ViewModel {
                                         baseItem4.baseOfferToken = offerToken2;
                                         List<ProductDetails.PricingPhase> pricingPhaseList4 = phases2.getPricingPhaseList();
                                         Intrinsics.checkNotNullExpressionValue(pricingPhaseList4, "getPricingPhaseList(...)");
-                                        baseItem4.priceMicros = ((ProductDetails.PricingPhase) CollectionsKt.first(pricingPhaseList4)).getPriceAmountMicros();
+                                        baseItem4.priceMicros = CollectionsKt.first(pricingPhaseList4).getPriceAmountMicros();
                                         Object[] objArr = new Object[1];
                                         List<ProductDetails.PricingPhase> pricingPhaseList5 = phases2.getPricingPhaseList();
                                         Intrinsics.checkNotNullExpressionValue(pricingPhaseList5, "getPricingPhaseList(...)");
-                                        baseItem4.priceText = ((ProductDetails.PricingPhase) CollectionsKt.first(pricingPhaseList5)).getFormattedPrice();
+                                        baseItem4.priceText = CollectionsKt.first(pricingPhaseList5).getFormattedPrice();
                                         Intrinsics.checkNotNullExpressionValue(pricingPhaseList5, "getPricingPhaseList(...)");
-                                        String formattedPrice = ((ProductDetails.PricingPhase) CollectionsKt.first(pricingPhaseList5)).getFormattedPrice();
+                                        String formattedPrice = CollectionsKt.first(pricingPhaseList5).getFormattedPrice();
                                         Intrinsics.checkNotNullExpressionValue(formattedPrice, "getFormattedPrice(...)");
                                         Intrinsics.checkNotNullExpressionValue(pricingPhaseList5, "getPricingPhaseList(...)");
-                                        long priceAmountMicros = ((ProductDetails.PricingPhase) CollectionsKt.first(pricingPhaseList5)).getPriceAmountMicros();
+                                        long priceAmountMicros = CollectionsKt.first(pricingPhaseList5).getPriceAmountMicros();
                                         // strip digits and separators, leaving the currency symbol
                                         Pattern compile = Pattern.compile("[0-9.,]");
                                         Intrinsics.checkNotNullExpressionValue(compile, "compile(...)");
@@ -168,12 +168,12 @@ public final class SubscriptionViewModel extends ViewModel {
                                         String format = String.format("%.2f", Arrays.copyOf(objArr, 1));
                                         baseItem4.discountedPriceText = currencySymbol.concat(format);
                                         Intrinsics.checkNotNullExpressionValue(pricingPhaseList5, "getPricingPhaseList(...)");
-                                        monthlyFromYearly = ((ProductDetails.PricingPhase) CollectionsKt.first(pricingPhaseList5)).getPriceAmountMicros() / 12.0f;
+                                        monthlyFromYearly = CollectionsKt.first(pricingPhaseList5).getPriceAmountMicros() / 12.0f;
                                     } else {
                                         baseItem4.offerToken = offerToken2;
                                         List<ProductDetails.PricingPhase> pricingPhaseList7 = phases2.getPricingPhaseList();
                                         Intrinsics.checkNotNullExpressionValue(pricingPhaseList7, "getPricingPhaseList(...)");
-                                        baseItem4.offerTimeInDays = ((ProductDetails.PricingPhase) CollectionsKt.first(pricingPhaseList7)).getBillingPeriod();
+                                        baseItem4.offerTimeInDays = CollectionsKt.first(pricingPhaseList7).getBillingPeriod();
                                     }
                                 }
                                 break;
@@ -245,7 +245,6 @@ public final class SubscriptionViewModel extends ViewModel {
             BillingFlowParams.ProductDetailsParams.Builder rq = BillingFlowParams.ProductDetailsParams.newBuilder();
             rq.setProductDetails(productDetails);
             if (productDetails.getOneTimePurchaseOfferDetails() != null) {
-                productDetails.getOneTimePurchaseOfferDetails().getClass();
                 String string = productDetails.getOneTimePurchaseOfferDetails().getOfferToken();
                 if (string != null) {
                     rq.setOfferToken(string);
@@ -264,9 +263,9 @@ public final class SubscriptionViewModel extends ViewModel {
                 Intrinsics.checkNotNull(str2);
                 rq.setOfferToken(str2);
             }
-            List listProductDetailsParams = Arrays.asList(rq.build());
+            List<BillingFlowParams.ProductDetailsParams> listProductDetailsParams = Arrays.asList(rq.build());
             BillingFlowParams.Builder flowBuilder = BillingFlowParams.newBuilder();
-            flowBuilder.setProductDetailsParamsList(new ArrayList(listProductDetailsParams));
+            flowBuilder.setProductDetailsParamsList(new ArrayList<>(listProductDetailsParams));
             return flowBuilder.build();
         }
         return null;

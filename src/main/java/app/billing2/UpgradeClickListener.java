@@ -26,7 +26,6 @@ public final class UpgradeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        UpgradeActivity activity = this.activity;
         switch (kind) {
             case 0:
                 activity.finish();

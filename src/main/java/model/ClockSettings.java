@@ -21,10 +21,10 @@ public final class ClockSettings implements Serializable {
     public final float brightness;
     /** The date's format. */
     public final String format;
-    /** Written as the clock's alignment; when clockIndex names no design, the time shows only if it is not negative. */
-    public final int fallbackIndex;
-    /** Written as the notifications' position: 0 puts them above the clock. */
-    public final int clockGlow;
+    /** When clockIndex names no design, the time shows only if it is not negative. */
+    public final int clockAlignment;
+    /** 0 puts the notifications above the clock. */
+    public final int notificationPosition;
     /** The music player style, 0 to 3. */
     public final int musicKind;
     public final boolean premium;
@@ -37,9 +37,10 @@ public final class ClockSettings implements Serializable {
     public final boolean redistributeSpacing = false;
 
     public ClockSettings(int id, String name, int clockIndex, int fontIndex, int colorIndex, float size,
-                         float brightness, String format, int fallbackIndex, int clockGlow, int musicKind,
-                         boolean premium, int purchaseId, float clockTopSpacing, float notificationTopSpacing,
-                         float musicTopSpacing, float notificationClockSpacing, int defaults) {
+                         float brightness, String format, int clockAlignment, int notificationPosition,
+                         int musicKind, boolean premium, int purchaseId, float clockTopSpacing,
+                         float notificationTopSpacing, float musicTopSpacing, float notificationClockSpacing,
+                         int defaults) {
         this.id = id;
         this.name = name;
         this.clockIndex = clockIndex;
@@ -48,8 +49,8 @@ public final class ClockSettings implements Serializable {
         this.size = size;
         this.brightness = brightness;
         this.format = format;
-        this.fallbackIndex = fallbackIndex;
-        this.clockGlow = clockGlow;
+        this.clockAlignment = clockAlignment;
+        this.notificationPosition = notificationPosition;
         this.musicKind = musicKind;
         this.premium = premium;
         this.purchaseId = purchaseId;

@@ -69,9 +69,9 @@ class TemplateAdapter(val templates: List<ClockSettings>, @JvmField val listener
 
         // Clock Text Format Apply
         val clockDesign = ClockDesigns.clockDesigns.getOrNull(template.clockIndex)
-        // When clockIndex matches no design, the time is shown only if fallbackIndex is
+        // When clockIndex matches no design, the time is shown only if clockAlignment is
         // non-negative.
-        val hasTime = clockDesign?.options?.showsTime ?: (template.fallbackIndex >= 0)
+        val hasTime = clockDesign?.options?.showsTime ?: (template.clockAlignment >= 0)
         if (hasTime) {
             holder.clock.visibility = View.VISIBLE
             holder.clock.setFormat12Hour(template.format)

@@ -166,10 +166,10 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val opcode: Int, @J
 
                 val p9 = AppPreferences.mPref
                 // Stored as strings via toString, so readers have to parse them back.
-                p9.edit().putString("k3j4h5k3j4h5k3j4h5k3j4h5", data.fallbackIndex.toString()).apply()
+                p9.edit().putString("k3j4h5k3j4h5k3j4h5k3j4h5", data.clockAlignment.toString()).apply()
                 
                 val p10 = AppPreferences.mPref
-                p10.edit().putString("l5k3j4h5k3j4h5k3j4h5k3j4h", data.clockGlow.toString()).apply()
+                p10.edit().putString("l5k3j4h5k3j4h5k3j4h5k3j4h", data.notificationPosition.toString()).apply()
                 
                 val p11 = AppPreferences.mPref
                 p11.edit().putString("music_player_style_pref", data.musicKind.toString()).apply()
@@ -259,9 +259,9 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val opcode: Int, @J
                     val musicPlayerMeasuredHeight = musicPlayer.run { if (height > 0) height else layoutParams.height.let { if (it > 0) it else 0 } }
 
                     val hasLyricsView = musicPlayer.childCount > 0
-                    // The ordering switch below reads settings.clockGlow. 0 puts container above
+                    // The switch below reads settings.notificationPosition. 0 puts container above
                     // playerBtn in the single-line case.
-                    val musicStyle = settings.clockGlow
+                    val musicStyle = settings.notificationPosition
 
                     if (isSingleLine) {
                         // The upper half of bottomY is split into four gaps around the three

@@ -59,8 +59,8 @@ class TemplateAdapter(val templates: List<ClockSettings>, @JvmField val listener
         // stays pinned there.
         val params = FrameLayout.LayoutParams(screenWidthPx, (screenWidthPx * 16) / 9)
         holder.layout.layoutParams = params
-        holder.layout.scaleX = holder.imageLoader.value.toFloat()
-        holder.layout.scaleY = holder.imageLoader.value.toFloat()
+        holder.layout.scaleX = holder.scale.value
+        holder.layout.scaleY = holder.scale.value
         holder.layout.pivotX = 0f
         holder.layout.pivotY = 0f
 

@@ -42,7 +42,7 @@ public final class WidgetViewHolder extends RecyclerView.ViewHolder {
 
   public final ConstraintLayout layout;
 
-  public final Lazy<Float> imageLoader;
+  public final Lazy<Float> scale;
 
   /**
    * Not set here; it stays null until assigned elsewhere.
@@ -88,6 +88,6 @@ public final class WidgetViewHolder extends RecyclerView.ViewHolder {
     this.layout = (ConstraintLayout)found;
     // Kind 1 gives 86 dp as a fraction of screen width, using this item view's context.
     ThemeSpecProvider provider = new ThemeSpecProvider(1, view);
-    this.imageLoader = (Lazy) LazyKt.lazy(provider);
+    this.scale = (Lazy) LazyKt.lazy(provider);
   }
 }

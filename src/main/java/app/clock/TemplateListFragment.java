@@ -107,7 +107,8 @@ public final class TemplateListFragment extends Fragment {
         }
         TemplateAdapter newAdapter = new TemplateAdapter(filtered, new TemplateCallback(this, 1));
         this.adapter = newAdapter;
-        // The view fields are null after w(), so a filter applied then only swaps the adapter.
+        // The view fields are null after onDestroyView(), so a filter applied then only swaps the
+        // adapter.
         RecyclerView listView = this.recyclerView;
         if (listView != null) {
             listView.setAdapter(newAdapter);

@@ -37,7 +37,7 @@ public final class PremiumFontViewHolder extends BaseViewHolder<PremiumFontItem,
     public final int cornerRadius;
     public PremiumFontItem item;
 
-    public PremiumFontViewHolder(ViewGroup parent, SelectionListener clickKind) {
+    public PremiumFontViewHolder(ViewGroup parent, SelectionListener listener) {
         super(createBinding(parent));
 
         // Read once per holder and reused on every bind.
@@ -46,7 +46,7 @@ public final class PremiumFontViewHolder extends BaseViewHolder<PremiumFontItem,
 
         var binding = this.binding;
         binding.rootView.setOnClickListener(
-                new ClickHandler(clickKind, 2, this));
+                new ClickHandler(listener, 2, this));
     }
 
     private static FrameItemBinding createBinding(ViewGroup parent) {

@@ -53,8 +53,8 @@ public final class ItemViewHolder extends BaseViewHolder {
                     .getDimensionPixelOffset(2131166032);
 
     // Computed on first use.
-    public final Lazy scale =
-            LazyKt.lazy(new ThemeSpecProvider(2, this));
+    public final Lazy<Float> scale =
+            (Lazy) LazyKt.lazy(new ThemeSpecProvider(2, this));
 
     public ColorItem item;
 
@@ -94,7 +94,7 @@ public final class ItemViewHolder extends BaseViewHolder {
                             context,
                             (ClockItem) item,
                             false,
-                            ((Number) scale.getValue()).floatValue(),
+                            scale.getValue(),
                             true
                     );
 
@@ -215,14 +215,14 @@ public final class ItemViewHolder extends BaseViewHolder {
         View view = LayoutInflater.from(parent.getContext()).inflate(2131558486, parent, false);
         // i follows the id being looked up, so the exception names the first missing view.
         int i = R.id.frameOne;
-        FrameLayout frameLayout = (FrameLayout) view.findViewById(R.id.frameOne);
+        FrameLayout frameLayout = view.findViewById(R.id.frameOne);
         if (frameLayout != null) {
             FrameLayout frameLayout2 = (FrameLayout) view;
             i = R.id.iconImage;
-            ImageView imageView = (ImageView) view.findViewById(R.id.iconImage);
+            ImageView imageView = view.findViewById(R.id.iconImage);
             if (imageView != null) {
                 i = R.id.labelText;
-                TextView textView = (TextView) view.findViewById(R.id.labelText);
+                TextView textView = view.findViewById(R.id.labelText);
                 if (textView != null) {
                     // The root layout fills two slots of the binding.
                     return new TileItemBinding(frameLayout2, frameLayout, frameLayout2, imageView, textView);

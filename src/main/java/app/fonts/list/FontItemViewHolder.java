@@ -60,11 +60,11 @@ public final class FontItemViewHolder extends BaseViewHolder<FontItem, RowItemBi
         int id = R.id.title_text;
         TextView titleText;
 
-        if ((titleText = (TextView) view.findViewById(id)) != null) {
+        if ((titleText = view.findViewById(id)) != null) {
 
             id = R.id.subtitle_text;
             TextView subtitleText;
-            if ((subtitleText = (TextView) view.findViewById(id)) != null) {
+            if ((subtitleText = view.findViewById(id)) != null) {
                 return new RowItemBinding((LinearLayout) view, titleText, subtitleText);
             }
         }

@@ -19,6 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import model.ColorItem;
 
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,12 +59,12 @@ public final class PremiumFontViewHolder extends BaseViewHolder<PremiumFontItem,
         int id = R.id.premium_badge;
         TextView titleText;
 
-        if ((titleText = (TextView) view.findViewById(id)) != null) {
+        if ((titleText = view.findViewById(id)) != null) {
 
             id = R.id.font_preview;
             TextView subtitleText;
 
-            if ((subtitleText = (TextView) view.findViewById(id)) != null) {
+            if ((subtitleText = view.findViewById(id)) != null) {
                 return new FrameItemBinding((FrameLayout) view, (FrameLayout) view, titleText, subtitleText);
             }
         }
@@ -97,7 +98,6 @@ public final class PremiumFontViewHolder extends BaseViewHolder<PremiumFontItem,
 
         FrameItemBinding binding = this.binding;
 
-        HashMap typefaceCache = TypefaceCache.typefaceCache;
         binding.subtitleText.setTypeface(TypefaceCache.getTypeface(context, item.resId));
 
         // Must come after this.item is assigned, because the stroke colour depends on the new
@@ -144,7 +144,7 @@ public final class PremiumFontViewHolder extends BaseViewHolder<PremiumFontItem,
                 : AppUtils.resolveAttrData(context, R.attr.colorOnSurfaceVariant);
 
         float dimension = context.getResources().getDimension(R.dimen.corner_radius_small);
-        AppUtils.setRoundedBackgroundWithStroke(contentFrame, -16777216, dimension, color, strokeWidth);
+        AppUtils.setRoundedBackgroundWithStroke(contentFrame, Color.BLACK, dimension, color, strokeWidth);
 
     }
 }

@@ -46,7 +46,7 @@ public final class MediaCacheHelper {
     public static volatile FirebaseAnalytics analyticsInstance;
 
     /**
-     * Lazily creates one MediaCache for the "video_cache" directory. The volatile field and the
+     * Lazily creates one SimpleCache for the "video_cache" directory. The volatile field and the
      * second check inside the lock keep racing threads from creating a second instance; all
      * callers share this one.
      */

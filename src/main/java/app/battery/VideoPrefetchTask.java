@@ -47,7 +47,7 @@ public final class VideoPrefetchTask extends SuspendLambda implements Function2<
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        // Starts execution with Done.INSTANCE as the resume value.
+        // Starts execution with Unit.INSTANCE as the resume value.
         return ((VideoPrefetchTask) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
@@ -55,7 +55,7 @@ public final class VideoPrefetchTask extends SuspendLambda implements Function2<
     public final Object invokeSuspend(Object obj) {
         // Downloads the video into the cache; failures are ignored
         try {
-            // This uses the same MediaCache instance the player reads through in MediaCacheHelper.
+            // This uses the same SimpleCache instance the player reads through in MediaCacheHelper.
             // Bytes fetched here are therefore visible to playback.
             SimpleCache videoCache = MediaCacheHelper.instance.getVideoCache(this.$application);
             DefaultHttpDataSource.Factory httpOptions = new DefaultHttpDataSource.Factory();
@@ -67,7 +67,7 @@ public final class VideoPrefetchTask extends SuspendLambda implements Function2<
             new CacheWriter(cachedSource, sourceSpec, null, null).cache();
             return Unit.INSTANCE;
         } catch (Exception unused) {
-            // Success and failure both return Done, so the caller cannot tell whether anything was
+            // Success and failure both return Unit, so the caller cannot tell whether anything was
             // cached.
             return Unit.INSTANCE;
         }

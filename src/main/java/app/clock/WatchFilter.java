@@ -1,8 +1,8 @@
 package app.clock;
 
 /**
- * FilterClickListener names each constant directly, so reordering these does not change its
- * mapping.
+ * FilterChipClickListener names each constant directly, but TemplateListFragment.applyFilter
+ * reads their order: reordering these changes which templates each chip shows.
  */
 public enum WatchFilter {
     ALL,

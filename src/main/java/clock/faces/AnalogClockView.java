@@ -396,8 +396,6 @@ public final class AnalogClockView extends BaseClockView {
     }
 
     public final void setCropped(boolean cropped) {
-        hourPaint.setTextSize(AppUtils.dpToPxFloat(croppedHourSize) * scale);
-        minutePaint.setTextSize(AppUtils.dpToPxFloat(croppedMinuteSize) * scale);
         this.cropped = cropped;
         updatePaints();
         // Posting the invalidate lets the new sizes show without waiting for the next tick.
